@@ -1,0 +1,4 @@
+package com.calnetra.entity;
+
+public class XiaoMiAdView {
+}

@@ -1,0 +1,60 @@
+package com.telrinia.ui;
+
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.a_2;
+import butterknife.a.b;
+
+public class BindingMobilePhoneActivity_ViewBinding implements Unbinder {
+    private BindingMobilePhoneActivity target;
+
+    private View registerButtonView;
+    private View verifyCodeView;
+
+    public BindingMobilePhoneActivity_ViewBinding(final BindingMobilePhoneActivity target, View source) {
+        this.target = target;
+
+        View view;
+        target.edtMobilePhone = b.a(source, R.id.edt_mobilePhone, "field 'edtMobilePhone'", EditText.class);
+        target.edtVerifyCode = b.a(source, R.id.edt_verifyCode, "field 'edtVerifyCode'", EditText.class);
+        view = b.a(source, R.id.btn_register, "field 'btnRegister' and method 'onClick'");
+        target.btnRegister = b.b(view, R.id.btn_register, "field 'btnRegister'", Button.class);
+        registerButtonView = view;
+        view.setOnClickListener(new a_2() {
+            @Override
+            public void a(View clickedView) {
+                target.onClick(clickedView);
+            }
+        });
+        view = b.a(source, R.id.tv_getVerityCode, "field 'tvGetVerityCode' and method 'onClick'");
+        target.tvGetVerityCode = b.b(view, R.id.tv_getVerityCode, "field 'tvGetVerityCode'", TextView.class);
+        verifyCodeView = view;
+        view.setOnClickListener(new a_2() {
+            @Override
+            public void a(View clickedView) {
+                target.onClick(clickedView);
+            }
+        });
+    }
+
+    @Override
+    public void a() {
+        BindingMobilePhoneActivity target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.edtMobilePhone = null;
+        target.edtVerifyCode = null;
+        target.btnRegister = null;
+        target.tvGetVerityCode = null;
+
+        registerButtonView.setOnClickListener(null);
+        registerButtonView = null;
+        verifyCodeView.setOnClickListener(null);
+        verifyCodeView = null;
+    }
+}

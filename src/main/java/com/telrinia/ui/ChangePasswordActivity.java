@@ -1,0 +1,164 @@
+package com.telrinia.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.a.a.c.c;
+import com.a.a.j.d;
+import com.google.a.a.a.a.a.a_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.telrinia.app.AppContext;
+import com.telrinia.auth.AuthHeaderUtil;
+import com.telrinia.util.CryptoUtil;
+import com.telrinia.util.NetworkUtil;
+import com.telrinia.util.StringUtil;
+import com.telrinia.util.ToastUtil;
+import com.telrinia.util.UserUtils;
+import com.telrinia.entity.JsonResponseEntity;
+import com.telrinia.entity.UserEntity;
+
+public class ChangePasswordActivity extends TitleForActivity {
+
+    private Context context = this;
+
+    private TextView titleView;
+    private EditText oldPwdEdit;
+    private EditText newPwdEdit;
+    private EditText newPwdAgainEdit;
+    private Button saveButton;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_change_password);
+
+        super.initViews();
+        initViews();
+    }
+
+    @Override
+    public void initViews() {
+        titleView = (TextView) findViewById(R.id.tv_title);
+        oldPwdEdit = (EditText) findViewById(R.id.edt_oldPwd);
+        newPwdEdit = (EditText) findViewById(R.id.edt_newPwd);
+        newPwdAgainEdit = (EditText) findViewById(R.id.edt_newPwdAgain);
+        saveButton = (Button) findViewById(R.id.btn_save);
+        saveButton.setOnClickListener(clickListener);
+        titleView.setText("修改密码");
+    }
+
+    private View.OnClickListener clickListener = new View.OnClickListener() {
+        @Override
+        public void onClick(View view) {
+            switch (view.getId()){
+                case R.id.btn_save://  修改密码
+                    validateAndSubmit();
+                    break;
+                default:
+                    break;
+            }
+        }
+    };
+
+    /**
+     * 校验并提交修改
+     */
+    private void validateAndSubmit(){
+        String oldPwd = oldPwdEdit.getText().toString().trim();
+        String newPwd = newPwdEdit.getText().toString().trim();
+        String newPwdAgain = newPwdAgainEdit.getText().toString().trim();
+
+        if(oldPwd.equals("")){
+            ToastUtil.show(context, "密码不能为空!");
+            return;
+        }
+
+        if(!newPwd.equals(newPwdAgain)){
+            ToastUtil.show(context, "两次输入的密码不一致!");
+            return;
+        }
+
+        // 判断新密码格式是否符合规则
+        if(newPwd.length() < 6 || newPwd.length() > 20){
+            ToastUtil.show(context, "密码必须为6-20位数字或字母!");
+            return;
+        }
+
+        // 验证成功，提交修改
+        changePassword(oldPwd, newPwd);
+    }
+
+    /**
+     * 修改密码
+     */
+    public void changePassword(String oldPwd, String newPwd){
+        // 检测本地是否存在登录的账户信息，若存在，则获取账户id
+        if(!AppContext.getLoggedIn()){
+            ToastUtil.showLoginRequired(context);
+            return;
+        }
+
+        com.a.a.a_2.a("http://api.funnyapp.example/app/user/changePassword")
+                .a(this)
+                .a("userId", UserUtils.getUser(context).id)
+                .a("oldPwd", StringUtil.encode(oldPwd))
+                .a("newPwd", StringUtil.encode(newPwd))
+                .a(false)
+                .a("Authorization", AuthHeaderUtil.getAuthorization(context))
+                .a(new c() {
+                    @Override
+                    public void a(d<String> response) {
+                        hideLoading();
+
+                        String json = response.a();
+                        Gson gson = new Gson();
+                        JsonResponseEntity<String> jsonResponse = gson.fromJson(json, new TypeToken<JsonResponseEntity<String>>() {}.getType());
+                        // 解析的json错误
+                        if(jsonResponse == null){
+                            return;
+                        }
+
+                        // 服务器处理正常状态
+                        if(jsonResponse.statusCode == 200){
+                            if(jsonResponse.data != null){
+                                ToastUtil.show(context, jsonResponse.message);
+                            }
+
+                            // 修改成功，将缓存中保存的用户信息密码也修改为新密码
+                            try {
+                                UserEntity userEntity = UserUtils.getUser(context);
+                                if(userEntity != null){
+                                    userEntity.password = CryptoUtil.encrypt(newPwd, CryptoUtil.KEY);
+                                    UserUtils.saveUser(context, userEntity);
+                                }
+                            } catch (Exception e) {
+                                a_2.a(e);
+                            }
+
+                            finish();
+                        }else if(jsonResponse.statusCode == 800){
+                            // 提示用户重新登录
+                            ToastUtil.showLoginRequired(context);
+                        }else {
+                            ToastUtil.show(context, jsonResponse.message);
+                        }
+                    }
+
+                    @Override
+                    public void b(d<String> response) {
+                        // 关闭动画
+                        hideLoading();
+                        // 检测网络，提示用户网络连接不可用
+                        if(!NetworkUtil.isNetworkAvailable(context)){
+                            ToastUtil.show(context, getString(R.string.network_error));
+                        }
+                    }
+                });
+    }
+
+}

@@ -1,0 +1,189 @@
+package com.telrinia.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.View;
+
+import com.a.a.c.c;
+import com.a.a.j.d;
+import com.classic.common.MultipleStatusView;
+import com.google.a.a.a.a.a.a_2;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.telrinia.adapter.IntegralAdapter;
+import com.telrinia.net.AuthHeaderUtil;
+import com.telrinia.util.NetworkUtil;
+import com.telrinia.util.ToastUtil;
+import com.telrinia.util.UserUtils;
+import com.telrinia.entity.IntegralListEntity;
+import com.telrinia.entity.JsonResponseEntity;
+
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * Paged list of points details with pull-to-refresh and load-more.
+ */
+public class IntegralDetailsActivity extends TitleForActivity {
+    private final Context context = this;
+    private XRecyclerView recyclerView;
+    private IntegralAdapter adapter;
+    private MultipleStatusView statusView;
+    private List<IntegralListEntity> integralList = new ArrayList<>();
+    /**
+     * Pages are 1-based. Refresh resets to 1 and load-more adds one.
+     */
+    private int pageIndex = 1;
+    private int pageSize = 20;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_integral_details);
+        super.initViews();
+        initViews();
+        initRecyclerView();
+    }
+
+    @Override
+    public void initViews() {
+        recyclerView = (XRecyclerView) findViewById(R.id.rcly_integral_list);
+        statusView = (MultipleStatusView) findViewById(R.id.view_empty);
+        recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
+            @Override
+            public void onRefresh() {
+                pageIndex = 1;
+                loadIntegralList(pageIndex, pageSize);
+            }
+
+            @Override
+            public void onLoadMore() {
+                pageIndex += 1;
+                loadIntegralList(pageIndex, pageSize);
+            }
+        });
+    }
+
+    private void initRecyclerView() {
+        titleText.setText("积分明细");
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+        layoutManager.b(LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(layoutManager);
+        recyclerView.setRefreshProgressStyle(22);
+        recyclerView.setLoadingMoreProgressStyle(7);
+        recyclerView.setArrowImageView(R.drawable.ic_pulldown_grey);
+        adapter = new IntegralAdapter(integralList);
+        recyclerView.setAdapter(adapter);
+        recyclerView.B();
+    }
+
+    /**
+     * 加载积分明细
+     */
+    public void loadIntegralList(final int page, int pageSize) {
+        // UserUtils.getUser(context) must return a user here, since its id is read without a
+        // check.
+        String userId = UserUtils.getUser(context).id;
+        com.a.a.a_2.<String>a("https://www.app-host.example/api/user/getIntegralDetail")
+                .a(this)
+                .a("userId", userId, new boolean[0])
+                .a("pageIndex", String.valueOf(pageIndex), new boolean[0])
+                .a("pageSize", String.valueOf(pageSize), new boolean[0])
+                .a(false)
+                .a("Authorization", AuthHeaderUtil.getAuthorization(context))
+                .a(new c() {
+
+                    @Override
+                    public void a(d<String> response) {
+                        hideLoading();
+                        try {
+                            String responseStr = response.a();
+                            JsonResponseEntity<LinkedList<IntegralListEntity>> entity = new Gson().
+                                    fromJson(responseStr, new TypeToken<JsonResponseEntity<LinkedList<IntegralListEntity>>>() {
+                                    }.getType());
+                            hideLoading();
+                            // An unparsable or empty body gives no list change and no load-more
+                            // state change.
+                            if (entity == null) return;
+                            // 200 is success, 800 means the login has expired, and any other code
+                            // shows the server message.
+                            if (entity.statusCode == 200) {
+                                if (entity.data != null && entity.data.size() >= 0) {
+                                    // The first page replaces the whole list. If the result is
+                                    // empty, the empty-state view is shown in place of the list.
+                                    if (page == 1) {
+                                        integralList.clear();
+                                        integralList.addAll(entity.data);
+                                        if (integralList.size() == 0) {
+                                            statusView.setVisibility(View.VISIBLE);
+                                            statusView.a();
+                                            recyclerView.setVisibility(View.GONE);
+                                        }
+                                    } else {
+                                        // Later pages are appended to what is already loaded.
+                                        integralList.addAll(entity.data);
+                                    }
+                                } else {
+                                    // A null data field on the first page with nothing loaded also
+                                    // shows the empty state.
+                                    if (page == 1 && integralList.size() == 0) {
+                                        statusView.setVisibility(View.VISIBLE);
+                                        statusView.a();
+                                        recyclerView.setVisibility(View.GONE);
+                                    }
+                                }
+                                adapter.setData(integralList);
+                                // 禁用和恢复底部显示“加载更多”
+                                if (entity.data == null || entity.data.size() < pageSize) {
+                                    disableLoadMore();
+                                } else {
+                                    enableLoadMore();
+                                }
+                            } else if (entity.statusCode == 800) {
+                                ToastUtil.showLoginExpired(context);
+                            } else {
+                                ToastUtil.show(context, entity.message);
+                            }
+                        } catch (Exception e) {
+                            // Parse errors are caught, so a malformed reply does not throw out of
+                            // the callback.
+                            a_2.a(e);
+                        }
+                    }
+
+                    @Override
+                    public void b(d<String> response) {
+                        hideLoading();
+                        // On failure load-more stays enabled so the user can retry. The network
+                        // toast appears only when the device is offline.
+                        enableLoadMore();
+                        if (!NetworkUtil.isConnected(context)) {
+                            ToastUtil.show(context, getString(R.string.network_error));
+                        }
+                    }
+                });
+    }
+
+    /**
+     * 禁用“加载更多”
+     */
+    private void disableLoadMore() {
+        // The same calls are made in enableLoadMore but in the opposite order, before the flag is
+        // turned off.
+        recyclerView.A();
+        recyclerView.C();
+        recyclerView.setLoadingMoreEnabled(false);
+    }
+
+    /**
+     * 启用并恢复加载更多
+     */
+    private void enableLoadMore() {
+        recyclerView.C();
+        recyclerView.A();
+        recyclerView.setLoadingMoreEnabled(true);
+    }
+}

@@ -1,0 +1,48 @@
+package com.telrinia.ui;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.Button;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.telrinia.app.AppManager;
+
+/**
+ * Base class for screens with a title bar. Subclasses must call initViews after their own
+ * setContentView, because the layout set here gets replaced.
+ */
+public class TitleForActivity extends BaseActivity {
+
+    public TextView titleText;
+    public ImageView returnImage;
+    public Button newButton;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.include_title_for_activity);
+    }
+
+    public void initViews() {
+        titleText = (TextView) findViewById(R.id.tv_title);
+        returnImage = (ImageView) findViewById(R.id.imgV_return);
+        newButton = (Button) findViewById(R.id.btn_new);
+        returnImage.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Goes through onBackPressed, so the arrow also closes every activity tracked by
+                // AppManager.
+                onBackPressed();
+            }
+        });
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        // Runs after the normal back handling, which means going back from any subclass closes the
+        // whole stack and not only the current screen.
+        AppManager.getInstance().finishAllActivity();
+    }
+}

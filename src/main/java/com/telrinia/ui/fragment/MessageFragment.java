@@ -1,0 +1,472 @@
+package com.telrinia.ui.fragment;
+
+import android.os.Bundle;
+import android.support.v7.widget.LinearLayoutManager;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+import butterknife.Unbinder;
+
+import com.a.a.c.c;
+import com.a.a.j.d;
+import com.classic.common.MultipleStatusView;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.telrinia.adapter.MessageAdapter;
+import com.telrinia.app.AppContext;
+import com.telrinia.auth.AuthHeaderUtil;
+import com.telrinia.entity.JsonResponseEntity;
+import com.telrinia.entity.MessageEntity;
+import com.telrinia.entity.UserEntity;
+import com.telrinia.event.LoginSuccessEvent;
+import com.telrinia.ui.R;
+import com.telrinia.util.NetworkUtil;
+import com.telrinia.util.StringUtil;
+import com.telrinia.util.ToastUtil;
+import com.telrinia.util.UserUtils;
+import com.telrinia.widget.ConfirmDialog;
+import com.telrinia.widget.NoticeDialog;
+
+import org.greenrobot.eventbus.EventBus;
+
+import java.util.ArrayList;
+import java.util.LinkedList;
+import java.util.List;
+
+/**
+ * 消息的Fragment
+ */
+
+public class MessageFragment extends BaseFragment {
+
+    @BindView(R.id.rcly_list)
+    XRecyclerView rclyList;
+    @BindView(R.id.view_empty)
+    MultipleStatusView viewEmpty;
+    Unbinder unbinder;
+
+    // View、Adapter
+    private View rootView;
+    private MessageAdapter messageAdapter;
+
+    // Dialog
+    private ConfirmDialog confirmDialog;
+
+    // 数据
+    private List<MessageEntity> messages = new ArrayList<>();
+    private int pageSize = 20;
+    private int pageIndex = 1;
+
+    public static MessageFragment newInstance() {
+        MessageFragment fragment = new MessageFragment();
+        return fragment;
+    }
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container,
+                             Bundle savedInstanceState) {
+        if (rootView == null) {
+            rootView = inflater.inflate(R.layout.fragment_message, container, false);
+            unbinder = ButterKnife.bind(this, rootView);
+
+            initViews();
+        } else {
+            ViewGroup parent = (ViewGroup) rootView.getParent();
+            if (parent != null) {
+                parent.removeAllViewsInLayout();
+            }
+        }
+        return rootView;
+    }
+
+    @Override
+    public void setUserVisibleHint(boolean isVisibleToUser) {
+        super.setUserVisibleHint(isVisibleToUser);
+        if (isVisibleToUser) {
+            // 消息列表为空或需要刷新时重新加载数据
+            if (messages.size() == 0 || AppContext.firstLaunch) {
+                AppContext.firstLaunch = false;
+                pageIndex = 1;
+                loadMessages();
+            }
+
+            // 如果是未登录用户，则显示空的状态
+            if (!AppContext.getLoggedIn()) {
+                pageIndex = 1;
+                messages.clear();
+                updateEmptyState();
+            }
+        }
+    }
+
+    private void initViews() {
+        // 初始化消息列表
+        LinearLayoutManager manager = new LinearLayoutManager(getActivity());
+        manager.b(LinearLayoutManager.VERTICAL);
+        rclyList.setLayoutManager(manager);
+        rclyList.setRefreshProgressStyle(22);
+        rclyList.setLoadingMoreProgressStyle(7);
+        rclyList.setArrowImageView(R.drawable.ic_pulldown_grey);
+        viewEmpty.setOnRetryClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+            }
+        });
+
+        // 初始化Adapter
+        messageAdapter = new MessageAdapter(getActivity(), messages
+                , new MessageAdapter.OnMessageActionListener() {
+            @Override
+            public void onMessageClick(final MessageEntity message) {
+                if (message == null) {
+                    return;
+                }
+
+                // 标记为已读
+                markAsRead(message);
+
+                switch (message.messageType) {
+                    case 1:
+                    case 4:
+                    case 5:
+                        // 显示通知
+                        final NoticeDialog noticeDialog = new NoticeDialog(getActivity()
+                                , message.messageTypeName, message.title);
+                        noticeDialog.setOnNoticeDismissListener(new NoticeDialog.OnNoticeDismissListener() {
+                            @Override
+                            public void onDismiss() {
+                                noticeDialog.dismiss();
+                            }
+                        });
+                        noticeDialog.show();
+                        break;
+
+                    case 2:
+                    case 3:
+                        // 打开对应的笑话
+                        if (!StringUtil.isEmpty(message.jokeId)) {
+                            ToastUtil.showJokeDetail(getActivity(), message.jokeId);
+                        }
+
+                        break;
+                }
+            }
+
+            @Override
+            public void onDeleteRequested(final MessageEntity message) {
+                if (message == null) {
+                    return;
+                }
+
+                // 弹出确认框
+                confirmDialog = new ConfirmDialog(getActivity(), "确定删除该条消息吗？");
+                confirmDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
+                    @Override
+                    public void onConfirm() {
+                        confirmDialog.dismiss();
+                        deleteMessage(message);
+                    }
+
+                    @Override
+                    public void onCancel() {
+                        confirmDialog.dismiss();
+                    }
+                });
+                confirmDialog.show();
+            }
+        });
+
+        rclyList.setAdapter(messageAdapter);
+        rclyList.setLoadingListener(new XRecyclerView.b() {
+            @Override
+            public void a() {
+                pageIndex = 1;
+                loadMessages();
+            }
+
+            @Override
+            public void b() {
+                pageIndex++;
+                loadMessages();
+            }
+        });
+
+        // 加载数据
+        loadMessages();
+    }
+
+    /**
+     * 删除消息
+     *
+     * @param message 要删除的消息
+     */
+    private void deleteMessage(final MessageEntity message) {
+        final UserEntity user = UserUtils.getUser(getActivity());
+        if (user == null) {
+            return;
+        }
+
+        // 删除消息
+        com.a.a.a_2.<String>a("http://www.service.example/api/message/deleteMyMessage")
+                .a(this)
+                .a("messageId", message.id, new boolean[0])
+                .a("userId", user.id, new boolean[0])
+                .a(false)
+                .a("Authorization", AuthHeaderUtil.getAuthorization(getActivity()))
+                .a(new c() {
+                    @Override
+                    public void a(d<String> response) {
+                        cancelDialog();
+
+                        if (!isAdded()) {
+                            return;
+                        }
+
+                        final String responseStr = response.a();
+                        JsonResponseEntity<String> entity = new Gson().fromJson(responseStr
+                                , new TypeToken<JsonResponseEntity<String>>() {
+                                }.getType());
+
+                        if (entity == null) {
+                            return;
+                        }
+
+                        // 成功
+                        if (entity.statusCode == 200) {
+                            messages.remove(message);
+                            messageAdapter.notifyDataSetChanged();
+                            updateEmptyState();
+                        }
+                        // 登录失效
+                        else if (entity.statusCode == 800) {
+                            ToastUtil.showLogin(getActivity());
+                        }
+                        // 其他错误
+                        else {
+                            ToastUtil.showToast(getActivity(), entity.message);
+                        }
+                    }
+
+                    @Override
+                    public void b(d<String> response) {
+                        cancelDialog();
+
+                        if (!isAdded()) {
+                            return;
+                        }
+
+                        // 若是网络原因失败则进行提示
+                        if (!NetworkUtil.isNetworkConnected(getActivity())) {
+                            ToastUtil.showToast(getActivity(), getString(R.string.network_error));
+                        }
+                    }
+                });
+    }
+
+    /**
+     * 将消息标记为已读
+     *
+     * @param message 消息信息实体类
+     */
+    private void markAsRead(final MessageEntity message) {
+        final UserEntity user = UserUtils.getUser(getActivity());
+        if (user == null) {
+            return;
+        }
+
+        // 已读的消息则不再刷新列表
+        if (message.isRead == 1) {
+            return;
+        }
+
+        // 将该消息标记为已读
+        com.a.a.a_2.<String>a("http://www.service.example/api/message/updateMyMessageState")
+                .a(this)
+                .a("messageId", message.id, new boolean[0])
+                .a("userId", user.id, new boolean[0])
+                .a(false)
+                .a("Authorization", AuthHeaderUtil.getAuthorization(getActivity()))
+                .a(new c() {
+                    @Override
+                    public void a(d<String> response) {
+                        cancelDialog();
+
+                        // 界面销毁后不再执行操作
+                        if (!isAdded()) {
+                            return;
+                        }
+
+                        final String responseStr = response.a();
+                        JsonResponseEntity<String> entity = new Gson().fromJson(responseStr
+                                , new TypeToken<JsonResponseEntity<String>>() {}.getType());
+                        if (entity == null) return;
+
+                        // 成功
+                        if (entity.statusCode == 200) {
+                            // 将列表中对应的消息设为已读
+                            for (int i = 0; i < messages.size(); i++) {
+                                if (messages.get(i).id == message.id) {
+                                    messages.get(i).isRead = 1;
+                                    break;
+                                }
+                            }
+                            messageAdapter.notifyDataSetChanged();
+                            updateEmptyState();
+
+                            // 触发刷新消息的动作
+                            EventBus.getDefault().c(new LoginSuccessEvent());
+                        }
+                        // 登录失效
+                        else if (entity.statusCode == 800) {
+                            ToastUtil.showLogin(getActivity());
+                        } else {
+                            ToastUtil.showToast(getActivity(), entity.message);
+                        }
+                    }
+
+                    @Override
+                    public void b(d<String> response) {
+                        cancelDialog();
+
+                        if (!isAdded()) {
+                            return;
+                        }
+
+                        // 若是网络原因失败则进行提示
+                        if (!NetworkUtil.isNetworkConnected(getActivity())) {
+                            ToastUtil.showToast(getActivity(), getString(R.string.network_error));
+                        }
+                    }
+                });
+    }
+
+    /**
+     * 加载消息列表
+     */
+    private void loadMessages() {
+        // 得到用户信息，未登录则不请求数据
+        final UserEntity userEntity = UserUtils.getUser(getActivity());
+        if (userEntity == null || !AppContext.getLoggedIn()) {
+            finishLoadingHasMore();
+            return;
+        }
+
+        // 加载消息列表
+        com.a.a.a_2.<String>a("http://www.service.example/api/message/getMyMessageList")
+                .a(this)
+                .a("userId", userEntity.id, new boolean[0])
+                .a("pageSize", String.valueOf(pageSize), new boolean[0])
+                .a("pageIndex", String.valueOf(pageIndex), new boolean[0])
+                .a(false)
+                .a("Authorization", AuthHeaderUtil.getAuthorization(getActivity()))
+                .a(new c() {
+                    @Override
+                    public void a(d<String> response) {
+                        cancelDialog();
+
+                        if (!isAdded()) {
+                            return;
+                        }
+
+                        final String responseStr = response.a();
+                        JsonResponseEntity<LinkedList<MessageEntity>> entity = new Gson().fromJson(responseStr
+                                , new TypeToken<JsonResponseEntity<LinkedList<MessageEntity>>>() {
+                                }.getType());
+
+                        if (entity == null) {
+                            return;
+                        }
+
+                        // 成功
+                        if (entity.statusCode == 200) {
+                            if (entity.data != null) {
+                                // 如果重新加载数据要清空原有的数据
+                                if (pageIndex == 1) {
+                                    messages.clear();
+                                    messages.addAll(entity.data);
+                                } else {
+                                    messages.addAll(entity.data);
+                                }
+                            }
+                            messageAdapter.setData(messages);
+
+                            // 加载到最后一页
+                            if (entity.data == null || entity.data.size() < pageSize) {
+                                finishLoadingNoMore();
+                            } else {
+                                finishLoadingHasMore();
+                            }
+                        }
+                        // 登录失效
+                        else if (entity.statusCode == 800) {
+                            ToastUtil.showLogin(getActivity());
+                        }
+                        // 其他错误
+                        else {
+                            ToastUtil.showToast(getActivity(), entity.message);
+                        }
+
+                        // 更新消息为空的界面状态
+                        updateEmptyState();
+                    }
+
+                    @Override
+                    public void b(d<String> response) {
+                        // 界面销毁后不执行任何操作
+                        if (!isAdded()) {
+                            return;
+                        }
+
+                        cancelDialog();
+                        finishLoadingHasMore();
+
+                        // 更新消息为空的界面状态
+                        if (pageIndex == 1 && messages.size() == 0) {
+                            viewEmpty.b();
+                        }
+
+                        // 若是网络原因失败则进行提示
+                        if (!NetworkUtil.isNetworkConnected(getActivity())) {
+                            ToastUtil.showToast(getActivity(), getString(R.string.network_error));
+                        }
+                    }
+                });
+    }
+
+    /**
+     * 根据是否有数据来更新空的消息的界面状态
+     */
+    private void updateEmptyState() {
+        if (pageIndex == 1 && messages.size() == 0) {
+            viewEmpty.a();
+            rclyList.setVisibility(View.GONE);
+            viewEmpty.setVisibility(View.VISIBLE);
+        } else {
+            viewEmpty.c();
+            rclyList.setVisibility(View.VISIBLE);
+            viewEmpty.setVisibility(View.GONE);
+        }
+    }
+
+    private void finishLoadingNoMore() {
+        rclyList.A();
+        rclyList.C();
+        rclyList.setLoadingMoreEnabled(false);
+    }
+
+    private void finishLoadingHasMore() {
+        rclyList.C();
+        rclyList.A();
+        rclyList.setLoadingMoreEnabled(true);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        unbinder.unbind();
+    }
+}
