@@ -202,6 +202,7 @@ public class SettingActivity extends TitleForActivity {
                 // The broadcast uses the same action string as a login success, so listeners of
                 // that action refresh their state on logout as well.
                 AppContext.setIsLogin(false);
+                UserUtil.deleteUser(mContext);
                 Intent loginout = new Intent();
                 loginout.setAction("action_login_success");
                 sendBroadcast(loginout);
