@@ -10,12 +10,15 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.calnetra.app.AppContext;
+import com.calnetra.dao.DataHelperForUsers;
+import com.calnetra.db.Users;
 import com.calnetra.entity.JsonResponseEntity;
 import com.calnetra.http.RequestHeader;
 import com.calnetra.utils.CountDownTimerUtils;
 import com.calnetra.utils.NetWorkHelper;
 import com.calnetra.utils.StrUtils;
 import com.calnetra.utils.UIHelper;
+import com.calnetra.utils.UserUtil;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
@@ -133,6 +136,12 @@ public class WriteOffActivity extends TitleForActivity {
                         // The local login state is cleared before the broadcast, so receivers see
                         // the user as logged out.
                         AppContext.setIsLogin(false);
+                        // 删除本机保存的该账号（当前用户和账号切换列表）
+                        DataHelperForUsers dhfu = new DataHelperForUsers(mContext);
+                        for (Users users : dhfu.Select()) {
+                            if (users.getUserId().equals(UserUtil.getUser(mContext).id)) dhfu.DeletById(users.getId());
+                        }
+                        UserUtil.deleteUser(mContext);
                         Intent intent = new Intent();
                         // The login-success action is reused, so any screen listening for it
                         // refreshes its user state after cancellation.
