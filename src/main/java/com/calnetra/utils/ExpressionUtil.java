@@ -8,6 +8,8 @@ import android.text.style.ImageSpan;
 
 import androidx.core.content.ContextCompat;
 
+import com.tornero.activity.R;
+
 import java.util.Arrays;
 import java.util.List;
 import java.util.regex.Matcher;
@@ -29,6 +31,53 @@ public class ExpressionUtil {
             "炸弹", "刀", "足球", "汗", "便便", "月亮", "太阳"};
 
     private static final List<String> NAMES = Arrays.asList(FACE_NAMES);
+
+    private static final int[] FACE_IDS = {
+            R.drawable.face0, R.drawable.face1, R.drawable.face2, R.drawable.face3, R.drawable.face4, R.drawable.face5,
+            R.drawable.face6, R.drawable.face7, R.drawable.face8, R.drawable.face9, R.drawable.face10, R.drawable.face11,
+            R.drawable.face12, R.drawable.face13, R.drawable.face14, R.drawable.face15, R.drawable.face16, R.drawable.face17,
+            R.drawable.face18, R.drawable.face19, R.drawable.face20, R.drawable.face21, R.drawable.face22, R.drawable.face23,
+            R.drawable.face24, R.drawable.face25, R.drawable.face26, R.drawable.face27, R.drawable.face28, R.drawable.face29,
+            R.drawable.face30, R.drawable.face31, R.drawable.face32, R.drawable.face33, R.drawable.face34, R.drawable.face35,
+            R.drawable.face36, R.drawable.face37, R.drawable.face38, R.drawable.face39, R.drawable.face40, R.drawable.face41,
+            R.drawable.face42, R.drawable.face43, R.drawable.face44, R.drawable.face45, R.drawable.face46, R.drawable.face47,
+            R.drawable.face48, R.drawable.face49, R.drawable.face50, R.drawable.face51, R.drawable.face52, R.drawable.face53,
+            R.drawable.face54, R.drawable.face55, R.drawable.face56, R.drawable.face57, R.drawable.face58, R.drawable.face59,
+            R.drawable.face60, R.drawable.face61, R.drawable.face62, R.drawable.face63, R.drawable.face64, R.drawable.face65,
+            R.drawable.face66, R.drawable.face67, R.drawable.face68, R.drawable.face69, R.drawable.face70, R.drawable.face71,
+            R.drawable.face72, R.drawable.face73, R.drawable.face74, R.drawable.face75, R.drawable.face76};
+
+    /**
+     * 评论框的三页表情：名称（即 [名]）和图片，图片数组的最后一个是删除键
+     */
+    public static final String[] faceNames1 = faceNames(0, 26);
+    public static final String[] faceNames2 = faceNames(26, 52);
+    public static final String[] faceNames3 = faceNames(52, FACE_NAMES.length);
+    public static final int[] faceIds1 = faceIds(0, 26);
+    public static final int[] faceIds2 = faceIds(26, 52);
+    public static final int[] faceIds3 = faceIds(52, FACE_NAMES.length);
+
+    private static String[] faceNames(int from, int to) {
+        String[] names = new String[to - from];
+        for (int i = from; i < to; i++) {
+            names[i - from] = "[" + FACE_NAMES[i] + "]";
+        }
+        return names;
+    }
+
+    private static int[] faceIds(int from, int to) {
+        int[] ids = Arrays.copyOfRange(FACE_IDS, from, to + 1);
+        ids[to - from] = R.drawable.ic_delete_face;
+        return ids;
+    }
+
+    /**
+     * 是否是一个表情，如 [微笑]
+     */
+    public static boolean isFaceCode(CharSequence text) {
+        String s = text.toString();
+        return s.startsWith("[") && s.endsWith("]") && NAMES.contains(s.substring(1, s.length() - 1));
+    }
 
     /**
      * 把 text 中匹配 regex 的表情标签换成表情图片；不认识的标签保留原文

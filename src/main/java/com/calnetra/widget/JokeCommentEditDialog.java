@@ -1,4 +1,4 @@
-package com.telrinia.ui.dialog;
+package com.calnetra.widget;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -7,10 +7,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
-import android.support.v4.content.ContextCompat;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.text.Editable;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -34,17 +30,20 @@ import android.widget.LinearLayout;
 import android.widget.SimpleAdapter;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
+import androidx.fragment.app.DialogFragment;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.telrinia.auth.AuthHeaderUtil;
-import com.telrinia.utils.FaceResources;
-import com.telrinia.utils.FaceUtil;
-import com.telrinia.utils.NetworkUtil;
-import com.telrinia.utils.ToastUtil;
-import com.telrinia.utils.UserUtils;
-import com.telrinia.entity.JsonResponseEntity;
+import com.calnetra.entity.JsonResponseEntity;
+import com.calnetra.http.RequestHeader;
+import com.calnetra.utils.ExpressionUtil;
+import com.calnetra.utils.NetWorkHelper;
+import com.calnetra.utils.UIHelper;
+import com.calnetra.utils.UserUtil;
 import com.telrinia.ui.R;
-import com.telrinia.widget.LoadingDialog;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
@@ -230,9 +229,9 @@ public class JokeCommentEditDialog extends DialogFragment {
                     // Blank or whitespace-only input is rejected, and so is text longer than 200
                     // characters. Only then are the loading box shown and the request sent.
                     if (contentEdit.getText().toString().trim().length() == 0) {
-                        ToastUtil.showToast(context, "请输入评论");
+                        UIHelper.makeText(context, "请输入评论");
                     } else if (contentEdit.getText().toString().length() > 200) {
-                        ToastUtil.showToast(context, "字数不能超过200");
+                        UIHelper.makeText(context, "字数不能超过200");
                     } else {
                         showLoading(context, "提交中…");
                         submitComment();
@@ -277,12 +276,12 @@ public class JokeCommentEditDialog extends DialogFragment {
         OkGo.<String>post("https://www.funny-app.example/funny/comment/addJokeComment")
                 .tag(this)
                 .params("jokeId", jokeId)
-                .params("userId", UserUtils.getUser(context).id)
+                .params("userId", UserUtil.getUser(context).id)
                 .params("toUserId", toUserId)
                 .params("content", contentEdit.getText().toString().trim())
                 .params("toContent", toContent)
                 .isMultipart(false)
-                .headers("Authorization", AuthHeaderUtil.getAuthorization(context))
+                .headers("Authorization", RequestHeader.getAuthorizationValue(context))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -301,12 +300,12 @@ public class JokeCommentEditDialog extends DialogFragment {
                             }
                             dismiss(); // 关闭当前弹出窗体
                             if (entity.data != null) {
-                                ToastUtil.showToast(context, entity.message);
+                                UIHelper.makeText(context, entity.message);
                             }
                         } else if (entity.statusCode == 800) {
-                            ToastUtil.showLoginExpired(context);
+                            UIHelper.showLoginActivity(context);
                         } else {
-                            ToastUtil.showToast(context, entity.message);
+                            UIHelper.makeText(context, entity.message);
                             dismiss();
                         }
                     }
@@ -316,8 +315,8 @@ public class JokeCommentEditDialog extends DialogFragment {
                         dismissLoading();
                         // A failed request shows a message only when there is no network. Other
                         // failures just stop the loading box, and the dialog stays open.
-                        if (!NetworkUtil.isNetworkAvailable(context)) {
-                            ToastUtil.showToast(context, getString(R.string.network_error));
+                        if (!NetWorkHelper.isNetworkAvailable(context)) {
+                            UIHelper.makeText(context, getString(R.string.network_error));
                         }
                     }
                 });
@@ -334,14 +333,14 @@ public class JokeCommentEditDialog extends DialogFragment {
      * 装载面部表情
      */
     private void loadFaceData() {
-        // The face arrays are shared with FaceResources. Each id array's last entry is the delete
+        // The face arrays are shared with ExpressionUtil. Each id array's last entry is the delete
         // cell used by the click handlers.
-        faceResIds1 = FaceResources.faceIds1;
-        faceNames1 = FaceResources.faceNames1;
-        faceResIds2 = FaceResources.faceIds2;
-        faceNames2 = FaceResources.faceNames2;
-        faceResIds3 = FaceResources.faceIds3;
-        faceNames3 = FaceResources.faceNames3;
+        faceResIds1 = ExpressionUtil.faceIds1;
+        faceNames1 = ExpressionUtil.faceNames1;
+        faceResIds2 = ExpressionUtil.faceIds2;
+        faceNames2 = ExpressionUtil.faceNames2;
+        faceResIds3 = ExpressionUtil.faceIds3;
+        faceNames3 = ExpressionUtil.faceNames3;
         setupFaceGrids();
     }
 
@@ -521,7 +520,7 @@ public class JokeCommentEditDialog extends DialogFragment {
                 // code, the whole code is removed at once. For example, with the cursor at 5 and
                 // "[" at 2, characters 2 to 4 are deleted together. This is why each face is
                 // inserted as its name text under an image span.
-                if (preBrace != -1 && FaceUtil.isFaceCode(tempStr.subSequence(preBrace, selectionStart))) {
+                if (preBrace != -1 && ExpressionUtil.isFaceCode(tempStr.subSequence(preBrace, selectionStart))) {
                     // 是表情符号就整体删除
                     contentEdit.getEditableText().delete(preBrace, selectionStart);
                     return;
