@@ -31,6 +31,7 @@ import com.calnetra.utils.NetWorkHelper;
 import com.calnetra.utils.StrUtils;
 import com.calnetra.utils.UIHelper;
 import com.calnetra.utils.UserUtil;
+import com.calnetra.widget.JokeCommentEditDialog;
 import com.calnetra.widget.RoundImageView;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
@@ -143,8 +144,7 @@ public class JokeDetailActivity extends BaseActivity {
     private int pageSize = 10;
 
     /**
-     * Callbacks from the comment adapter. Only the like events are handled, and the other item
-     * events are left empty.
+     * Callbacks from the comment adapter: like a comment, and reply to it in the comment editor.
      */
     private CommentListAdapter.setOnItemClickListener setOnItemClickListener = new CommentListAdapter.setOnItemClickListener() {
 
@@ -180,10 +180,22 @@ public class JokeDetailActivity extends BaseActivity {
         }
 
         @Override
-        public void onCommentToUser(String replyUserId, String replyUserName, String toUserId, String toUserName) {
-
+        public void onCommentToUser(String jokeId, String toUserId, String toUserName, String toContent) {
+            showCommentEditDialog(toUserId, toUserName, toContent);
         }
     };
+
+    /**
+     * 评论框：回复某条评论时带上被回复的用户和内容，直接评论笑话时为空
+     */
+    private void showCommentEditDialog(String toUserId, String toUserName, String toContent) {
+        new JokeCommentEditDialog(mContext, jokeId, toUserId, toUserName, toContent, () -> {
+            // 评论成功：评论数加一，重新加载第一页评论
+            comment++;
+            pageIndex = 1;
+            getCommentList(pageIndex, pageSize);
+        }).show(getSupportFragmentManager(), "JokeCommentEditDialog");
+    }
 
 
     @Override
@@ -227,6 +239,16 @@ public class JokeDetailActivity extends BaseActivity {
 
             addCollect();
         });
+        findViewById(R.id.btn_collect1).setOnClickListener(view -> btn_collect.performClick());
+
+        // 写评论：需要登录
+        findViewById(R.id.btn_comment).setOnClickListener(view -> {
+            if (!AppContext.isLogin()) {
+                UIHelper.showLoginActivity(mContext);
+                return;
+            }
+            showCommentEditDialog("", "", "");
+        });
 
         tv_title = findViewById(R.id.tv_title);
 
@@ -244,17 +266,18 @@ public class JokeDetailActivity extends BaseActivity {
 
         tv_title.setText("详情");
 
-        // Pulling to refresh resets to page 1, and loading more advances the page index. These
-        // handlers only change the index.
+        // Pulling to refresh reloads page 1, and loading more loads the next page.
         rcly_comment_list.setLoadingListener(new XRecyclerView.LoadingListener() {
                                                  @Override
                                                  public void onRefresh() {
                                                      pageIndex = 1;
+                                                     getCommentList(pageIndex, pageSize);
                                                  }
 
                                                  @Override
                                                  public void onLoadMore() {
                                                      pageIndex++;
+                                                     getCommentList(pageIndex, pageSize);
                                                  }
                                              }
         );
@@ -452,6 +475,7 @@ public class JokeDetailActivity extends BaseActivity {
 
         // Paging starts at 1. This matches the cPage == 1 branch that clears existing comments.
         pageIndex = 1;
+        getCommentList(pageIndex, pageSize);
 
 
     }
@@ -593,11 +617,11 @@ public class JokeDetailActivity extends BaseActivity {
                             }
 
                             if (mData.size() > 0) {
-                                tv_newComment.setVisibility(View.GONE);
+                                tv_newComment.setVisibility(View.VISIBLE);
                                 tv_result.setVisibility(View.GONE);
                             } else {
                                 tv_newComment.setVisibility(View.GONE);
-                                tv_result.setVisibility(View.GONE);
+                                tv_result.setVisibility(View.VISIBLE);
                             }
 
                         } else {
