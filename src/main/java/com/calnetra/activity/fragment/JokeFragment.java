@@ -1,5 +1,9 @@
 package com.calnetra.activity.fragment;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -64,6 +68,34 @@ public class JokeFragment extends BaseFragment {
 
     public JokeFragment() {
         // Required empty public constructor
+    }
+
+    /**
+     * 详情页广播的评论数：更新列表中该笑话的评论数
+     */
+    private final BroadcastReceiver commentNumReceiver = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            String jokeId = intent.getStringExtra("jokeId");
+            for (Object obj : mData) {
+                if (obj instanceof JokeEntity && ((JokeEntity) obj).id.equals(jokeId)) {
+                    ((JokeEntity) obj).commentNum = intent.getIntExtra("commentNum", 0);
+                    mAdapter.notifyDataSetChanged();
+                }
+            }
+        }
+    };
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        requireActivity().registerReceiver(commentNumReceiver, new IntentFilter("action_update_comment_num"));
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        requireActivity().unregisterReceiver(commentNumReceiver);
     }
 
     public static JokeFragment newInstance(String param) {
