@@ -134,6 +134,14 @@ public final class JokeServer {
         }
     }
 
+    /** Adds a comment by {@code userName} to the joke with this content. */
+    public void addComment(String jokeContent, String userName, String content) {
+        synchronized (store) {
+            Store.Joke j = store.jokes.values().stream().filter(x -> x.content.equals(jokeContent)).findFirst().get();
+            store.addComment(store.userByName(userName), j, content, null, null, System.currentTimeMillis());
+        }
+    }
+
     public static void main(String[] args) {
         JokeServer server = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
         System.out.println("Joke server listening at " + server.baseUrl() + "/  (user test / password 123456)");
