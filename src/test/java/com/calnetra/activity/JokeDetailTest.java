@@ -2,6 +2,7 @@ package com.calnetra.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -111,7 +113,7 @@ public class JokeDetailTest extends AppTest {
 
     private static void submitComment(JokeDetailActivity detail, String content) {
         View dialog = editor(detail).getDialog().getWindow().getDecorView();
-        ((EditText) dialog.findViewById(R.id.edt_content)).setText(content);
+        ((EditText) dialog.findViewById(R.id.edt_content)).append(content);
         dialog.findViewById(R.id.tv_submit).performClick();
     }
 
@@ -151,8 +153,13 @@ public class JokeDetailTest extends AppTest {
 
         detail.findViewById(R.id.btn_comment).performClick();
         idleFor(100);
-        submitComment(detail, "真好笑[微笑]");
+        View dialog = editor(detail).getDialog().getWindow().getDecorView();
+        dialog.findViewById(R.id.imgv_face).performClick();
+        idleFor(100);
+        views(dialog, GridView.class).get(0).performItemClick(null, 0, 0);
+        submitComment(detail, "真好笑");
         waitFor(() -> editor(detail) == null && find(detail, "真好笑") != null);
+        assertEquals("[微笑]真好笑", text(row(detail, "真好笑"), R.id.tv_content));
         assertEquals("测试用户", text(row(detail, "真好笑"), R.id.tv_userName));
 
         row(detail, "等你回复的评论").findViewById(R.id.iv_comment).performClick();
@@ -173,7 +180,7 @@ public class JokeDetailTest extends AppTest {
         JokeDetailActivity detail = detail(home(), BOSS).get();
         detail.findViewById(R.id.btn_comment).performClick();
         assertEquals(LoginActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
-        assertEquals(null, editor(detail));
+        assertNull(editor(detail));
     }
 
     @Test
