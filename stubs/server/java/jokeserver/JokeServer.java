@@ -120,6 +120,13 @@ public final class JokeServer {
         }
     }
 
+    /** Adds a user (user name also as nickname) with a phone and a plain password, as a fresh account for tests; returns its id. */
+    public String addUser(String userName, String phone, String password) {
+        synchronized (store) {
+            return store.addUser(userName, userName, Store.md5(password), phone).id;
+        }
+    }
+
     /** Publishes a newer app version (appType 1), so that the update check offers it. */
     public void addAppVersion(String versionName, int versionCode, String updateInfo) {
         synchronized (store) {
