@@ -225,7 +225,7 @@ public class AccountTest extends AppTest {
     private static View row(RecyclerView list, String content) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
             list.scrollToPosition(i);
-            waitFor(() -> true);
+            idleFor(100);
             for (int c = 0; c < list.getChildCount(); c++) {
                 TextView text = list.getChildAt(c).findViewById(R.id.tv_explain);
                 if (text != null && text.getText().toString().equals(content)) return list.getChildAt(c);
