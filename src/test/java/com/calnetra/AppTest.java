@@ -17,7 +17,9 @@ import com.calnetra.app.AppContext;
 
 import jokeserver.JokeServer;
 
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowLooper;
@@ -26,8 +28,15 @@ import org.robolectric.shadows.ShadowLooper;
 public abstract class AppTest {
     protected static JokeServer server;
 
-    static {
+    /** Each test class gets a newly seeded server. */
+    @BeforeClass
+    public static void startClassServer() {
         server = JokeServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopClassServer() {
+        server.stop();
     }
 
     @Before

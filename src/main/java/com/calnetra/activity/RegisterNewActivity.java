@@ -7,7 +7,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.View;
 import android.widget.Button;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -60,8 +59,6 @@ public class RegisterNewActivity extends TitleForActivity {
     EditText edtPassword;
     @BindView(R.id.btn_register)
     Button btnRegister;
-    @BindView(R.id.chb_agree)
-    CheckBox chbAgree;
     /**
      * Captured at construction so the network callbacks can show toasts without casting.
      */
@@ -87,7 +84,7 @@ public class RegisterNewActivity extends TitleForActivity {
         countDownTimer = new CountDownTimerUtils(tvGetVerityCode, 60 * 1000, 1000);
     }
 
-    @OnClick({R.id.tv_getVerityCode, R.id.btn_register, R.id.tv_privacy})
+    @OnClick({R.id.tv_getVerityCode, R.id.btn_register})
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.tv_getVerityCode:
@@ -95,9 +92,6 @@ public class RegisterNewActivity extends TitleForActivity {
                 break;
             case R.id.btn_register:
                 submitRegistration();
-                break;
-            case R.id.tv_privacy:
-                UIHelper.showPrivacyActivity(context);
                 break;
         }
     }
@@ -181,11 +175,6 @@ public class RegisterNewActivity extends TitleForActivity {
         // the toast is not enforced.
         if (pwd.length() < 6 || pwd.length() > 20) {
             UIHelper.makeText(context, "密码必须为6-20位数字或字母!");
-            return;
-        }
-        // 与登录界面一致：须勾选同意隐私政策
-        if (!chbAgree.isChecked()) {
-            UIHelper.makeText(context, "请阅读并同意笑话段子隐私政策!");
             return;
         }
         createLoadingDialog(context, "正在注册");

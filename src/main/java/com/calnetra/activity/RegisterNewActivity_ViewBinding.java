@@ -2,7 +2,6 @@ package com.calnetra.activity;
 
 import android.view.View;
 import android.widget.Button;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -13,8 +12,8 @@ import butterknife.internal.Utils;
 import com.tornero.activity.R;
 
 /**
- * Binds the register form and routes the three clickable views to RegisterNewActivity.onClick,
- * which branches on the view id.
+ * Binds the register form and routes both clickable views to RegisterNewActivity.onClick, which
+ * branches on the view id.
  */
 public class RegisterNewActivity_ViewBinding implements Unbinder {
   private RegisterNewActivity target;
@@ -22,8 +21,6 @@ public class RegisterNewActivity_ViewBinding implements Unbinder {
   private View viewGetVerityCode;
 
   private View viewRegister;
-
-  private View viewPrivacy;
 
   public RegisterNewActivity_ViewBinding(final RegisterNewActivity target, View source) {
     this.target = target;
@@ -52,15 +49,6 @@ public class RegisterNewActivity_ViewBinding implements Unbinder {
         target.onClick(v);
       }
     });
-    target.chbAgree = Utils.findRequiredViewAsType(source, R.id.chb_agree, "field 'chbAgree'", CheckBox.class);
-    view = Utils.findRequiredView(source, R.id.tv_privacy, "method 'onClick'");
-    viewPrivacy = view;
-    view.setOnClickListener(new DebouncingOnClickListener() {
-      @Override
-      public void doClick(View v) {
-        target.onClick(v);
-      }
-    });
   }
 
   /**
@@ -78,14 +66,11 @@ public class RegisterNewActivity_ViewBinding implements Unbinder {
     target.edtNickName = null;
     target.edtPassword = null;
     target.btnRegister = null;
-    target.chbAgree = null;
 
     // Listeners are removed through the saved views because the target fields were nulled above.
     viewGetVerityCode.setOnClickListener(null);
     viewGetVerityCode = null;
     viewRegister.setOnClickListener(null);
     viewRegister = null;
-    viewPrivacy.setOnClickListener(null);
-    viewPrivacy = null;
   }
 }

@@ -129,7 +129,7 @@ public class AccountTest extends AppTest {
         type(register, R.id.edt_verifyCode, "x" + server.lastSmsCode(phone, "register"));
         type(register, R.id.edt_nickName, "新用户");
         type(register, R.id.edt_password, "abc123");
-        ((CheckBox) register.findViewById(R.id.chb_agree)).setChecked(true);
+
         register.findViewById(R.id.btn_register).performClick();
         waitForToast("验证码错误");
         type(register, R.id.edt_verifyCode, server.lastSmsCode(phone, "register"));
