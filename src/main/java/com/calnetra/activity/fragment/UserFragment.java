@@ -37,7 +37,7 @@ public class UserFragment extends BaseFragment {
     private View view;//根视图
 
     RoundImageView imgHead;
-    LinearLayout llytMyJoke, llytMyCollect, llytSetting,llytShowWXapp,llytShowQQapp;
+    LinearLayout llytMyJoke, llytMyCollect, llytMyComment, llytSetting,llytShowWXapp,llytShowQQapp;
     TextView tvIntegrale, tvNickName, tvSignature;
     ImageView imgvSex;
 
@@ -67,6 +67,7 @@ public class UserFragment extends BaseFragment {
     private void initView() {
         llytMyJoke = (LinearLayout) view.findViewById(R.id.llyt_myJoke);
         llytMyCollect = (LinearLayout) view.findViewById(R.id.llyt_myCollect);
+        llytMyComment = (LinearLayout) view.findViewById(R.id.llyt_myComment);
         llytSetting = (LinearLayout) view.findViewById(R.id.llyt_setting);
         llytShowWXapp = (LinearLayout) view.findViewById(R.id.llyt_show_wxapp);
         llytShowQQapp = (LinearLayout) view.findViewById(R.id.llyt_show_qqapp);
@@ -109,6 +110,15 @@ public class UserFragment extends BaseFragment {
             bundle.putInt("type", 1);
             intent.putExtras(bundle);
             startActivity(intent);
+        });
+
+        llytMyComment.setOnClickListener(view -> {
+            if (!AppContext.isLogin()) {
+                UIHelper.showLoginActivity(getActivity());
+                return;
+            }
+            StatService.onEvent(getActivity(), "3002", "评论", 1);
+            UIHelper.showMyCommentJokeActivity(getActivity());
         });
 
         llytSetting.setOnClickListener(view -> UIHelper.showUserSettingActivity(getActivity()));
