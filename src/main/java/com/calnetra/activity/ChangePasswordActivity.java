@@ -9,6 +9,8 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.calnetra.app.AppContext;
+import com.calnetra.dao.DataHelperForUsers;
+import com.calnetra.db.Users;
 import com.calnetra.entity.JsonResponseEntity;
 import com.calnetra.entity.UserEntity;
 import com.calnetra.http.RequestHeader;
@@ -106,6 +108,14 @@ public class ChangePasswordActivity extends TitleForActivity {
                                     //加密密码
                                     user.password = DES.encrypt(newPwd, DES.DES_KEY);
                                     UserUtil.insertUser(mContext, user);
+                                    //已保存账号（users 表）的密码一并更新
+                                    DataHelperForUsers dhfu = new DataHelperForUsers(mContext);
+                                    for (Users users : dhfu.Select()) {
+                                        if (users.getUserId().equals(user.id)) {
+                                            users.setPassword(user.password);
+                                            dhfu.Update(users);
+                                        }
+                                    }
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
