@@ -162,7 +162,9 @@ public class BindingMobilePhoneActivity extends TitleForActivity {
                                 if (entity.data != null) {
                                     UIHelper.makeText(mContext, "绑定手机成功");
                                     // The stored user is replaced with the server copy, which
-                                    // carries the new phone number, before this screen closes.
+                                    // carries the new phone number, before this screen closes;
+                                    // the server sends no password, so the stored one is kept.
+                                    entity.data.password = user.password;
                                     UserUtil.insertUser(mContext, entity.data);
                                     // Finishes the top activity on the app stack, expected to be
                                     // this screen.
