@@ -342,12 +342,15 @@ public class UserJokeActivity extends TitleForActivity {
                     if (pageIndex == 1) {
                         mData.clear();
                         mData.addAll((Collection<JokeEntity>) flag.data);
-                        // An empty first page hides the list and shows the empty view. Nothing
-                        // here makes the list visible again once it has been hidden.
+                        // An empty first page hides the list and shows the empty view; a
+                        // non-empty one shows the list again.
                         if(mData.size()==0){
                             view_empty.setVisibility(View.VISIBLE);
                             view_empty.showEmpty();
                             rcly_user_joke.setVisibility(View.GONE);
+                        }else{
+                            view_empty.setVisibility(View.GONE);
+                            rcly_user_joke.setVisibility(View.VISIBLE);
                         }
                     } else {
                         mData.addAll((Collection<JokeEntity>) flag.data);
