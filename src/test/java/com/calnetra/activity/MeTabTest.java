@@ -6,7 +6,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -240,8 +239,7 @@ public class MeTabTest extends AppTest {
         // a restart: the launcher, its auto-login service, home on 我的 with what the server sends
         AppContext.setIsLogin(false);
         WelcomeActivity welcome = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
-        Dialog privacy = ShadowDialog.getLatestDialog();
-        if (privacy != null && privacy.isShowing()) privacy.findViewById(R.id.btn_agreed).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_agreed).performClick(); // first launch of this test's app
         Intent service = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
         Robolectric.buildService(LoginService.class, service).create().startCommand(0, 1);
         waitFor(AppContext::isLogin);
