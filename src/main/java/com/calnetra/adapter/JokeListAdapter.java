@@ -16,6 +16,7 @@ import com.calnetra.adapter.viewholder.JokeViewHolder;
 import com.calnetra.app.AppContext;
 import com.calnetra.entity.JokeEntity;
 import com.calnetra.entity.XiaoMiAdView;
+import com.qq.e.ads.nativ.NativeExpressADView;
 import com.calnetra.utils.ExpressionUtil;
 import com.calnetra.utils.StrUtils;
 import com.calnetra.utils.UIHelper;
@@ -76,6 +77,17 @@ public class JokeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     }
 
 
+    //在指定位置插入广点通广告
+    public void addAdView(int position, NativeExpressADView adView) {
+        mData.add(position, adView);
+    }
+
+    //移除广点通广告
+    public void removeAdView(int position, NativeExpressADView adView) {
+        mData.remove(adView);
+        notifyItemRemoved(position);
+    }
+
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         //定义两种类型 正常的Item
@@ -96,7 +108,7 @@ public class JokeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     @Override
     public int getItemViewType(int position) {
         //返回item中的view的类型 TYPE_ADV或者TYPE_JOKE
-        return (mData.get(position) instanceof XiaoMiAdView) ? TYPE_ADV : TYPE_JOKE;
+        return (mData.get(position) instanceof XiaoMiAdView || mData.get(position) instanceof NativeExpressADView) ? TYPE_ADV : TYPE_JOKE;
     }
 
     @Override

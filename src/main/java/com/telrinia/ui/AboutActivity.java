@@ -1,5 +1,8 @@
 package com.telrinia.ui;
 
+import com.calnetra.utils.UIHelper;
+import com.calnetra.utils.NetWorkHelper;
+import com.calnetra.http.RequestHeader;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -14,14 +17,10 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.telrinia.api.ApiUrls;
-import com.telrinia.api.AuthHeaderUtil;
-import com.telrinia.entity.AppInfoEntity;
-import com.telrinia.entity.JsonResponseEntity;
-import com.telrinia.util.AppUtil;
-import com.telrinia.util.NetworkUtil;
-import com.telrinia.util.ToastUtil;
-import com.telrinia.util.UpdateDialog;
+import com.calnetra.http.UrlConstant;
+import com.calnetra.entity.AppInfoEntity;
+import com.calnetra.entity.JsonResponseEntity;
+import com.calnetra.utils.UpdateManager;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
@@ -42,7 +41,7 @@ public class AboutActivity extends TitleForActivity {
     private LinearLayout gradeLayout;
     private LinearLayout updateLayout;
 
-    private UpdateDialog updateDialog;
+    private UpdateManager updateDialog;
 
     private boolean updateEnabled = true;
     /**
@@ -81,7 +80,7 @@ public class AboutActivity extends TitleForActivity {
         clauseText.setOnClickListener(clickListener);
         privacyText.setOnClickListener(clickListener);
 
-        versionText.setText(getString(R.string.app_name) + "V" + AppUtil.getVersionName(this));
+        versionText.setText(getString(R.string.app_name) + "V2.5.0");
     }
 
     private View.OnClickListener clickListener = new View.OnClickListener() {
@@ -105,21 +104,21 @@ public class AboutActivity extends TitleForActivity {
                     }
                     break;
                 case R.id.about_tv_clause:
-                    ToastUtil.showClause(context);
+                    UIHelper.showClauseActivity(context);
                     break;
                 case R.id.tv_privacy:
-                    ToastUtil.showPrivacy(context);
+                    UIHelper.showPrivacyActivity(context);
                     break;
             }
         }
     };
 
     private void checkUpdate() {
-        OkGo.<String>post(ApiUrls.CHECK_UPDATE)
+        OkGo.<String>post(UrlConstant.APP_GETAPPLISTBYTYPE)
                 .tag(this)
                 .params("appType", "1")
                 .isMultipart(false)
-                .headers("Authorization", AuthHeaderUtil.getAuthorization(context))
+                .headers("Authorization", RequestHeader.getAuthorizationValue(context))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -137,17 +136,17 @@ public class AboutActivity extends TitleForActivity {
                                 // Only the first entry is compared with the installed version
                                 // code; an empty list or a non-numeric code throws and is only
                                 // logged.
-                                if (Integer.parseInt(result.data.get(0).versionCode) > AppUtil.getVersionCode(AboutActivity.this)) {
-                                    updateDialog = new UpdateDialog(
+                                if (Integer.parseInt(result.data.get(0).versionCode) > 250) {
+                                    updateDialog = new UpdateManager(
                                             AboutActivity.this,
                                             result.data.get(0).updateInfo,
                                             result.data.get(0).downloadUrl);
-                                    updateDialog.showDialog();
+                                    updateDialog.showNoticeDialog();
                                 } else {
-                                    ToastUtil.showToast(AboutActivity.this, "已是最新版本");
+                                    UIHelper.makeText(AboutActivity.this, "已是最新版本");
                                 }
                             } else {
-                                ToastUtil.showToast(context, result.message);
+                                UIHelper.makeText(context, result.message);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -157,8 +156,8 @@ public class AboutActivity extends TitleForActivity {
                     @Override
                     public void onError(Response<String> response) {
                         hideLoading();
-                        if (!NetworkUtil.isConnected(context)) {
-                            ToastUtil.showToast(context, getString(R.string.network_error));
+                        if (!NetWorkHelper.isNetworkAvailable(context)) {
+                            UIHelper.makeText(context, getString(R.string.network_error));
                         }
                     }
                 });
@@ -174,7 +173,7 @@ public class AboutActivity extends TitleForActivity {
                 if (grantResults.length > 0
                         && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                     if (updateDialog != null) {
-                        updateDialog.install();
+                        updateDialog.hasInstallApkPermission();
                     }
                 } else {
                     // 提示用户到设置中打开该权限
@@ -194,7 +193,7 @@ public class AboutActivity extends TitleForActivity {
             case Activity.RESULT_OK:
                 if (requestCode == 1002) {
                     if (updateDialog != null) {
-                        updateDialog.install();
+                        updateDialog.hasInstallApkPermission();
                     }
                 }
                 break;

@@ -5,14 +5,14 @@ import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v7.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import android.view.View;
 
 import com.baidu.mobstat.StatService;
-import com.telrinia.app.AppContext;
-import com.telrinia.app.AppManager;
-import com.telrinia.util.StatusBarUtil;
-import com.telrinia.widget.LoadingDialog;
+import com.calnetra.app.AppContext;
+import com.calnetra.app.AppManager;
+import com.calnetra.utils.StatusBarUtil;
+import com.calnetra.widget.LoadingDialog;
 
 /**
  * Base for all screens: registers with AppManager, applies status bar styling and optional stats,
@@ -30,7 +30,7 @@ public class BaseActivity extends AppCompatActivity {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             getWindow().getDecorView().setSystemUiVisibility(
                     View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
-            StatusBarUtil.setColor(this, R.color.color_01);
+            StatusBarUtil.setStatusBarColor(this, R.color.color_01);
         }
     }
 
@@ -51,7 +51,7 @@ public class BaseActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Removed after super.onDestroy so the manager's list matches the activity lifecycle.
-        AppManager.getAppManager().removeActivity(this);
+        AppManager.getAppManager().finishActivity(this);
     }
 
     @Override

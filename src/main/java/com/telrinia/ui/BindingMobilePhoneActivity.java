@@ -1,5 +1,10 @@
 package com.telrinia.ui;
 
+import com.calnetra.utils.UIHelper;
+import com.calnetra.utils.NetWorkHelper;
+import com.calnetra.utils.UserUtil;
+import com.calnetra.utils.StrUtils;
+import com.calnetra.http.RequestHeader;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -13,15 +18,10 @@ import butterknife.OnClick;
 
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.telrinia.api.AuthHeaderUtil;
-import com.telrinia.app.AppManager;
-import com.telrinia.entity.JsonResponseEntity;
-import com.telrinia.entity.UserEntity;
-import com.telrinia.util.NetworkUtil;
-import com.telrinia.util.StringUtil;
-import com.telrinia.util.ToastUtil;
-import com.telrinia.util.UserUtils;
-import com.telrinia.util.VerifyCodeTimer;
+import com.calnetra.app.AppManager;
+import com.calnetra.entity.JsonResponseEntity;
+import com.calnetra.entity.UserEntity;
+import com.calnetra.utils.CountDownTimerUtils;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
@@ -35,7 +35,7 @@ public class BindingMobilePhoneActivity extends TitleForActivity {
 
     final private Context context = this;
 
-    private VerifyCodeTimer verifyCodeTimer;
+    private CountDownTimerUtils verifyCodeTimer;
 
     @BindView(R.id.edt_mobilePhone)
     EditText edtMobilePhone;
@@ -62,7 +62,7 @@ public class BindingMobilePhoneActivity extends TitleForActivity {
         titleText.setText("绑定手机");
         // The countdown lasts 60 000 ms and ticks every 1000 ms, so the resend link is locked for
         // 60 s.
-        verifyCodeTimer = new VerifyCodeTimer(tvGetVerityCode, 60000, 1000);
+        verifyCodeTimer = new CountDownTimerUtils(tvGetVerityCode, 60000, 1000);
     }
 
     @OnClick({R.id.btn_register, R.id.tv_getVerityCode})
@@ -79,8 +79,8 @@ public class BindingMobilePhoneActivity extends TitleForActivity {
 
     private void sendVerifyCode() {
         String mobilePhone = edtMobilePhone.getText().toString();
-        if (StringUtil.isEmpty(mobilePhone)) {
-            ToastUtil.showToast(context, "请输入手机号码");
+        if (StrUtils.isEmpty(mobilePhone)) {
+            UIHelper.makeText(context, "请输入手机号码");
             return;
         }
         showLoading(context, "获取中");
@@ -88,7 +88,7 @@ public class BindingMobilePhoneActivity extends TitleForActivity {
                 .tag(this)
                 .params("mobilePhone", mobilePhone)
                 .isMultipart(false)
-                .headers("Authorization", AuthHeaderUtil.getAuthorization(context))
+                .headers("Authorization", RequestHeader.getAuthorizationValue(context))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -108,7 +108,7 @@ public class BindingMobilePhoneActivity extends TitleForActivity {
                             if (result.statusCode == 200) {
                                 verifyCodeTimer.start();
                             } else {
-                                ToastUtil.showToast(context, result.message);
+                                UIHelper.makeText(context, result.message);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -118,8 +118,8 @@ public class BindingMobilePhoneActivity extends TitleForActivity {
                     @Override
                     public void onError(Response<String> response) {
                         hideLoading();
-                        if (!NetworkUtil.isConnected(context)) {
-                            ToastUtil.showToast(context, getString(R.string.network_error));
+                        if (!NetWorkHelper.isNetworkAvailable(context)) {
+                            UIHelper.makeText(context, getString(R.string.network_error));
                         }
                     }
                 });
@@ -129,17 +129,17 @@ public class BindingMobilePhoneActivity extends TitleForActivity {
         String mobilePhone = edtMobilePhone.getText().toString();
         String verifyCode = edtVerifyCode.getText().toString();
 
-        if (StringUtil.isEmpty(mobilePhone)) {
-            ToastUtil.showToast(context, "请输入手机号码");
+        if (StrUtils.isEmpty(mobilePhone)) {
+            UIHelper.makeText(context, "请输入手机号码");
             return;
-        } else if (StringUtil.isEmpty(verifyCode)) {
-            ToastUtil.showToast(context, "请输入验证码");
+        } else if (StrUtils.isEmpty(verifyCode)) {
+            UIHelper.makeText(context, "请输入验证码");
             return;
         }
         // A missing local user stops the request and shows a login prompt.
-        UserEntity userLocal = UserUtils.getUser(context);
+        UserEntity userLocal = UserUtil.getUser(context);
         if (userLocal == null) {
-            ToastUtil.showLoginTip(context);
+            UIHelper.showLoginActivity(context);
             return;
         }
         showLoading(context, "绑定中");
@@ -149,7 +149,7 @@ public class BindingMobilePhoneActivity extends TitleForActivity {
                 .params("mobilePhone", mobilePhone)
                 .params("verificationCode", verifyCode)
                 .isMultipart(false)
-                .headers("Authorization", AuthHeaderUtil.getAuthorization(context))
+                .headers("Authorization", RequestHeader.getAuthorizationValue(context))
                 .execute(new StringCallback() {
                     @Override
                     public void onSuccess(Response<String> response) {
@@ -168,14 +168,14 @@ public class BindingMobilePhoneActivity extends TitleForActivity {
                             // screen stays open.
                             if (result.statusCode == 200) {
                                 if (result.data != null) {
-                                    ToastUtil.showToast(context, "绑定手机成功");
+                                    UIHelper.makeText(context, "绑定手机成功");
                                     // The server's user object replaces the local copy, so the
                                     // stored password is whatever the server returns.
-                                    UserUtils.saveUser(context, result.data);
+                                    UserUtil.insertUser(context, result.data);
                                     AppManager.getAppManager().finishActivity();
                                 }
                             } else {
-                                ToastUtil.showToast(context, result.message);
+                                UIHelper.makeText(context, result.message);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -185,8 +185,8 @@ public class BindingMobilePhoneActivity extends TitleForActivity {
                     @Override
                     public void onError(Response<String> response) {
                         hideLoading();
-                        if (!NetworkUtil.isConnected(context)) {
-                            ToastUtil.showToast(context, getString(R.string.network_error));
+                        if (!NetWorkHelper.isNetworkAvailable(context)) {
+                            UIHelper.makeText(context, getString(R.string.network_error));
                         }
                     }
                 });

@@ -6,8 +6,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 public class BindingMobilePhoneActivity_ViewBinding implements Unbinder {
     private BindingMobilePhoneActivity target;
@@ -19,30 +19,30 @@ public class BindingMobilePhoneActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.edtMobilePhone = b.a(source, R.id.edt_mobilePhone, "field 'edtMobilePhone'", EditText.class);
-        target.edtVerifyCode = b.a(source, R.id.edt_verifyCode, "field 'edtVerifyCode'", EditText.class);
-        view = b.a(source, R.id.btn_register, "field 'btnRegister' and method 'onClick'");
-        target.btnRegister = b.b(view, R.id.btn_register, "field 'btnRegister'", Button.class);
+        target.edtMobilePhone = Utils.findRequiredViewAsType(source, R.id.edt_mobilePhone, "field 'edtMobilePhone'", EditText.class);
+        target.edtVerifyCode = Utils.findRequiredViewAsType(source, R.id.edt_verifyCode, "field 'edtVerifyCode'", EditText.class);
+        view = Utils.findRequiredView(source, R.id.btn_register, "field 'btnRegister' and method 'onClick'");
+        target.btnRegister = Utils.castView(view, R.id.btn_register, "field 'btnRegister'", Button.class);
         registerButtonView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
-        view = b.a(source, R.id.tv_getVerityCode, "field 'tvGetVerityCode' and method 'onClick'");
-        target.tvGetVerityCode = b.b(view, R.id.tv_getVerityCode, "field 'tvGetVerityCode'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_getVerityCode, "field 'tvGetVerityCode' and method 'onClick'");
+        target.tvGetVerityCode = Utils.castView(view, R.id.tv_getVerityCode, "field 'tvGetVerityCode'", TextView.class);
         verifyCodeView = view;
-        view.setOnClickListener(new a_2() {
+        view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });
     }
 
     @Override
-    public void a() {
+    public void unbind() {
         BindingMobilePhoneActivity target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;

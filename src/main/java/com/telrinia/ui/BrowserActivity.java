@@ -16,7 +16,7 @@ public class BrowserActivity extends TitleForActivity {
 
         setContentView(R.layout.activity_browser);
 
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         super.initViews();
 

@@ -1,24 +1,25 @@
 package com.telrinia.ui;
 
+import com.calnetra.utils.UIHelper;
+import com.calnetra.utils.NetWorkHelper;
+import com.calnetra.utils.UserUtil;
+import com.calnetra.http.RequestHeader;
+import com.lzy.okgo.OkGo;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.View;
 
-import com.a.a.c.c;
-import com.a.a.j.d;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
 import com.classic.common.MultipleStatusView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
-import com.telrinia.adapter.JokeAdapter;
-import com.telrinia.app.AppContext;
-import com.telrinia.auth.AuthHeaderUtil;
-import com.telrinia.util.NetworkUtil;
-import com.telrinia.util.ToastUtil;
-import com.telrinia.util.UserUtils;
-import com.telrinia.entity.JokeEntity;
-import com.telrinia.entity.JsonResponseEntity;
+import com.calnetra.adapter.JokeListAdapter;
+import com.calnetra.app.AppContext;
+import com.calnetra.entity.JokeEntity;
+import com.calnetra.entity.JsonResponseEntity;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -30,7 +31,7 @@ public class CategoryJokeActivity extends TitleForActivity {
 
     private XRecyclerView recyclerView;
     private MultipleStatusView statusView;
-    private JokeAdapter adapter;
+    private JokeListAdapter adapter;
     private List<Object> jokes = new ArrayList<>();
 
     // 页数从1开始
@@ -70,15 +71,15 @@ public class CategoryJokeActivity extends TitleForActivity {
         recyclerView = (XRecyclerView) findViewById(R.id.rcly_joke_list);
         statusView = (MultipleStatusView) findViewById(R.id.view_empty);
 
-        recyclerView.setLoadingListener(new XRecyclerView.b() {
+        recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 pageIndex = 1;
                 loadJokes();
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 pageIndex++;
                 loadJokes();
             }
@@ -91,18 +92,18 @@ public class CategoryJokeActivity extends TitleForActivity {
     private void setupAdapter(){
         // 设置列表展示方式
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         // 设置刷新动画
         recyclerView.setRefreshProgressStyle(22);
         recyclerView.setLoadingMoreProgressStyle(7);
         recyclerView.setArrowImageView(R.drawable.ic_pulldown_grey);
 
-        adapter = new JokeAdapter(context, jokes, listener, false);
+        adapter = new JokeListAdapter(context, jokes, listener, false);
         recyclerView.setAdapter(adapter);
 
         // 强制自动刷新
-        recyclerView.B();
+        recyclerView.refresh();
     }
 
     /**
@@ -110,20 +111,20 @@ public class CategoryJokeActivity extends TitleForActivity {
      */
     public void loadJokes(){
 
-        com.a.a.a_2.a("http://api.funnyapp.example/app/joke/getJokeListByCategoryIdV2")
-                .a(this)
-                .a("pageSize", String.valueOf(pageSize))
-                .a("pageIndex", String.valueOf(pageIndex))
-                .a("categoryId", categoryId)
-                .a(false)
-                .a("Authorization", AuthHeaderUtil.getAuthorization(context))
-                .a(new c() {
+        OkGo.<String>post("http://api.funnyapp.example/app/joke/getJokeListByCategoryIdV2")
+                .tag(this)
+                .params("pageSize", String.valueOf(pageSize))
+                .params("pageIndex", String.valueOf(pageIndex))
+                .params("categoryId", categoryId)
+                .isMultipart(false)
+                .headers("Authorization", RequestHeader.getAuthorizationValue(context))
+                .execute(new StringCallback() {
 
                     @Override
-                    public void a(d<String> response) {
+                    public void onSuccess(Response<String> response) {
                         hideLoading();
 
-                        String json = response.a();
+                        String json = response.body();
                         Gson gson = new Gson();
                         JsonResponseEntity<LinkedList<JokeEntity>> jsonResponse = gson.fromJson(json, new TypeToken<JsonResponseEntity<LinkedList<JokeEntity>>>() {}.getType());
                         // 解析的json错误
@@ -154,30 +155,30 @@ public class CategoryJokeActivity extends TitleForActivity {
                             }
 
                         }else {
-                            ToastUtil.show(context, jsonResponse.message);
+                            UIHelper.makeText(context, jsonResponse.message);
                         }
 
                         // 第一页返回数据为空，展示空页面
                         if(pageIndex == 1 && jokes.size() == 0){
                             statusView.setVisibility(View.VISIBLE);
-                            statusView.a();
+                            statusView.showEmpty();
                             recyclerView.setVisibility(View.GONE);
                             // 还有数据，正常显示
                         }else {
-                            statusView.c();
+                            statusView.showContent();
                             recyclerView.setVisibility(View.VISIBLE);
                             statusView.setVisibility(View.GONE);
                         }
                     }
 
                     @Override
-                    public void b(d<String> response) {
+                    public void onError(Response<String> response) {
                         // 关闭动画
                         hideLoading();
                         showLoadMore();
                         // 检测网络，提示用户网络连接不可用
-                        if(!NetworkUtil.isNetworkAvailable(context)){
-                            ToastUtil.show(context, getString(R.string.network_error));
+                        if(!NetWorkHelper.isNetworkAvailable(context)){
+                            UIHelper.makeText(context, getString(R.string.network_error));
                         }
                     }
                 });
@@ -188,18 +189,18 @@ public class CategoryJokeActivity extends TitleForActivity {
      */
     public void praiseJoke(final JokeEntity joke) {
 
-        com.a.a.a_2.a("http://api.funnyapp.example/app/joke/addJokeGood")
-                .a(this)
-                .a("jokeId", joke.id)
-                .a("userId", UserUtils.getUser(context).id)
-                .a(false)
-                .a("Authorization", AuthHeaderUtil.getAuthorization(context))
-                .a(new c() {
+        OkGo.<String>post("http://api.funnyapp.example/app/joke/addJokeGood")
+                .tag(this)
+                .params("jokeId", joke.id)
+                .params("userId", UserUtil.getUser(context).id)
+                .isMultipart(false)
+                .headers("Authorization", RequestHeader.getAuthorizationValue(context))
+                .execute(new StringCallback() {
                     @Override
-                    public void a(d<String> response) {
+                    public void onSuccess(Response<String> response) {
                         hideLoading();
 
-                        String json = response.a();
+                        String json = response.body();
                         Gson gson = new Gson();
                         JsonResponseEntity<String> jsonResponse = gson.fromJson(json, new TypeToken<JsonResponseEntity<String>>() {}.getType());
 
@@ -210,7 +211,7 @@ public class CategoryJokeActivity extends TitleForActivity {
 
                         // 服务器处理正常状态
                         if(jsonResponse.statusCode == 200){
-                            ToastUtil.show(context, jsonResponse.message);
+                            UIHelper.makeText(context, jsonResponse.message);
                             joke.goodNum++;
                             joke.alreadyGood = true;
                             adapter.notifyDataSetChanged();
@@ -219,37 +220,37 @@ public class CategoryJokeActivity extends TitleForActivity {
                             // 重复点赞
                             joke.alreadyGood = true;
                             adapter.notifyDataSetChanged();
-                            ToastUtil.show(context, jsonResponse.message);
+                            UIHelper.makeText(context, jsonResponse.message);
 
                         }else if(jsonResponse.statusCode == 800){
                             // 提示用户重新登录
-                            ToastUtil.showLoginRequired(context);
+                            UIHelper.showLoginActivity(context);
                         }else {
-                            ToastUtil.show(context, jsonResponse.message);
+                            UIHelper.makeText(context, jsonResponse.message);
                             adapter.notifyDataSetChanged();
                         }
                     }
 
                     @Override
-                    public void b(d<String> response) {
+                    public void onError(Response<String> response) {
                         hideLoading();
 
                         // 检测网络，提示用户网络连接不可用
-                        if(!NetworkUtil.isNetworkAvailable(context)){
-                            ToastUtil.show(context, getString(R.string.network_error));
+                        if(!NetWorkHelper.isNetworkAvailable(context)){
+                            UIHelper.makeText(context, getString(R.string.network_error));
                         }
                     }
                 });
     }
 
-    JokeAdapter.JokeActionListener listener = new JokeAdapter.JokeActionListener() {
+    JokeListAdapter.setOnItemClickListener listener = new JokeListAdapter.setOnItemClickListener() {
         @Override
-        public void onPraiseClick(JokeEntity joke) {
+        public void onItemGoodJoke(JokeEntity joke) {
             praiseJoke(joke);
         }
 
         @Override
-        public void onPraiseSynced(JokeEntity joke) {
+        public void onAlreadyClickGood(JokeEntity joke) {
             for(Object obj : jokes){
                 if(obj instanceof JokeEntity){
                     JokeEntity temp = (JokeEntity) obj;
@@ -262,26 +263,26 @@ public class CategoryJokeActivity extends TitleForActivity {
         }
 
         @Override
-        public void onShowJoke(JokeEntity entity) {
+        public void onItemListener(JokeEntity entity) {
             if(entity != null) {
-                ToastUtil.showJoke(context, entity);
+                UIHelper.showJokeDetailActivity(context, entity);
             }
         }
 
         @Override
-        public void onJokeEvent(JokeEntity entity) {
+        public void onItemLongListener(JokeEntity entity) {
         }
     };
 
     private void hideLoadMore(){
-        recyclerView.A();
-        recyclerView.C();
+        recyclerView.loadMoreComplete();
+        recyclerView.refreshComplete();
         recyclerView.setLoadingMoreEnabled(false);
     }
 
     private void showLoadMore(){
-        recyclerView.C();
-        recyclerView.A();
+        recyclerView.refreshComplete();
+        recyclerView.loadMoreComplete();
         recyclerView.setLoadingMoreEnabled(true);
     }
 }

@@ -1,25 +1,26 @@
 package com.telrinia.ui;
 
+import com.calnetra.utils.UIHelper;
+import com.calnetra.utils.NetWorkHelper;
+import com.calnetra.http.RequestHeader;
+import com.lzy.okgo.OkGo;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.c.c;
-import com.a.a.j.d;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
 import com.classic.common.MultipleStatusView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
-import com.telrinia.adapter.CategoryAdapter;
-import com.telrinia.auth.AuthHeaderUtil;
-import com.telrinia.util.NetworkUtil;
-import com.telrinia.util.ToastUtil;
-import com.telrinia.entity.CategoryEntity;
-import com.telrinia.entity.JsonResponseEntity;
+import com.calnetra.adapter.JokeCategoryListAdapter;
+import com.calnetra.entity.CategoryEntity;
+import com.calnetra.entity.JsonResponseEntity;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -33,7 +34,7 @@ public class CategoryListActivity extends BaseActivity {
     private TextView titleView;
     private XRecyclerView recyclerView;
     private List<CategoryEntity> categories = new ArrayList<>();
-    private CategoryAdapter categoryAdapter;
+    private JokeCategoryListAdapter categoryAdapter;
     private MultipleStatusView statusView;
 
     @Override
@@ -52,14 +53,14 @@ public class CategoryListActivity extends BaseActivity {
         recyclerView = (XRecyclerView) findViewById(R.id.rcly_category_list);
         statusView = (MultipleStatusView) findViewById(R.id.view_empty);
 
-        recyclerView.setLoadingListener(new XRecyclerView.b() {
+        recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 loadCategories();
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
             }
         });
     }
@@ -75,16 +76,20 @@ public class CategoryListActivity extends BaseActivity {
 
         // 设置列表展示方式
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         // 设置刷新动画
         recyclerView.setRefreshProgressStyle(22);
         recyclerView.setLoadingMoreProgressStyle(7);
         recyclerView.setArrowImageView(R.drawable.ic_pulldown_grey);
 
-        categoryAdapter = new CategoryAdapter(categories, new CategoryAdapter.OnCategoryClickListener() {
+        categoryAdapter = new JokeCategoryListAdapter(categories, new JokeCategoryListAdapter.setOnItemClickListener() {
             @Override
-            public void onCategoryClick(CategoryEntity entity) {
+            public void onItemLongListener(CategoryEntity entity) {
+            }
+
+            @Override
+            public void onItemListener(CategoryEntity entity) {
                 if(entity != null) {
                     Intent intent = new Intent();
                     intent.putExtra("id", entity.id);
@@ -96,23 +101,23 @@ public class CategoryListActivity extends BaseActivity {
         });
         recyclerView.setAdapter(categoryAdapter);
 
-        recyclerView.B();
+        recyclerView.refresh();
     }
 
     /**
      * 加载笑话分类列表
      */
     public void loadCategories(){
-        com.a.a.a_2.a("http://api.funnyapp.example/app/joke/getJokeCategoryList")
-                .a(this)
-                .a(false)
-                .a("Authorization", AuthHeaderUtil.getAuthorization(context))
-                .a(new c() {
+        OkGo.<String>post("http://api.funnyapp.example/app/joke/getJokeCategoryList")
+                .tag(this)
+                .isMultipart(false)
+                .headers("Authorization", RequestHeader.getAuthorizationValue(context))
+                .execute(new StringCallback() {
                     @Override
-                    public void a(d<String> response) {
+                    public void onSuccess(Response<String> response) {
                         hideLoading();
 
-                        String json = response.a();
+                        String json = response.body();
                         Gson gson = new Gson();
                         JsonResponseEntity<LinkedList<CategoryEntity>> jsonResponse = gson.fromJson(json, new TypeToken<JsonResponseEntity<LinkedList<CategoryEntity>>>() {}.getType());
                         // 解析的json错误
@@ -127,12 +132,12 @@ public class CategoryListActivity extends BaseActivity {
                                 categories.addAll(jsonResponse.data);
                                 if(categories.size() == 0){
                                     statusView.setVisibility(View.VISIBLE);
-                                    statusView.a();
+                                    statusView.showEmpty();
                                     recyclerView.setVisibility(View.GONE);
                                 }
                             }else {
                                 statusView.setVisibility(View.VISIBLE);
-                                statusView.a();
+                                statusView.showEmpty();
                                 recyclerView.setVisibility(View.GONE);
                             }
 
@@ -140,32 +145,32 @@ public class CategoryListActivity extends BaseActivity {
                             showLoadMore();
                             hideLoadMore();
                         }else {
-                            ToastUtil.show(context, jsonResponse.message);
+                            UIHelper.makeText(context, jsonResponse.message);
                         }
                     }
 
                     @Override
-                    public void b(d<String> response) {
+                    public void onError(Response<String> response) {
                         // 关闭动画
                         hideLoading();
                         showLoadMore();
                         // 检测网络，提示用户网络连接不可用
-                        if(!NetworkUtil.isNetworkAvailable(context)){
-                            ToastUtil.show(context, getString(R.string.network_error));
+                        if(!NetWorkHelper.isNetworkAvailable(context)){
+                            UIHelper.makeText(context, getString(R.string.network_error));
                         }
                     }
                 });
     }
 
     private void hideLoadMore(){
-        recyclerView.A();
-        recyclerView.C();
+        recyclerView.loadMoreComplete();
+        recyclerView.refreshComplete();
         recyclerView.setLoadingMoreEnabled(false);
     }
 
     private void showLoadMore(){
-        recyclerView.C();
-        recyclerView.A();
+        recyclerView.refreshComplete();
+        recyclerView.loadMoreComplete();
         recyclerView.setLoadingMoreEnabled(true);
     }
 

@@ -1,5 +1,12 @@
 package com.telrinia.ui;
 
+import com.calnetra.utils.UIHelper;
+import com.calnetra.utils.NetWorkHelper;
+import com.calnetra.utils.UserUtil;
+import com.calnetra.utils.StrUtils;
+import com.calnetra.http.RequestHeader;
+import com.calnetra.utils.DES;
+import com.lzy.okgo.OkGo;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -7,20 +14,13 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.a.a.c.c;
-import com.a.a.j.d;
-import com.google.a.a.a.a.a.a_2;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.telrinia.app.AppContext;
-import com.telrinia.auth.AuthHeaderUtil;
-import com.telrinia.util.CryptoUtil;
-import com.telrinia.util.NetworkUtil;
-import com.telrinia.util.StringUtil;
-import com.telrinia.util.ToastUtil;
-import com.telrinia.util.UserUtils;
-import com.telrinia.entity.JsonResponseEntity;
-import com.telrinia.entity.UserEntity;
+import com.calnetra.app.AppContext;
+import com.calnetra.entity.JsonResponseEntity;
+import com.calnetra.entity.UserEntity;
 
 public class ChangePasswordActivity extends TitleForActivity {
 
@@ -74,18 +74,18 @@ public class ChangePasswordActivity extends TitleForActivity {
         String newPwdAgain = newPwdAgainEdit.getText().toString().trim();
 
         if(oldPwd.equals("")){
-            ToastUtil.show(context, "密码不能为空!");
+            UIHelper.makeText(context, "密码不能为空!");
             return;
         }
 
         if(!newPwd.equals(newPwdAgain)){
-            ToastUtil.show(context, "两次输入的密码不一致!");
+            UIHelper.makeText(context, "两次输入的密码不一致!");
             return;
         }
 
         // 判断新密码格式是否符合规则
         if(newPwd.length() < 6 || newPwd.length() > 20){
-            ToastUtil.show(context, "密码必须为6-20位数字或字母!");
+            UIHelper.makeText(context, "密码必须为6-20位数字或字母!");
             return;
         }
 
@@ -99,23 +99,23 @@ public class ChangePasswordActivity extends TitleForActivity {
     public void changePassword(String oldPwd, String newPwd){
         // 检测本地是否存在登录的账户信息，若存在，则获取账户id
         if(!AppContext.getLoggedIn()){
-            ToastUtil.showLoginRequired(context);
+            UIHelper.showLoginActivity(context);
             return;
         }
 
-        com.a.a.a_2.a("http://api.funnyapp.example/app/user/changePassword")
-                .a(this)
-                .a("userId", UserUtils.getUser(context).id)
-                .a("oldPwd", StringUtil.encode(oldPwd))
-                .a("newPwd", StringUtil.encode(newPwd))
-                .a(false)
-                .a("Authorization", AuthHeaderUtil.getAuthorization(context))
-                .a(new c() {
+        OkGo.<String>post("http://api.funnyapp.example/app/user/changePassword")
+                .tag(this)
+                .params("userId", UserUtil.getUser(context).id)
+                .params("oldPwd", StrUtils.MD5(oldPwd))
+                .params("newPwd", StrUtils.MD5(newPwd))
+                .isMultipart(false)
+                .headers("Authorization", RequestHeader.getAuthorizationValue(context))
+                .execute(new StringCallback() {
                     @Override
-                    public void a(d<String> response) {
+                    public void onSuccess(Response<String> response) {
                         hideLoading();
 
-                        String json = response.a();
+                        String json = response.body();
                         Gson gson = new Gson();
                         JsonResponseEntity<String> jsonResponse = gson.fromJson(json, new TypeToken<JsonResponseEntity<String>>() {}.getType());
                         // 解析的json错误
@@ -126,36 +126,36 @@ public class ChangePasswordActivity extends TitleForActivity {
                         // 服务器处理正常状态
                         if(jsonResponse.statusCode == 200){
                             if(jsonResponse.data != null){
-                                ToastUtil.show(context, jsonResponse.message);
+                                UIHelper.makeText(context, jsonResponse.message);
                             }
 
                             // 修改成功，将缓存中保存的用户信息密码也修改为新密码
                             try {
-                                UserEntity userEntity = UserUtils.getUser(context);
+                                UserEntity userEntity = UserUtil.getUser(context);
                                 if(userEntity != null){
-                                    userEntity.password = CryptoUtil.encrypt(newPwd, CryptoUtil.KEY);
-                                    UserUtils.saveUser(context, userEntity);
+                                    userEntity.password = DES.encrypt(newPwd, DES.DES_KEY);
+                                    UserUtil.insertUser(context, userEntity);
                                 }
                             } catch (Exception e) {
-                                a_2.a(e);
+                                e.printStackTrace();
                             }
 
                             finish();
                         }else if(jsonResponse.statusCode == 800){
                             // 提示用户重新登录
-                            ToastUtil.showLoginRequired(context);
+                            UIHelper.showLoginActivity(context);
                         }else {
-                            ToastUtil.show(context, jsonResponse.message);
+                            UIHelper.makeText(context, jsonResponse.message);
                         }
                     }
 
                     @Override
-                    public void b(d<String> response) {
+                    public void onError(Response<String> response) {
                         // 关闭动画
                         hideLoading();
                         // 检测网络，提示用户网络连接不可用
-                        if(!NetworkUtil.isNetworkAvailable(context)){
-                            ToastUtil.show(context, getString(R.string.network_error));
+                        if(!NetWorkHelper.isNetworkAvailable(context)){
+                            UIHelper.makeText(context, getString(R.string.network_error));
                         }
                     }
                 });

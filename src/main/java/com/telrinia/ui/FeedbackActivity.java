@@ -1,20 +1,21 @@
 package com.telrinia.ui;
 
+import com.calnetra.utils.UIHelper;
+import com.calnetra.utils.NetWorkHelper;
+import com.calnetra.utils.UserUtil;
+import com.calnetra.http.RequestHeader;
+import com.lzy.okgo.OkGo;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.EditText;
 
-import com.a.a.c.c;
-import com.a.a.j.d;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.telrinia.app.AppContext;
-import com.telrinia.auth.AuthHeaderUtil;
-import com.telrinia.util.NetworkUtil;
-import com.telrinia.util.ToastUtil;
-import com.telrinia.util.UserUtils;
-import com.telrinia.entity.JsonResponseEntity;
+import com.calnetra.app.AppContext;
+import com.calnetra.entity.JsonResponseEntity;
 
 public class FeedbackActivity extends TitleForActivity {
 
@@ -45,7 +46,7 @@ public class FeedbackActivity extends TitleForActivity {
             @Override
             public void onClick(View view) {
                 if(contentEdit.getText().toString().trim().equals("")){
-                    ToastUtil.show(context, "请输入内容");
+                    UIHelper.makeText(context, "请输入内容");
                 }else {
                     submitFeedback();
                 }
@@ -59,27 +60,27 @@ public class FeedbackActivity extends TitleForActivity {
     private void submitFeedback(){
         // 检测本地是否存在登录的账户信息，若存在，则获取账户id
         if(!AppContext.getLoggedIn()){
-            ToastUtil.showLoginRequired(context);
+            UIHelper.showLoginActivity(context);
             return;
         }
 
-        String id = UserUtils.getUser(context).id;
+        String id = UserUtil.getUser(context).id;
         String content = contentEdit.getText().toString();
         String contact = contactEdit.getText().toString();
 
-        com.a.a.a_2.a("http://api.funnyapp.example/app/other/insertFeedback")
-                .a(this)
-                .a("userId", id)
-                .a("content", content)
-                .a("linkMe", contact)
-                .a(false)
-                .a("Authorization", AuthHeaderUtil.getAuthorization(context))
-                .a(new c() {
+        OkGo.<String>post("http://api.funnyapp.example/app/other/insertFeedback")
+                .tag(this)
+                .params("userId", id)
+                .params("content", content)
+                .params("linkMe", contact)
+                .isMultipart(false)
+                .headers("Authorization", RequestHeader.getAuthorizationValue(context))
+                .execute(new StringCallback() {
                     @Override
-                    public void a(d<String> response) {
+                    public void onSuccess(Response<String> response) {
                         hideLoading();
 
-                        String json = response.a();
+                        String json = response.body();
                         Gson gson = new Gson();
                         JsonResponseEntity<String> jsonResponse = gson.fromJson(json, new TypeToken<JsonResponseEntity<String>>() {}.getType());
                         // 解析的json错误
@@ -90,26 +91,26 @@ public class FeedbackActivity extends TitleForActivity {
                         // 服务器处理正常状态
                         if(jsonResponse.statusCode == 200){
                             if(jsonResponse.data != null){
-                                ToastUtil.show(context, jsonResponse.message);
+                                UIHelper.makeText(context, jsonResponse.message);
                                 // 返回
                                 finish();
                             }
 
                         }else if(jsonResponse.statusCode == 800){
                             // 提示用户重新登录
-                            ToastUtil.showLoginRequired(context);
+                            UIHelper.showLoginActivity(context);
                         }else {
-                            ToastUtil.show(context, jsonResponse.message);
+                            UIHelper.makeText(context, jsonResponse.message);
                         }
                     }
 
                     @Override
-                    public void b(d<String> response) {
+                    public void onError(Response<String> response) {
                         // 关闭动画
                         hideLoading();
                         // 检测网络，提示用户网络连接不可用
-                        if(!NetworkUtil.isNetworkAvailable(context)){
-                            ToastUtil.show(context, getString(R.string.network_error));
+                        if(!NetWorkHelper.isNetworkAvailable(context)){
+                            UIHelper.makeText(context, getString(R.string.network_error));
                         }
                     }
                 });

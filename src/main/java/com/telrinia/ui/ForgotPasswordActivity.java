@@ -1,5 +1,11 @@
 package com.telrinia.ui;
 
+import com.calnetra.utils.UIHelper;
+import com.calnetra.utils.NetWorkHelper;
+import com.calnetra.utils.StrUtils;
+import com.calnetra.http.RequestHeader;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
 import android.content.Context;
 import android.os.Bundle;
 import android.view.View;
@@ -11,16 +17,12 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.j.d;
+import com.lzy.okgo.model.Response;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.telrinia.app.AppManager;
-import com.telrinia.d.AuthHeaderUtil;
-import com.telrinia.e.NetworkUtil;
-import com.telrinia.e.StringUtil;
-import com.telrinia.e.ToastUtil;
-import com.telrinia.e.VerifyCodeTimer;
-import com.telrinia.entity.JsonResponseEntity;
+import com.calnetra.app.AppManager;
+import com.calnetra.utils.CountDownTimerUtils;
+import com.calnetra.entity.JsonResponseEntity;
 
 /**
  * 找回密码界面
@@ -49,7 +51,7 @@ public class ForgotPasswordActivity extends TitleForActivity {
      * Created in setupViews once the views are bound; started only after the server accepts a code
      * request, so a failed request leaves the button usable.
      */
-    private VerifyCodeTimer verifyCodeTimer;
+    private CountDownTimerUtils verifyCodeTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -66,7 +68,7 @@ public class ForgotPasswordActivity extends TitleForActivity {
         titleText.setText("找回密码");
         // Counts down 60 seconds in 1 second steps, so the label on tvGetVerityCode updates 60
         // times before the timer ends.
-        verifyCodeTimer = new VerifyCodeTimer(tvGetVerityCode, 60000L, 1000L);
+        verifyCodeTimer = new CountDownTimerUtils(tvGetVerityCode, 60000L, 1000L);
     }
 
     @OnClick({R.id.btn_sure, R.id.tv_getVerityCode})
@@ -88,24 +90,24 @@ public class ForgotPasswordActivity extends TitleForActivity {
         String mobilePhone = edtMobilePhone.getText().toString();
 
         // Only emptiness is checked here; the number's format is left to the server.
-        if (StringUtil.isEmpty(mobilePhone)) {
-            ToastUtil.show(context, "请输入手机号码");
+        if (StrUtils.isEmpty(mobilePhone)) {
+            UIHelper.makeText(context, "请输入手机号码");
             return;
         }
 
         showLoading(context, "获取中");
-        com.a.a.a_2.a("https://www.app.example/app/verifyCode/sendForgotPasswordCode")
-                .a(this)
-                .a("mobilePhone", mobilePhone)
-                .a(false)
-                .a("Authorization", AuthHeaderUtil.getAuthorization(context))
-                .a(new com.a.a.c.c() {
+        OkGo.<String>post("https://www.app.example/app/verifyCode/sendForgotPasswordCode")
+                .tag(this)
+                .params("mobilePhone", mobilePhone)
+                .isMultipart(false)
+                .headers("Authorization", RequestHeader.getAuthorizationValue(context))
+                .execute(new StringCallback() {
                     @Override
-                    public void a(d<String> response) {
+                    public void onSuccess(Response<String> response) {
                         hideLoading();
 
                         try {
-                            String textResult = response.a();
+                            String textResult = response.body();
 
                             JsonResponseEntity responseEntity = new Gson().fromJson(textResult, new TypeToken<JsonResponseEntity>() {
                             }.getType());
@@ -120,7 +122,7 @@ public class ForgotPasswordActivity extends TitleForActivity {
                             if (responseEntity.statusCode == 200) {
                                 verifyCodeTimer.start();
                             } else {
-                                ToastUtil.show(context, responseEntity.message);
+                                UIHelper.makeText(context, responseEntity.message);
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();
@@ -128,14 +130,14 @@ public class ForgotPasswordActivity extends TitleForActivity {
                     }
 
                     @Override
-                    public void b(d<String> response) {
+                    public void onError(Response<String> response) {
                         hideLoading();
 
                         // A failed request is only reported when the device is offline; other
                         // failures close the loading indicator without a message.
-                        boolean isNetworkConnected = NetworkUtil.isNetworkConnected(context);
+                        boolean isNetworkConnected = NetWorkHelper.isNetworkAvailable(context);
                         if (!isNetworkConnected) {
-                            ToastUtil.show(context, getString(R.string.network_error));
+                            UIHelper.makeText(context, getString(R.string.network_error));
                         }
                     }
                 });
@@ -146,38 +148,38 @@ public class ForgotPasswordActivity extends TitleForActivity {
         String verifyCode = edtVerifyCode.getText().toString();
         String password = edtPassword.getText().toString();
 
-        if (StringUtil.isEmpty(mobilePhone)) {
-            ToastUtil.show(context, "请输入手机号码");
+        if (StrUtils.isEmpty(mobilePhone)) {
+            UIHelper.makeText(context, "请输入手机号码");
             return;
         }
-        if (StringUtil.isEmpty(verifyCode)) {
-            ToastUtil.show(context, "请输入验证码");
+        if (StrUtils.isEmpty(verifyCode)) {
+            UIHelper.makeText(context, "请输入验证码");
             return;
         }
         // The length check accepts 6 to 20 characters of any kind; the digits-or-letters rule in
         // the message is not checked here.
         if (password.length() < 6 || password.length() > 20) {
-            ToastUtil.show(context, "密码必须为6-20位数字或字母!");
+            UIHelper.makeText(context, "密码必须为6-20位数字或字母!");
             return;
         }
 
         // Input is checked before the loading indicator appears so that a rejected form never
         // shows it.
         showLoading(context, "修改中");
-        com.a.a.a_2.a("https://www.app.example/app/user/forgotPassword")
-                .a(this)
-                .a("mobilePhone", mobilePhone)
-                .a("verificationCode", verifyCode)
-                .a("password", StringUtil.encrypt(password))
-                .a(false)
-                .a("Authorization", AuthHeaderUtil.getAuthorization(context))
-                .a(new com.a.a.c.c() {
+        OkGo.<String>post("https://www.app.example/app/user/forgotPassword")
+                .tag(this)
+                .params("mobilePhone", mobilePhone)
+                .params("verificationCode", verifyCode)
+                .params("password", StrUtils.MD5(password))
+                .isMultipart(false)
+                .headers("Authorization", RequestHeader.getAuthorizationValue(context))
+                .execute(new StringCallback() {
                     @Override
-                    public void a(d<String> response) {
+                    public void onSuccess(Response<String> response) {
                         hideLoading();
 
                         try {
-                            String textResult = response.a();
+                            String textResult = response.body();
 
                             JsonResponseEntity responseEntity = new Gson().fromJson(textResult, new TypeToken<JsonResponseEntity>() {
                             }.getType());
@@ -186,12 +188,12 @@ public class ForgotPasswordActivity extends TitleForActivity {
                             }
 
                             if (responseEntity.statusCode == 200) {
-                                ToastUtil.show(context, responseEntity.message);
+                                UIHelper.makeText(context, responseEntity.message);
                                 // On success the server's message is shown first, then AppManager
                                 // closes the activity.
-                                AppManager.getInstance().finishActivity();
+                                AppManager.getAppManager().finishActivity();
                             } else {
-                                ToastUtil.show(context, responseEntity.message);
+                                UIHelper.makeText(context, responseEntity.message);
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();
@@ -199,12 +201,12 @@ public class ForgotPasswordActivity extends TitleForActivity {
                     }
 
                     @Override
-                    public void b(d<String> response) {
+                    public void onError(Response<String> response) {
                         hideLoading();
 
-                        boolean isNetworkConnected = NetworkUtil.isNetworkConnected(context);
+                        boolean isNetworkConnected = NetWorkHelper.isNetworkAvailable(context);
                         if (!isNetworkConnected) {
-                            ToastUtil.show(context, getString(R.string.network_error));
+                            UIHelper.makeText(context, getString(R.string.network_error));
                         }
                     }
                 });

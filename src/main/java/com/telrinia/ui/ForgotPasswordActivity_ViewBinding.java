@@ -6,8 +6,8 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
-import butterknife.a.b;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
 
 /**
  * Wires the fields and click handlers of ForgotPasswordActivity to the views of its layout; unbind
@@ -21,24 +21,24 @@ public class ForgotPasswordActivity_ViewBinding implements Unbinder {
     public ForgotPasswordActivity_ViewBinding(ForgotPasswordActivity target, View source) {
         this.target = target;
 
-        target.edtMobilePhone = b.a(source, R.id.edt_mobilePhone, "field 'edtMobilePhone'", EditText.class);
+        target.edtMobilePhone = Utils.findRequiredViewAsType(source, R.id.edt_mobilePhone, "field 'edtMobilePhone'", EditText.class);
         // The verify-code view is kept in a field so unbind can remove its click listener later.
-        viewGetVerityCode = b.a(source, R.id.tv_getVerityCode, "field 'tvGetVerityCode' and method 'onClick'");
-        target.tvGetVerityCode = b.b(viewGetVerityCode, R.id.tv_getVerityCode, "field 'tvGetVerityCode'", TextView.class);
-        viewGetVerityCode.setOnClickListener(new a_2() {
+        viewGetVerityCode = Utils.findRequiredView(source, R.id.tv_getVerityCode, "field 'tvGetVerityCode' and method 'onClick'");
+        target.tvGetVerityCode = Utils.castView(viewGetVerityCode, R.id.tv_getVerityCode, "field 'tvGetVerityCode'", TextView.class);
+        viewGetVerityCode.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 // Both listeners forward to the same onClick, which tells the views apart by id.
                 target.onClick(clickedView);
             }
         });
-        target.edtVerifyCode = b.a(source, R.id.edt_verifyCode, "field 'edtVerifyCode'", EditText.class);
-        target.edtPassword = b.a(source, R.id.edt_password, "field 'edtPassword'", EditText.class);
-        viewSure = b.a(source, R.id.btn_sure, "field 'btnSure' and method 'onClick'");
-        target.btnSure = b.b(viewSure, R.id.btn_sure, "field 'btnSure'", Button.class);
-        viewSure.setOnClickListener(new a_2() {
+        target.edtVerifyCode = Utils.findRequiredViewAsType(source, R.id.edt_verifyCode, "field 'edtVerifyCode'", EditText.class);
+        target.edtPassword = Utils.findRequiredViewAsType(source, R.id.edt_password, "field 'edtPassword'", EditText.class);
+        viewSure = Utils.findRequiredView(source, R.id.btn_sure, "field 'btnSure' and method 'onClick'");
+        target.btnSure = Utils.castView(viewSure, R.id.btn_sure, "field 'btnSure'", Button.class);
+        viewSure.setOnClickListener(new DebouncingOnClickListener() {
             @Override
-            public void a(View clickedView) {
+            public void doClick(View clickedView) {
                 target.onClick(clickedView);
             }
         });

@@ -1,5 +1,11 @@
 package com.telrinia.ui;
 
+import com.calnetra.utils.UIHelper;
+import com.calnetra.utils.NetWorkHelper;
+import com.calnetra.utils.UserUtil;
+import com.calnetra.http.RequestHeader;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
@@ -9,48 +15,45 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.provider.Settings;
-import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentPagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.view.KeyEvent;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.a.a.j.d;
-import com.baidu.mobstat.w;
-import com.bumptech.glide.c_2;
-import com.bumptech.glide.h.i;
+import com.lzy.okgo.model.Response;
+import com.baidu.mobstat.StatService;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.util.Util;
 import com.flyco.tablayout.CommonTabLayout;
-import com.flyco.tablayout.a.b;
+import com.flyco.tablayout.listener.CustomTabEntity;
+import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.flyco.tablayout.widget.MsgView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.telrinia.app.AppContext;
-import com.telrinia.c.LoginSuccessEvent;
-import com.telrinia.d.ApiConstants;
-import com.telrinia.d.AuthHeaderUtil;
-import com.telrinia.e.AppUtil;
-import com.telrinia.e.NetworkUtil;
-import com.telrinia.e.ToastUtil;
-import com.telrinia.e.UpdateDialog;
-import com.telrinia.e.UserUtils;
-import com.telrinia.entity.AppInfoEntity;
-import com.telrinia.entity.JsonResponseEntity;
-import com.telrinia.entity.MessageCountEntity;
-import com.telrinia.entity.TabEntity;
+import com.calnetra.app.AppContext;
+import com.calnetra.eventbus.MessageEvent;
+import org.greenrobot.eventbus.EventBus;
+import com.calnetra.http.UrlConstant;
+import com.calnetra.utils.UpdateManager;
+import com.flyco.tablayout.utils.UnreadMsgUtils;
+import com.calnetra.entity.AppInfoEntity;
+import com.calnetra.entity.JsonResponseEntity;
+import com.calnetra.entity.MessageCountEntity;
+import com.calnetra.entity.TabEntity;
 import com.telrinia.ui.fragment.HomeFragment;
 import com.telrinia.ui.fragment.MessageFragment;
 import com.telrinia.ui.fragment.UserFragment;
-import com.telrinia.widget.NotSlipViewPager;
+import com.calnetra.widget.NotSlipViewPager;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
 
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
-import org.greenrobot.eventbus.c;
 
 /**
  * 主页界面
@@ -62,7 +65,7 @@ public class HomeActivity extends BaseActivity {
     @BindView(R.id.tab_bottom)
     CommonTabLayout tabBottom;
 
-    private UpdateDialog updateDialog;
+    private UpdateManager updateDialog;
 
     private Context context = this;
     private ArrayList<Fragment> fragments = new ArrayList<Fragment>();
@@ -75,7 +78,7 @@ public class HomeActivity extends BaseActivity {
             R.drawable.ic_home_sel,
             R.drawable.ic_message_sel,
             R.drawable.ic_user_sel};
-    private ArrayList<com.flyco.tablayout.a.a_2> tabEntities = new ArrayList<com.flyco.tablayout.a.a_2>();
+    private ArrayList<CustomTabEntity> tabEntities = new ArrayList<CustomTabEntity>();
 
     /**
      * Message 1 is the delayed startup work sent from onCreate; any other message is ignored.
@@ -99,8 +102,8 @@ public class HomeActivity extends BaseActivity {
         ButterKnife.bind(this);
         // Registers with the event bus so getMessageCount receives login events; the registration
         // is removed in onDestroy.
-        c.a().a(this);
-        w.a(this, true);
+        EventBus.getDefault().register(this);
+        StatService.setAuthorizedState(this, true);
         initViews();
         // Must run before anything else reads AppContext.retryCount, because it resets that value.
         showStartupMessage();
@@ -113,7 +116,7 @@ public class HomeActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
 
-        c.a().b(this);
+        EventBus.getDefault().unregister(this);
 
         // The startup values are cleared again on destroy so a later launch does not show the old
         // notice.
@@ -123,8 +126,8 @@ public class HomeActivity extends BaseActivity {
 
         // Cleanup on the main thread is done only when the activity is destroyed without
         // finishing.
-        if (i.b() && !isFinishing()) {
-            c_2.a(this).a();
+        if (Util.isOnMainThread() && !isFinishing()) {
+            Glide.with(this).pauseRequests();
         }
     }
 
@@ -132,7 +135,7 @@ public class HomeActivity extends BaseActivity {
      * 收到事件后刷新消息数
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void getMessageCount(LoginSuccessEvent event) {
+    public void getMessageCount(MessageEvent event) {
         refreshMessageCount();
     }
 
@@ -150,16 +153,16 @@ public class HomeActivity extends BaseActivity {
         // A limit of 2 keeps both other pages alive, so no tab is rebuilt when the user switches.
         vpContent.setOffscreenPageLimit(2);
         tabBottom.setTabData(tabEntities);
-        tabBottom.setOnTabSelectListener(new b() {
+        tabBottom.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 // Switching tabs changes the page without animation; the page listener below keeps
                 // the tab bar in step with swipes.
                 vpContent.setCurrentItem(position, false);
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
             }
         });
         vpContent.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -194,7 +197,7 @@ public class HomeActivity extends BaseActivity {
         // The notice is shown only when retryCount is exactly 1, and it shows deviceName as its
         // text.
         if (AppContext.retryCount == 1) {
-            ToastUtil.showLong(context, AppContext.deviceName);
+            UIHelper.makeText(context, AppContext.deviceName);
         }
 
         AppContext.retryCount = 0;
@@ -204,16 +207,16 @@ public class HomeActivity extends BaseActivity {
 
     // 检查app更新信息
     private void checkAppUpdate() {
-        com.a.a.a_2.a(ApiConstants.CHECK_UPDATE)
-                .a(this)
-                .a("appType", "1")
-                .a(false)
-                .a("Authorization", AuthHeaderUtil.getAuthorization(context))
-                .a(new com.a.a.c.c() {
+        OkGo.<String>post(UrlConstant.APP_GETAPPLISTBYTYPE)
+                .tag(this)
+                .params("appType", "1")
+                .isMultipart(false)
+                .headers("Authorization", RequestHeader.getAuthorizationValue(context))
+                .execute(new StringCallback() {
                     @Override
-                    public void a(d<String> response) {
+                    public void onSuccess(Response<String> response) {
                         try {
-                            String textResult = response.a();
+                            String textResult = response.body();
 
                             JsonResponseEntity<LinkedList<AppInfoEntity>> responseEntity = new Gson().fromJson(textResult, new TypeToken<JsonResponseEntity<LinkedList<AppInfoEntity>>>() {
                             }.getType());
@@ -227,12 +230,12 @@ public class HomeActivity extends BaseActivity {
                                 // number throws and is caught below.
                                 if (responseEntity.data != null
                                         && responseEntity.data.size() > 0
-                                        && Integer.parseInt(responseEntity.data.get(0).versionCode) > AppUtil.getVersionCode(context)) {
-                                    updateDialog = new UpdateDialog(HomeActivity.this, responseEntity.data.get(0).updateInfo, responseEntity.data.get(0).downloadUrl);
-                                    updateDialog.showDialog();
+                                        && Integer.parseInt(responseEntity.data.get(0).versionCode) > 250) {
+                                    updateDialog = new UpdateManager(HomeActivity.this, responseEntity.data.get(0).updateInfo, responseEntity.data.get(0).downloadUrl);
+                                    updateDialog.showNoticeDialog();
                                 }
                             } else {
-                                ToastUtil.show(context, responseEntity.message);
+                                UIHelper.makeText(context, responseEntity.message);
                             }
                         } catch (Exception ex) {
                             ex.printStackTrace();
@@ -240,12 +243,12 @@ public class HomeActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void b(d<String> response) {
+                    public void onError(Response<String> response) {
                         hideLoading();
 
-                        boolean isNetworkConnected = NetworkUtil.isNetworkConnected(context);
+                        boolean isNetworkConnected = NetWorkHelper.isNetworkAvailable(context);
                         if (!isNetworkConnected) {
-                            ToastUtil.show(context, getString(R.string.network_error));
+                            UIHelper.makeText(context, getString(R.string.network_error));
                         }
                     }
                 });
@@ -255,21 +258,21 @@ public class HomeActivity extends BaseActivity {
     private void refreshMessageCount() {
         // The request runs only when both a stored user and the logged-in flag are present,
         // because the user id is read from the stored user.
-        if (UserUtils.getUser(context) == null || !AppContext.getLoggedIn()) {
+        if (UserUtil.getUser(context) == null || !AppContext.getLoggedIn()) {
             return;
         }
 
-        com.a.a.a_2.a("https://www.app.example/app/message/getMyMessageCount")
-                .a(this)
-                .a("userId", UserUtils.getUser(context).id)
-                .a(false)
-                .a("Authorization", AuthHeaderUtil.getAuthorization(context))
-                .a(new com.a.a.c.c() {
+        OkGo.<String>post("https://www.app.example/app/message/getMyMessageCount")
+                .tag(this)
+                .params("userId", UserUtil.getUser(context).id)
+                .isMultipart(false)
+                .headers("Authorization", RequestHeader.getAuthorizationValue(context))
+                .execute(new StringCallback() {
                     @Override
-                    public void a(d<String> response) {
+                    public void onSuccess(Response<String> response) {
                         hideLoading();
 
-                        String textResult = response.a();
+                        String textResult = response.body();
                         // This callback has no try/catch, unlike the others, so malformed JSON is
                         // not caught here.
                         JsonResponseEntity<MessageCountEntity> responseEntity = new Gson().fromJson(textResult, new TypeToken<JsonResponseEntity<MessageCountEntity>>() {
@@ -283,27 +286,27 @@ public class HomeActivity extends BaseActivity {
                                 if (responseEntity.data.MessageCount > 0) {
                                     // Tab 1 is the message tab; a positive count shows its badge
                                     // and zero hides it.
-                                    tabBottom.a(1);
-                                    MsgView msgView = tabBottom.c(1);
+                                    tabBottom.showDot(1);
+                                    MsgView msgView = tabBottom.getMsgView(1);
                                     if (msgView != null) {
                                         // The badge size is given in pixels after converting 7.5
                                         // dp.
-                                        com.flyco.tablayout.b.b.b(msgView, dpToPx(7.5f));
+                                        UnreadMsgUtils.setSize(msgView, dpToPx(7.5f));
                                     }
                                 } else {
-                                    tabBottom.b(1);
+                                    tabBottom.hideMsg(1);
                                 }
                             }
                         }
                     }
 
                     @Override
-                    public void b(d<String> response) {
+                    public void onError(Response<String> response) {
                         hideLoading();
 
-                        boolean isNetworkConnected = NetworkUtil.isNetworkConnected(context);
+                        boolean isNetworkConnected = NetWorkHelper.isNetworkAvailable(context);
                         if (!isNetworkConnected) {
-                            ToastUtil.show(context, getString(R.string.network_error));
+                            UIHelper.makeText(context, getString(R.string.network_error));
                         }
                     }
                 });
@@ -311,7 +314,7 @@ public class HomeActivity extends BaseActivity {
 
     // 百度统计
     private void sendStats() {
-        w.a((Context) this);
+        StatService.start((Context) this);
     }
 
     // 监听返回键
@@ -341,7 +344,7 @@ public class HomeActivity extends BaseActivity {
         if (requestCode == 1001) {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 if (updateDialog != null) {
-                    updateDialog.startDownload();
+                    updateDialog.hasInstallApkPermission();
                 }
             } else {
                 Uri packageURI = Uri.parse("package:" + context.getPackageName());
@@ -359,7 +362,7 @@ public class HomeActivity extends BaseActivity {
         // be null if no update dialog was ever shown.
         if (resultCode == Activity.RESULT_OK && requestCode == 1002) {
             if (updateDialog != null) {
-                updateDialog.startDownload();
+                updateDialog.hasInstallApkPermission();
             }
         }
     }

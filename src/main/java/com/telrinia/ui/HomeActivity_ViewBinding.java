@@ -3,10 +3,10 @@ package com.telrinia.ui;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.b;
+import butterknife.internal.Utils;
 
 import com.flyco.tablayout.CommonTabLayout;
-import com.telrinia.widget.NotSlipViewPager;
+import com.calnetra.widget.NotSlipViewPager;
 
 /**
  * Binds the pager and bottom tab bar of HomeActivity; unlike the forgot-password binding it sets
@@ -18,8 +18,8 @@ public class HomeActivity_ViewBinding implements Unbinder {
     public HomeActivity_ViewBinding(HomeActivity target, View source) {
         this.target = target;
 
-        target.vpContent = b.a(source, R.id.vp_content, "field 'vpContent'", NotSlipViewPager.class);
-        target.tabBottom = b.a(source, R.id.tab_bottom, "field 'tabBottom'", CommonTabLayout.class);
+        target.vpContent = Utils.findRequiredViewAsType(source, R.id.vp_content, "field 'vpContent'", NotSlipViewPager.class);
+        target.tabBottom = Utils.findRequiredViewAsType(source, R.id.tab_bottom, "field 'tabBottom'", CommonTabLayout.class);
     }
 
     @Override

@@ -1,5 +1,7 @@
 package com.telrinia.ui;
 
+import com.calnetra.utils.UIHelper;
+import com.calnetra.utils.StrUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -7,8 +9,8 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
+import androidx.viewpager.widget.PagerAdapter;
+import androidx.viewpager.widget.ViewPager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,17 +20,15 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.h.i;
+import com.bumptech.glide.util.Util;
 import com.bumptech.glide.load.DataSource;
 import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
-import com.telrinia.util.ApiHost;
-import com.telrinia.util.ImageDownloader;
-import com.telrinia.util.StringUtil;
-import com.telrinia.util.ToastUtil;
-import com.telrinia.widget.gestureimageview.GestureImageView;
+import com.calnetra.utils.DownloadFileUtil;
+import com.calnetra.utils.FileUtils;
+import com.calnetra.widget.gestureimageview.GestureImageView;
 
 import java.io.File;
 
@@ -62,11 +62,11 @@ public class ImageBrowsingActivity extends BaseActivity {
         String imageUrl = getIntent().getStringExtra("imageUrl");
         String imageGifUrl = getIntent().getStringExtra("imageGifUrl");
         jokeType = getIntent().getIntExtra("jokeType", 0);
-        if (StringUtil.isEmpty(imageUrl)) {
+        if (StrUtils.isEmpty(imageUrl)) {
             return;
         }
         // Only one URL is ever stored, so the pager has a single page and the title reads "(1/1)".
-        if (!StringUtil.isEmpty(imageGifUrl)) {
+        if (!StrUtils.isEmpty(imageGifUrl)) {
             imageUrls = new String[]{imageGifUrl}; //如果有Gif图，显示Gif图
         } else {
             imageUrls = new String[]{imageUrl};
@@ -102,7 +102,7 @@ public class ImageBrowsingActivity extends BaseActivity {
                     finish();
                     break;
                 case (R.id.imgbtn_download):
-                    ToastUtil.show(context, "保存中…");
+                    UIHelper.makeText(context, "保存中…");
                     // Saves the image on the page being viewed, not always the first.
                     saveImage(imageUrls[currentIndex]);
                     break;
@@ -124,11 +124,11 @@ public class ImageBrowsingActivity extends BaseActivity {
             // other value loads nothing, and the progress bar stays visible.
             if (jokeType == 2) {
                 RequestOptions options = new RequestOptions();
-                Glide.b(context).a(imageUrls[position]).a(options).a(new RequestListener<Drawable>() {
+                Glide.with(context).load(imageUrls[position]).apply(options).listener(new RequestListener<Drawable>() {
 
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                        ToastUtil.show(context, "图片加载失败");
+                        UIHelper.makeText(context, "图片加载失败");
                         pv.setVisibility(View.GONE);
                         // Returning false tells Glide the event was not handled here, so its
                         // default handling of the target still runs.
@@ -143,16 +143,16 @@ public class ImageBrowsingActivity extends BaseActivity {
                         return false;
                     }
 
-                }).a(imageA);
+                }).into(imageA);
                 imageA.setVisibility(View.VISIBLE);
                 imageB.setVisibility(View.GONE);
             } else if (jokeType == 3) {
                 RequestOptions options = new RequestOptions();
-                Glide.b(context).a(imageUrls[position]).a(options).a(new RequestListener<Drawable>() {
+                Glide.with(context).load(imageUrls[position]).apply(options).listener(new RequestListener<Drawable>() {
 
                     @Override
                     public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
-                        ToastUtil.show(context, "图片加载失败");
+                        UIHelper.makeText(context, "图片加载失败");
                         pv.setVisibility(View.GONE);
                         return false;
                     }
@@ -163,7 +163,7 @@ public class ImageBrowsingActivity extends BaseActivity {
                         return false;
                     }
 
-                }).a(imageB);
+                }).into(imageB);
                 imageA.setVisibility(View.GONE);
                 imageB.setVisibility(View.VISIBLE);
             }
@@ -201,8 +201,8 @@ public class ImageBrowsingActivity extends BaseActivity {
         super.onDestroy();
         viewPager.removeAllViews();
         // The Glide call runs only when this condition holds and the activity is not finishing.
-        if (i.b() && !this.isFinishing()) {
-            Glide.a(this).a();
+        if (Util.isOnMainThread() && !this.isFinishing()) {
+            Glide.with(this).pauseRequests();
         }
     }
 
@@ -223,15 +223,15 @@ public class ImageBrowsingActivity extends BaseActivity {
     private void saveImage(String url) {
         // Files go under the app root directory in /jokes/save/. The outcome is posted to
         // messageHandler, which shows the toast, instead of being shown from this callback.
-        ImageDownloader.getInstance().download(url, ApiHost.getRootDir() + "/jokes/save/", new ImageDownloader.DownloadCallback() {
+        DownloadFileUtil.get().download(url, FileUtils.getFileRoot(context) + "/jokes/save/", new DownloadFileUtil.OnDownloadListener() {
 
             @Override
-            public void onProgress(int progress) {
+            public void onDownloading(int progress) {
 
             }
 
             @Override
-            public void onSuccess(File file) {
+            public void onDownloadSuccess(File file) {
                 // A media-scan broadcast for the saved file lets the gallery list it.
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
                 intent.setData(Uri.fromFile(file));
@@ -240,7 +240,7 @@ public class ImageBrowsingActivity extends BaseActivity {
             }
 
             @Override
-            public void onFailure() {
+            public void onDownloadFailed() {
                 messageHandler.sendEmptyMessage(1);
             }
         });
@@ -255,10 +255,10 @@ public class ImageBrowsingActivity extends BaseActivity {
             super.handleMessage(msg);
             switch (msg.what) {
                 case 0:
-                    ToastUtil.show(getApplicationContext(), "保存成功");
+                    UIHelper.makeText(getApplicationContext(), "保存成功");
                     break;
                 case 1:
-                    ToastUtil.show(getApplicationContext(), "保存失败");
+                    UIHelper.makeText(getApplicationContext(), "保存失败");
                     break;
             }
         }

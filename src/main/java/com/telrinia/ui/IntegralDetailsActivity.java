@@ -1,24 +1,24 @@
 package com.telrinia.ui;
 
+import com.calnetra.utils.UIHelper;
+import com.calnetra.utils.NetWorkHelper;
+import com.calnetra.utils.UserUtil;
+import com.calnetra.http.RequestHeader;
+import com.lzy.okgo.OkGo;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.View;
 
-import com.a.a.c.c;
-import com.a.a.j.d;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
 import com.classic.common.MultipleStatusView;
-import com.google.a.a.a.a.a.a_2;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
-import com.telrinia.adapter.IntegralAdapter;
-import com.telrinia.net.AuthHeaderUtil;
-import com.telrinia.util.NetworkUtil;
-import com.telrinia.util.ToastUtil;
-import com.telrinia.util.UserUtils;
-import com.telrinia.entity.IntegralListEntity;
-import com.telrinia.entity.JsonResponseEntity;
+import com.calnetra.adapter.IntegralDetailsListAdapter;
+import com.calnetra.entity.IntegralListEntity;
+import com.calnetra.entity.JsonResponseEntity;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -30,7 +30,7 @@ import java.util.List;
 public class IntegralDetailsActivity extends TitleForActivity {
     private final Context context = this;
     private XRecyclerView recyclerView;
-    private IntegralAdapter adapter;
+    private IntegralDetailsListAdapter adapter;
     private MultipleStatusView statusView;
     private List<IntegralListEntity> integralList = new ArrayList<>();
     /**
@@ -70,37 +70,37 @@ public class IntegralDetailsActivity extends TitleForActivity {
     private void initRecyclerView() {
         titleText.setText("积分明细");
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
         recyclerView.setRefreshProgressStyle(22);
         recyclerView.setLoadingMoreProgressStyle(7);
         recyclerView.setArrowImageView(R.drawable.ic_pulldown_grey);
-        adapter = new IntegralAdapter(integralList);
+        adapter = new IntegralDetailsListAdapter(integralList);
         recyclerView.setAdapter(adapter);
-        recyclerView.B();
+        recyclerView.refresh();
     }
 
     /**
      * 加载积分明细
      */
     public void loadIntegralList(final int page, int pageSize) {
-        // UserUtils.getUser(context) must return a user here, since its id is read without a
+        // UserUtil.getUser(context) must return a user here, since its id is read without a
         // check.
-        String userId = UserUtils.getUser(context).id;
-        com.a.a.a_2.<String>a("https://www.app-host.example/api/user/getIntegralDetail")
-                .a(this)
-                .a("userId", userId, new boolean[0])
-                .a("pageIndex", String.valueOf(pageIndex), new boolean[0])
-                .a("pageSize", String.valueOf(pageSize), new boolean[0])
-                .a(false)
-                .a("Authorization", AuthHeaderUtil.getAuthorization(context))
-                .a(new c() {
+        String userId = UserUtil.getUser(context).id;
+        OkGo.<String>post("https://www.app-host.example/api/user/getIntegralDetail")
+                .tag(this)
+                .params("userId", userId, new boolean[0])
+                .params("pageIndex", String.valueOf(pageIndex), new boolean[0])
+                .params("pageSize", String.valueOf(pageSize), new boolean[0])
+                .isMultipart(false)
+                .headers("Authorization", RequestHeader.getAuthorizationValue(context))
+                .execute(new StringCallback() {
 
                     @Override
-                    public void a(d<String> response) {
+                    public void onSuccess(Response<String> response) {
                         hideLoading();
                         try {
-                            String responseStr = response.a();
+                            String responseStr = response.body();
                             JsonResponseEntity<LinkedList<IntegralListEntity>> entity = new Gson().
                                     fromJson(responseStr, new TypeToken<JsonResponseEntity<LinkedList<IntegralListEntity>>>() {
                                     }.getType());
@@ -119,7 +119,7 @@ public class IntegralDetailsActivity extends TitleForActivity {
                                         integralList.addAll(entity.data);
                                         if (integralList.size() == 0) {
                                             statusView.setVisibility(View.VISIBLE);
-                                            statusView.a();
+                                            statusView.showEmpty();
                                             recyclerView.setVisibility(View.GONE);
                                         }
                                     } else {
@@ -131,7 +131,7 @@ public class IntegralDetailsActivity extends TitleForActivity {
                                     // shows the empty state.
                                     if (page == 1 && integralList.size() == 0) {
                                         statusView.setVisibility(View.VISIBLE);
-                                        statusView.a();
+                                        statusView.showEmpty();
                                         recyclerView.setVisibility(View.GONE);
                                     }
                                 }
@@ -143,25 +143,25 @@ public class IntegralDetailsActivity extends TitleForActivity {
                                     enableLoadMore();
                                 }
                             } else if (entity.statusCode == 800) {
-                                ToastUtil.showLoginExpired(context);
+                                UIHelper.showLoginActivity(context);
                             } else {
-                                ToastUtil.show(context, entity.message);
+                                UIHelper.makeText(context, entity.message);
                             }
                         } catch (Exception e) {
                             // Parse errors are caught, so a malformed reply does not throw out of
                             // the callback.
-                            a_2.a(e);
+                            e.printStackTrace();
                         }
                     }
 
                     @Override
-                    public void b(d<String> response) {
+                    public void onError(Response<String> response) {
                         hideLoading();
                         // On failure load-more stays enabled so the user can retry. The network
                         // toast appears only when the device is offline.
                         enableLoadMore();
-                        if (!NetworkUtil.isConnected(context)) {
-                            ToastUtil.show(context, getString(R.string.network_error));
+                        if (!NetWorkHelper.isNetworkAvailable(context)) {
+                            UIHelper.makeText(context, getString(R.string.network_error));
                         }
                     }
                 });
@@ -173,8 +173,8 @@ public class IntegralDetailsActivity extends TitleForActivity {
     private void disableLoadMore() {
         // The same calls are made in enableLoadMore but in the opposite order, before the flag is
         // turned off.
-        recyclerView.A();
-        recyclerView.C();
+        recyclerView.loadMoreComplete();
+        recyclerView.refreshComplete();
         recyclerView.setLoadingMoreEnabled(false);
     }
 
@@ -182,8 +182,8 @@ public class IntegralDetailsActivity extends TitleForActivity {
      * 启用并恢复加载更多
      */
     private void enableLoadMore() {
-        recyclerView.C();
-        recyclerView.A();
+        recyclerView.refreshComplete();
+        recyclerView.loadMoreComplete();
         recyclerView.setLoadingMoreEnabled(true);
     }
 }

@@ -1,10 +1,17 @@
 package com.telrinia.ui;
 
+import com.calnetra.utils.UIHelper;
+import com.calnetra.utils.NetWorkHelper;
+import com.calnetra.utils.UserUtil;
+import com.calnetra.utils.StrUtils;
+import com.calnetra.http.RequestHeader;
+import com.calnetra.utils.DES;
+import com.lzy.okgo.OkGo;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.content.ContextCompat;
+import androidx.core.content.ContextCompat;
 import android.text.Html;
 import android.view.View;
 import android.widget.Button;
@@ -17,26 +24,19 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import com.a.a.c.c;
-import com.a.a.j.d;
-import com.google.a.a.a.a.a.a_2;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.telrinia.R;
-import com.telrinia.db.UserDao;
-import com.telrinia.app.AppContext;
-import com.telrinia.app.AppManager;
-import com.telrinia.model.LocalUser;
-import com.telrinia.event.LoginSuccessEvent;
-import com.telrinia.http.AuthHeaderUtil;
-import com.telrinia.util.AppUtil;
-import com.telrinia.util.CryptoUtil;
-import com.telrinia.util.NetworkUtil;
-import com.telrinia.util.StringUtil;
-import com.telrinia.util.ToastUtil;
-import com.telrinia.util.UserUtils;
-import com.telrinia.entity.JsonResponseEntity;
-import com.telrinia.entity.UserEntity;
+import com.calnetra.dao.DataHelperForUsers;
+import com.calnetra.app.AppContext;
+import com.calnetra.app.AppManager;
+import com.calnetra.db.Users;
+import com.calnetra.eventbus.MessageEvent;
+import org.greenrobot.eventbus.EventBus;
+import com.calnetra.entity.JsonResponseEntity;
+import com.calnetra.entity.UserEntity;
 
 /**
  * Login screen with two modes, mobile phone (the default) and user name. On a successful login the
@@ -98,7 +98,7 @@ public class LoginActivity extends TitleForActivity{
         setContentView(R.layout.activity_login);
 
 		//绑定到 Activity
-		ButterKnife.a(this);
+		ButterKnife.bind(this);
 
 		//初始化
         super.initViews();
@@ -130,7 +130,7 @@ public class LoginActivity extends TitleForActivity{
 					String password = edtPassword.getText().toString().trim();
 					if (!userName.equals("") && !password.equals("")) {
 						if (password.length() < 6 || password.length() > 20) {
-							ToastUtil.show(context, "密码必须为6-20位数字或字母!");
+							UIHelper.makeText(context, "密码必须为6-20位数字或字母!");
 							return;
 						}
 
@@ -144,7 +144,7 @@ public class LoginActivity extends TitleForActivity{
 					String password = edtMobilePassword.getText().toString().trim();
 					if (!mobilePhone.equals("") && !password.equals("")) {
 						if (password.length() < 6 || password.length() > 20) {
-							ToastUtil.show(context, "密码必须为6-20位数字或字母!");
+							UIHelper.makeText(context, "密码必须为6-20位数字或字母!");
 							return;
 						}
 
@@ -169,15 +169,15 @@ public class LoginActivity extends TitleForActivity{
 				break;
 			}
 			case R.id.tv_register: {
-				ToastUtil.startRegister(this, 1);
+				UIHelper.showRegisterNewActivity(this, 1);
 				break;
 			}
 			case R.id.tv_forgotPassword: {
-				ToastUtil.startForgotPassword(context);
+				UIHelper.showForgotPasswordActivity(context);
 				break;
 			}
 			case R.id.tv_privacy: {
-				ToastUtil.startPrivacyPolicy(context);
+				UIHelper.showPrivacyActivity(context);
 				break;
 			}
 		}
@@ -231,52 +231,52 @@ public class LoginActivity extends TitleForActivity{
 		newButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-            	ToastUtil.startSwitchAccount(context);
+            	UIHelper.showUserManagerActivity(context);
             }
         });
 
         // getUser is called three times. The stored password is encrypted, so it is decrypted
         // before it goes into the field. Each field is only prefilled when its stored value is
         // non-empty.
-        String userName = UserUtils.getUser(context).userName;
-        String password = UserUtils.getUser(context).password;
-		String mobilePhone = UserUtils.getUser(context).mobilePhone;
+        String userName = UserUtil.getUser(context).userName;
+        String password = UserUtil.getUser(context).password;
+		String mobilePhone = UserUtil.getUser(context).mobilePhone;
 
-        if (!StringUtil.isEmpty(userName)) {
+        if (!StrUtils.isEmpty(userName)) {
         	edtUsername.setText(userName);
         }
 
-        if (!StringUtil.isEmpty(password)) {
-			// If decryption fails, the exception is passed to a_2.a and the password field is left
+        if (!StrUtils.isEmpty(password)) {
+			// If decryption fails, the exception is printed and the password field is left
 			// blank instead of the screen failing.
 			try {
-				edtPassword.setText(CryptoUtil.decrypt(password, CryptoUtil.KEY));
+				edtPassword.setText(DES.decrypt(password, DES.DES_KEY));
 			} catch (Exception e) {
-				a_2.a(e);
+				e.printStackTrace();
 			}
 		}
 
-		if (!StringUtil.isEmpty(userName)) {
+		if (!StrUtils.isEmpty(userName)) {
 			// Puts the cursor after the prefilled text. For example, a 5-character name places it
 			// at index 5.
 			edtUsername.setSelection(userName.length());
 		}
 
 		// 手机号码
-		if (!StringUtil.isEmpty(mobilePhone)) {
+		if (!StrUtils.isEmpty(mobilePhone)) {
 			edtMobilePhone.setText(mobilePhone);
 		}
 
 		// 密码
-		if (!StringUtil.isEmpty(password)) {
+		if (!StrUtils.isEmpty(password)) {
 			try {
-				edtMobilePassword.setText(CryptoUtil.decrypt(password, CryptoUtil.KEY));
+				edtMobilePassword.setText(DES.decrypt(password, DES.DES_KEY));
 			} catch (Exception e) {
-				a_2.a(e);
+				e.printStackTrace();
 			}
 		}
 
-		if (!StringUtil.isEmpty(mobilePhone)) {
+		if (!StrUtils.isEmpty(mobilePhone)) {
 			edtMobilePhone.setSelection(mobilePhone.length());
 		}
     }
@@ -287,22 +287,22 @@ public class LoginActivity extends TitleForActivity{
      */
     public void loginByUserName(final String userName, final String password) {
         final String url = "https://www.humor-app.example/api/user/login";
-        com.a.a.a_2.a(url)
-            .a(this)
-			.a("userName", userName, new boolean[0])
-			.a("password", StringUtil.encodePassword(password), new boolean[0])
-			.a("versionName", AppUtil.getVersionName(context), new boolean[0])
-			.a(false)
-            .a("Authorization", AuthHeaderUtil.getAuthorization(context))
-			.a(new c() {
+        OkGo.<String>post(url)
+            .tag(this)
+			.params("userName", userName, new boolean[0])
+			.params("password", StrUtils.MD5(password), new boolean[0])
+			.params("versionName", "2.5.0", new boolean[0])
+			.isMultipart(false)
+            .headers("Authorization", RequestHeader.getAuthorizationValue(context))
+			.execute(new StringCallback() {
 				@Override
-				public void a(d<String> response) {
+				public void onSuccess(Response<String> response) {
 					// The loading dialog is hidden before parsing, so it closes even if parsing
 					// throws or the response is null.
 					hideLoading();
 
 					try {
-						String responseText = response.a();
+						String responseText = response.body();
 
 						Gson gson = new Gson();
 						JsonResponseEntity jsonResponse = gson.fromJson(responseText, new TypeToken<JsonResponseEntity<UserEntity>>(){}.getType());
@@ -310,7 +310,7 @@ public class LoginActivity extends TitleForActivity{
 						// A null parse result returns silently, with no toast.
 						if (jsonResponse == null) return;
 						if (jsonResponse.statusCode == 200) {
-							ToastUtil.show(context, jsonResponse.message);
+							UIHelper.makeText(context, jsonResponse.message);
 							// 获取到 JSONEntity
 							UserEntity user = (UserEntity)jsonResponse.data;
 							// 用户密码加密
@@ -319,33 +319,33 @@ public class LoginActivity extends TitleForActivity{
 								// encrypted form of what the user typed, not what the server sent
 								// back. If encryption fails, whatever the server sent stays in
 								// that field.
-								user.password = CryptoUtil.encrypt(password, CryptoUtil.KEY);
+								user.password = DES.encrypt(password, DES.DES_KEY);
 							} catch (Exception e) {
-								a_2.a(e);
+								e.printStackTrace();
 							}
 							// 保存用户
-							UserUtils.saveUser(context, user);
+							UserUtil.insertUser(context, user);
 							// Saves the user to preferences and to the database, then notifies
 							// listeners by broadcast and EventBus, and finally finishes the
 							// activities held by AppManager.
 							saveUser(user);
 							sendLoginBroadcast();
 							AppContext.firstLaunch = true;
-							org.greenrobot.eventbus.c.a().c(new LoginSuccessEvent());
-							AppManager.getInstance().finishActivities();
+							EventBus.getDefault().post(new MessageEvent());
+							AppManager.getAppManager().finishActivity();
 						} else {
-							ToastUtil.show(context, jsonResponse.message);
+							UIHelper.makeText(context, jsonResponse.message);
 						}
 					} catch (Exception e) {
-						a_2.a(e);
+						e.printStackTrace();
 					}
 				}
 				@Override
-				public void b(d<String> response) {
+				public void onError(Response<String> response) {
 					hideLoading();
 					// A failure toast is shown only when the network is down. Other failures just
 					// hide the dialog.
-					if (!NetworkUtil.isNetworkAvailable(context)) ToastUtil.show(context, getString(R.string.network_error));
+					if (!NetWorkHelper.isNetworkAvailable(context)) UIHelper.makeText(context, getString(R.string.network_error));
 				}
 			});
     }
@@ -356,50 +356,50 @@ public class LoginActivity extends TitleForActivity{
 	 */
 	public void loginByMobilePhone(final String mobilePhone, final String password) {
 		final String url = "https://www.humor-app.example/api/user/loginByMobilePhone";
-		com.a.a.a_2.a(url)
-				.a(this)
-				.a("mobilePhone", mobilePhone, new boolean[0])
-				.a("password", StringUtil.encodePassword(password), new boolean[0])
-				.a(false)
-				.a("Authorization", AuthHeaderUtil.getAuthorization(context))
-				.a(new c() {
+		OkGo.<String>post(url)
+				.tag(this)
+				.params("mobilePhone", mobilePhone, new boolean[0])
+				.params("password", StrUtils.MD5(password), new boolean[0])
+				.isMultipart(false)
+				.headers("Authorization", RequestHeader.getAuthorizationValue(context))
+				.execute(new StringCallback() {
 					@Override
-					public void a(d<String> response) {
+					public void onSuccess(Response<String> response) {
 						hideLoading();
 						try {
-							String responseText = response.a();
+							String responseText = response.body();
 							Gson gson = new Gson();
 							JsonResponseEntity jsonResponse = gson.fromJson(responseText, new TypeToken<JsonResponseEntity<UserEntity>>(){}.getType());
 
 							if (jsonResponse == null) return;
 							if (jsonResponse.statusCode == 200) {
-								ToastUtil.show(context, jsonResponse.message);
+								UIHelper.makeText(context, jsonResponse.message);
 								// 获取到 JSONEntity
 								UserEntity user = (UserEntity)jsonResponse.data;
 								// 用户密码加密
 								try {
-									user.password = CryptoUtil.encrypt(password, CryptoUtil.KEY);
+									user.password = DES.encrypt(password, DES.DES_KEY);
 								} catch (Exception e) {
-									a_2.a(e);
+									e.printStackTrace();
 								}
 								// 保存用户
-								UserUtils.saveUser(context, user);
+								UserUtil.insertUser(context, user);
 								saveUser(user);
 								sendLoginBroadcast();
 								AppContext.firstLaunch = true;
-								org.greenrobot.eventbus.c.a().c(new LoginSuccessEvent());
-								AppManager.getInstance().finishActivities();
+								EventBus.getDefault().post(new MessageEvent());
+								AppManager.getAppManager().finishActivity();
 							} else {
-								ToastUtil.show(context, jsonResponse.message);
+								UIHelper.makeText(context, jsonResponse.message);
 							}
 						} catch (Exception e) {
-							a_2.a(e);
+							e.printStackTrace();
 						}
 					}
 					@Override
-					public void b(d<String> response) {
+					public void onError(Response<String> response) {
 						hideLoading();
-						if (!NetworkUtil.isNetworkAvailable(context)) ToastUtil.show(context, getString(R.string.network_error));
+						if (!NetWorkHelper.isNetworkAvailable(context)) UIHelper.makeText(context, getString(R.string.network_error));
 					}
 				});
 	}
@@ -409,27 +409,27 @@ public class LoginActivity extends TitleForActivity{
      * loginState 1.
      */
     public void saveUser(UserEntity user) {
-        UserDao userDao = new UserDao(context);
-        LocalUser localUser = new LocalUser();
-        localUser.setSId(user.sId);
+        DataHelperForUsers userDao = new DataHelperForUsers(context);
+        Users localUser = new Users();
+        localUser.setsId(user.sId);
         localUser.setUserId(String.valueOf(user.id));
-        localUser.setStatus(0);
+        localUser.setUserType(0);
         localUser.setUserName(user.userName);
         localUser.setNickName(user.nickName);
         localUser.setPassword(user.password);
         localUser.setSignature(user.signature);
-        localUser.setRemark("");
+        localUser.setHobby("");
         localUser.setIntegral(user.integral);
         localUser.setGrade(user.grade);
         localUser.setEmail("");
-        localUser.setMobilePhone(user.mobilePhone);
+        localUser.setPhone(user.mobilePhone);
         localUser.setSex(user.sex);
         localUser.setHeadUrl(user.headUrl);
-        localUser.setLoginState(1);
+        localUser.setIsDefault(1);
 		// clearLoginState runs before the write. Afterwards only this user is marked logged in.
-		userDao.clearLoginState();
+		userDao.UpdateAllState();
         // 更新不到记录时插入
-        if (userDao.update(localUser) <= 0) userDao.insert(localUser);
+        if (userDao.Update(localUser) <= 0) userDao.Insert(localUser);
     }
 
 	@Override

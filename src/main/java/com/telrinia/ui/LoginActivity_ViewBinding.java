@@ -7,7 +7,8 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.a_2;
+import butterknife.internal.Utils;
+import butterknife.internal.DebouncingOnClickListener;
 
 import com.telrinia.R;
 
@@ -28,75 +29,75 @@ public class LoginActivity_ViewBinding implements Unbinder {
   public LoginActivity_ViewBinding(LoginActivity target, View source) {
     this.target = target;
 
-    target.llytLoginByUserName = butterknife.a.b.a(source, R.id.llyt_loginByUserName, "field 'llytLoginByUserName'", LinearLayout.class);
-    target.edtMobilePhone = butterknife.a.b.a(source, R.id.edt_mobilePhone, "field 'edtMobilePhone'", EditText.class);
-    target.edtMobilePassword = butterknife.a.b.a(source, R.id.edt_mobile_password, "field 'edtMobilePassword'", EditText.class);
-    target.llytLoginByMobilePhone = butterknife.a.b.a(source, R.id.llyt_loginByMobilePhone, "field 'llytLoginByMobilePhone'", LinearLayout.class);
-    target.edtUsername = butterknife.a.b.a(source, R.id.edt_username, "field 'edtUsername'", EditText.class);
-    target.edtPassword = butterknife.a.b.a(source, R.id.edt_password, "field 'edtPassword'", EditText.class);
+    target.llytLoginByUserName = Utils.findRequiredViewAsType(source, R.id.llyt_loginByUserName, "field 'llytLoginByUserName'", LinearLayout.class);
+    target.edtMobilePhone = Utils.findRequiredViewAsType(source, R.id.edt_mobilePhone, "field 'edtMobilePhone'", EditText.class);
+    target.edtMobilePassword = Utils.findRequiredViewAsType(source, R.id.edt_mobile_password, "field 'edtMobilePassword'", EditText.class);
+    target.llytLoginByMobilePhone = Utils.findRequiredViewAsType(source, R.id.llyt_loginByMobilePhone, "field 'llytLoginByMobilePhone'", LinearLayout.class);
+    target.edtUsername = Utils.findRequiredViewAsType(source, R.id.edt_username, "field 'edtUsername'", EditText.class);
+    target.edtPassword = Utils.findRequiredViewAsType(source, R.id.edt_password, "field 'edtPassword'", EditText.class);
     View view;
     // The view is found first as a plain View and then cast to its declared type. The cast step
     // gives a clear error if a layout id has the wrong widget type.
-    view = butterknife.a.b.a(source, R.id.btn_login, "field 'btnLogin' and method 'onClick'");
-    target.btnLogin = butterknife.a.b.b(view, R.id.btn_login, "field 'btnLogin'", Button.class);
+    view = Utils.findRequiredView(source, R.id.btn_login, "field 'btnLogin' and method 'onClick'");
+    target.btnLogin = Utils.castView(view, R.id.btn_login, "field 'btnLogin'", Button.class);
     btnLoginView = view;
     // Every clickable view forwards to the single onClick method, which switches on the view id. A
     // new clickable id must be added here and also handled there.
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = butterknife.a.b.a(source, R.id.tv_register, "field 'tvRegister' and method 'onClick'");
-    target.tvRegister = butterknife.a.b.b(view, R.id.tv_register, "field 'tvRegister'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_register, "field 'tvRegister' and method 'onClick'");
+    target.tvRegister = Utils.castView(view, R.id.tv_register, "field 'tvRegister'", TextView.class);
     tvRegisterView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = butterknife.a.b.a(source, R.id.tv_privacy, "field 'tvPrivacy' and method 'onClick'");
-    target.tvPrivacy = butterknife.a.b.b(view, R.id.tv_privacy, "field 'tvPrivacy'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_privacy, "field 'tvPrivacy' and method 'onClick'");
+    target.tvPrivacy = Utils.castView(view, R.id.tv_privacy, "field 'tvPrivacy'", TextView.class);
     tvPrivacyView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = butterknife.a.b.a(source, R.id.tv_forgotPassword, "field 'tvForgotPassword' and method 'onClick'");
-    target.tvForgotPassword = butterknife.a.b.b(view, R.id.tv_forgotPassword, "field 'tvForgotPassword'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_forgotPassword, "field 'tvForgotPassword' and method 'onClick'");
+    target.tvForgotPassword = Utils.castView(view, R.id.tv_forgotPassword, "field 'tvForgotPassword'", TextView.class);
     tvForgotPasswordView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = butterknife.a.b.a(source, R.id.tv_mobile, "field 'tvMobile' and method 'onClick'");
-    target.tvMobile = butterknife.a.b.b(view, R.id.tv_mobile, "field 'tvMobile'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_mobile, "field 'tvMobile' and method 'onClick'");
+    target.tvMobile = Utils.castView(view, R.id.tv_mobile, "field 'tvMobile'", TextView.class);
     tvMobileView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
-    view = butterknife.a.b.a(source, R.id.tv_account, "field 'tvAccount' and method 'onClick'");
-    target.tvAccount = butterknife.a.b.b(view, R.id.tv_account, "field 'tvAccount'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_account, "field 'tvAccount' and method 'onClick'");
+    target.tvAccount = Utils.castView(view, R.id.tv_account, "field 'tvAccount'", TextView.class);
     tvAccountView = view;
-    view.setOnClickListener(new a_2() {
+    view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void a(View p0) {
+      public void doClick(View p0) {
         target.onClick(p0);
       }
     });
   }
 
   @Override
-  public void a() {
+  public void unbind() {
     LoginActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;

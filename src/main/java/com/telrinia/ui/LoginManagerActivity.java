@@ -1,5 +1,12 @@
 package com.telrinia.ui;
 
+import com.calnetra.utils.UIHelper;
+import com.calnetra.utils.NetWorkHelper;
+import com.calnetra.utils.UserUtil;
+import com.calnetra.utils.StrUtils;
+import com.calnetra.http.RequestHeader;
+import com.calnetra.utils.DES;
+import com.lzy.okgo.OkGo;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -9,26 +16,19 @@ import android.widget.AdapterView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
 
-import com.a.a.c.c;
-import com.a.a.j.d;
-import com.google.a.a.a.a.a.a_2;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.telrinia.R;
-import com.telrinia.db.UserDao;
-import com.telrinia.adapter.UserListAdapter;
-import com.telrinia.app.AppContext;
-import com.telrinia.model.LocalUser;
-import com.telrinia.event.LoginSuccessEvent;
-import com.telrinia.http.AuthHeaderUtil;
-import com.telrinia.util.AppUtil;
-import com.telrinia.util.CryptoUtil;
-import com.telrinia.util.NetworkUtil;
-import com.telrinia.util.StringUtil;
-import com.telrinia.util.ToastUtil;
-import com.telrinia.util.UserUtils;
-import com.telrinia.entity.JsonResponseEntity;
-import com.telrinia.entity.UserEntity;
+import com.calnetra.dao.DataHelperForUsers;
+import com.calnetra.adapter.ManagerUserAdapter;
+import com.calnetra.app.AppContext;
+import com.calnetra.db.Users;
+import com.calnetra.eventbus.MessageEvent;
+import org.greenrobot.eventbus.EventBus;
+import com.calnetra.entity.JsonResponseEntity;
+import com.calnetra.entity.UserEntity;
 
 import java.util.LinkedList;
 
@@ -39,10 +39,10 @@ import java.util.LinkedList;
 public class LoginManagerActivity extends TitleForActivity{
 
     private ListView userListView;
-    private UserListAdapter userAdapter;
+    private ManagerUserAdapter userAdapter;
     private boolean isEditMode;
     private Context context = this;
-    private LinkedList<LocalUser> userList = new LinkedList<>();
+    private LinkedList<Users> userList = new LinkedList<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -80,18 +80,18 @@ public class LoginManagerActivity extends TitleForActivity{
         userListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                LocalUser user = (LocalUser) userAdapter.getItem(i);
+                Users user = (Users) userAdapter.getItem(i);
                 if (user != null) {
                     // 登录
 					try {
 						// Uses the stored encrypted password to log in. If decryption fails,
 						// nothing is sent.
-						String password = CryptoUtil.decrypt(user.getPassword(), CryptoUtil.KEY);
+						String password = DES.decrypt(user.getPassword(), DES.DES_KEY);
 						// No loading dialog is shown here, but the callbacks still call
 						// hideLoading.
 						loginByUserName(user.getUserName(), password);
 					} catch (Exception e) {
-						a_2.a(e);
+						e.printStackTrace();
 					}
 				}
 			}
@@ -116,52 +116,52 @@ public class LoginManagerActivity extends TitleForActivity{
                     }
                     // The adapter is told the new edit mode each time the button text changes, so
                     // the two stay in step.
-                    userAdapter.setEditMode(isEditMode);
+                    userAdapter.setDataDelete(isEditMode);
                     break;
                 case R.id.llyt_adduser:
                     // The last case has no break. Any case added after it would fall through.
-                    ToastUtil.startAddUser(context);
+                    UIHelper.showLoginActivity(context);
             }
         }
     };
 
     private void initAdapter() {
-        userAdapter = new UserListAdapter(context, userList);
+        userAdapter = new ManagerUserAdapter(context, userList);
         userListView.setAdapter(userAdapter);
         loadUsers();
     }
 
 	private void loadUsers() {
-		UserDao userDao = new UserDao(context);
+		DataHelperForUsers userDao = new DataHelperForUsers(context);
 		// The list is cleared in place and refilled. This keeps the same object the adapter was
 		// built with.
 		userList.clear();
-		userList.addAll(userDao.queryAll());
+		userList.addAll(userDao.Select());
 		userAdapter.setData(userList);
 	}
 
 	public void loginByUserName(final String userName, final String password) {
 		final String url = "https://www.humor-app.example/api/user/login";
-		com.a.a.a_2.a(url)
-				.a(this)
-				.a("userName", userName, new boolean[0])
-				.a("password", StringUtil.encodePassword(password), new boolean[0])
-				.a("versionName", AppUtil.getVersionName(context), new boolean[0])
-				.a(false)
-				.a("Authorization", AuthHeaderUtil.getAuthorization(context))
-				.a(new c() {
+		OkGo.<String>post(url)
+				.tag(this)
+				.params("userName", userName, new boolean[0])
+				.params("password", StrUtils.MD5(password), new boolean[0])
+				.params("versionName", "2.5.0", new boolean[0])
+				.isMultipart(false)
+				.headers("Authorization", RequestHeader.getAuthorizationValue(context))
+				.execute(new StringCallback() {
 					@Override
-					public void a(d<String> response) {
+					public void onSuccess(Response<String> response) {
 						hideLoading();
 						// This callback has no try/catch, unlike the ones in LoginActivity. A
 						// malformed body or a null data field would throw here.
-						String responseText = response.a();
+						String responseText = response.body();
 						Gson gson = new Gson();
 						JsonResponseEntity jsonResponse = gson.fromJson(responseText, new TypeToken<JsonResponseEntity<UserEntity>>(){}.getType());
 
 						if (jsonResponse == null) return;
 						if (jsonResponse.statusCode == 200) {
-							ToastUtil.show(context, jsonResponse.message);
+							UIHelper.makeText(context, jsonResponse.message);
 							// 获取到 JSONEntity
 							UserEntity user = (UserEntity)jsonResponse.data;
 							// Closes LoginActivity, if it is in the back stack, the next time it
@@ -170,55 +170,55 @@ public class LoginManagerActivity extends TitleForActivity{
 
 							// 用户密码加密
 							try {
-								user.password = CryptoUtil.encrypt(password, CryptoUtil.KEY);
+								user.password = DES.encrypt(password, DES.DES_KEY);
 							} catch (Exception e) {
-								a_2.a(e);
+								e.printStackTrace();
 							}
 
 							// 保存用户
-							UserUtils.saveUser(context, user);
+							UserUtil.insertUser(context, user);
 							saveUser(user);
 							sendLoginBroadcast();
 							AppContext.firstLaunch = true;
-							org.greenrobot.eventbus.c.a().c(new LoginSuccessEvent());
+							EventBus.getDefault().post(new MessageEvent());
 							// Reloads so the list shows the new logged-in state.
 							loadUsers();
 						} else {
-							ToastUtil.show(context, jsonResponse.message);
+							UIHelper.makeText(context, jsonResponse.message);
 						}
 					}
 					@Override
-					public void b(d<String> response) {
+					public void onError(Response<String> response) {
 						hideLoading();
-						if (!NetworkUtil.isNetworkAvailable(context)) ToastUtil.show(context, getString(R.string.network_error));
+						if (!NetWorkHelper.isNetworkAvailable(context)) UIHelper.makeText(context, getString(R.string.network_error));
 					}
 				});
 	}
 
 	public void saveUser(UserEntity user) {
-		UserDao userDao = new UserDao(context);
-		LocalUser localUser = new LocalUser();
-		localUser.setSId(user.sId);
+		DataHelperForUsers userDao = new DataHelperForUsers(context);
+		Users localUser = new Users();
+		localUser.setsId(user.sId);
 		localUser.setUserId(String.valueOf(user.id));
-		localUser.setStatus(0);
+		localUser.setUserType(0);
 		localUser.setUserName(user.userName);
 		localUser.setNickName(user.nickName);
 		localUser.setPassword(user.password);
 		localUser.setSignature(user.signature);
-		localUser.setRemark("");
+		localUser.setHobby("");
 		localUser.setIntegral(user.integral);
 		localUser.setGrade(user.grade);
 		localUser.setEmail("");
-		localUser.setMobilePhone(user.mobilePhone);
+		localUser.setPhone(user.mobilePhone);
 		localUser.setSex(user.sex);
 		localUser.setHeadUrl(user.headUrl);
-		localUser.setLoginState(1);
+		localUser.setIsDefault(1);
 
 		// The login state is cleared for every user first, so only this user ends up marked as
 		// logged in.
-		userDao.clearLoginState();
+		userDao.UpdateAllState();
 		// Only an update is done. If the user has no row, nothing is stored locally.
-		userDao.update(localUser);
+		userDao.Update(localUser);
 	}
 
 	private void sendLoginBroadcast() {

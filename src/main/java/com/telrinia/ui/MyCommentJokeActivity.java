@@ -1,24 +1,25 @@
 package com.telrinia.ui;
 
+import com.calnetra.utils.UIHelper;
+import com.calnetra.utils.NetWorkHelper;
+import com.calnetra.utils.UserUtil;
+import com.calnetra.http.RequestHeader;
+import com.lzy.okgo.OkGo;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.View;
 
-import com.a.a.c.c;
-import com.a.a.j.d;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
 import com.classic.common.MultipleStatusView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
-import com.telrinia.adapter.CommentAdapter2;
-import com.telrinia.http.AuthHeaderUtil;
-import com.telrinia.util.NetworkUtil;
-import com.telrinia.util.ToastUtil;
-import com.telrinia.util.UserUtils;
-import com.telrinia.entity.JsonResponseEntity;
-import com.telrinia.entity.MyCommentEntity;
-import com.telrinia.widget.ConfirmDialog;
+import com.calnetra.adapter.MyCommentListAdapter;
+import com.calnetra.entity.JsonResponseEntity;
+import com.calnetra.entity.MyCommentEntity;
+import com.calnetra.widget.CommonDialog;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -29,7 +30,7 @@ public class MyCommentJokeActivity extends TitleForActivity {
     private Context context = this;
 
     private XRecyclerView recyclerView;
-    private CommentAdapter2 adapter;
+    private MyCommentListAdapter adapter;
     private MultipleStatusView statusView;
     private List<MyCommentEntity> comments = new ArrayList<>();
     private int pageIndex = 1, pageSize = 20;
@@ -49,12 +50,12 @@ public class MyCommentJokeActivity extends TitleForActivity {
         recyclerView = findViewById(R.id.rcly_comment_list);
         statusView = findViewById(R.id.view_empty);
         LinearLayoutManager mLayoutManager = new LinearLayoutManager(context);
-        mLayoutManager.b(LinearLayoutManager.VERTICAL);
+        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         recyclerView.setLayoutManager(mLayoutManager);
         recyclerView.setRefreshProgressStyle(22);
         recyclerView.setLoadingMoreProgressStyle(7);
         recyclerView.setArrowImageView(R.drawable.ic_pulldown_grey);
-        adapter = new CommentAdapter2(context, comments, listener);
+        adapter = new MyCommentListAdapter(context, comments, listener);
         recyclerView.setAdapter(adapter);
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
@@ -73,28 +74,28 @@ public class MyCommentJokeActivity extends TitleForActivity {
 
     private void setupTitle() {
         titleText.setText("我的评论");
-        recyclerView.B();
+        recyclerView.refresh();
     }
 
 
     public void loadComments() {
-        String userId = UserUtils.getUser(context).id;
-        com.a.a.a_2.<String>a("http://api.example/app/joke/getMyCommentV2")
-                .a(this)
-                .a("userId", userId, new boolean[0])
-                .a("pageIndex", String.valueOf(pageIndex), new boolean[0])
-                .a("pageSize", String.valueOf(pageSize), new boolean[0])
-                .a(false)
-                .a("Authorization", AuthHeaderUtil.getAuthorization(context))
-                .a(listCallback);
+        String userId = UserUtil.getUser(context).id;
+        OkGo.<String>post("http://api.example/app/joke/getMyCommentV2")
+                .tag(this)
+                .params("userId", userId, new boolean[0])
+                .params("pageIndex", String.valueOf(pageIndex), new boolean[0])
+                .params("pageSize", String.valueOf(pageSize), new boolean[0])
+                .isMultipart(false)
+                .headers("Authorization", RequestHeader.getAuthorizationValue(context))
+                .execute(listCallback);
     }
 
 
-    c listCallback = new c() {
+    StringCallback listCallback = new StringCallback() {
         @Override
-        public void a(d<String> response) {
+        public void onSuccess(Response<String> response) {
             hideLoading();
-            String result = response.a();
+            String result = response.body();
             Gson gson = new Gson();
             JsonResponseEntity<LinkedList<MyCommentEntity>> responseEntity = gson.fromJson(result, new TypeToken<JsonResponseEntity<LinkedList<MyCommentEntity>>>() {
             }.getType());
@@ -109,7 +110,7 @@ public class MyCommentJokeActivity extends TitleForActivity {
                         comments.addAll(responseEntity.data);
                         if (comments.size() == 0) {
                             statusView.setVisibility(View.VISIBLE);
-                            statusView.a();
+                            statusView.showEmpty();
                             recyclerView.setVisibility(View.GONE);
                         }
                     } else {
@@ -118,7 +119,7 @@ public class MyCommentJokeActivity extends TitleForActivity {
                 } else {
                     if (pageIndex == 1 && comments.size() == 0) {
                         statusView.setVisibility(View.VISIBLE);
-                        statusView.a();
+                        statusView.showEmpty();
                         recyclerView.setVisibility(View.GONE);
                     }
                 }
@@ -132,25 +133,25 @@ public class MyCommentJokeActivity extends TitleForActivity {
                     enableLoadMore();
                 }
             } else if (responseEntity.statusCode == 800) {
-                ToastUtil.handleTokenInvalid(context);
+                UIHelper.showLoginActivity(context);
             } else {
-                ToastUtil.showToast(context, responseEntity.message);
+                UIHelper.makeText(context, responseEntity.message);
                 enableLoadMore();
                 if (comments.size() == 0) {
                     statusView.setVisibility(View.VISIBLE);
-                    statusView.a();
+                    statusView.showEmpty();
                     recyclerView.setVisibility(View.GONE);
                 }
             }
         }
 
         @Override
-        public void b(d<String> response) {
+        public void onError(Response<String> response) {
             hideLoading();
 
             enableLoadMore();
-            if (!NetworkUtil.isConnected(context)) {
-                ToastUtil.showToast(context, getString(R.string.network_error));
+            if (!NetWorkHelper.isNetworkAvailable(context)) {
+                UIHelper.makeText(context, getString(R.string.network_error));
             }
         }
     };
@@ -159,18 +160,18 @@ public class MyCommentJokeActivity extends TitleForActivity {
 
 
     public void likeComment(final MyCommentEntity entity) {
-        com.a.a.a_2.<String>a("http://api.example/app/joke/addJokeGood")
-                .a(this)
-                .a("jokeId", entity.id, new boolean[0])
-                .a("userId", UserUtils.getUser(context).id, new boolean[0])
-                .a(false)
-                .a("Authorization", AuthHeaderUtil.getAuthorization(context))
-                .a(new c() {
+        OkGo.<String>post("http://api.example/app/joke/addJokeGood")
+                .tag(this)
+                .params("jokeId", entity.id, new boolean[0])
+                .params("userId", UserUtil.getUser(context).id, new boolean[0])
+                .isMultipart(false)
+                .headers("Authorization", RequestHeader.getAuthorizationValue(context))
+                .execute(new StringCallback() {
                     @Override
-                    public void a(d<String> response) {
+                    public void onSuccess(Response<String> response) {
                         hideLoading();
 
-                        String data = response.a();
+                        String data = response.body();
 
                         Gson gson = new Gson();
                         JsonResponseEntity<String> entity1 = gson.fromJson(data, new TypeToken<JsonResponseEntity<String>>() {
@@ -180,7 +181,7 @@ public class MyCommentJokeActivity extends TitleForActivity {
                         }
 
                         if (entity1.statusCode == 200) {
-                            ToastUtil.showToast(context, entity1.message);
+                            UIHelper.makeText(context, entity1.message);
                             entity.goodNum += 1;
                             entity.alreadyGood = true;
                             adapter.notifyDataSetChanged();
@@ -188,33 +189,33 @@ public class MyCommentJokeActivity extends TitleForActivity {
                             // already liked
                             entity.alreadyGood = true;
                             adapter.notifyDataSetChanged();
-                            ToastUtil.showToast(context, entity1.message);
+                            UIHelper.makeText(context, entity1.message);
                         } else if (entity1.statusCode == 800) {
-                            ToastUtil.handleTokenInvalid(context);
+                            UIHelper.showLoginActivity(context);
                         } else {
-                            ToastUtil.showToast(context, entity1.message);
+                            UIHelper.makeText(context, entity1.message);
                             adapter.notifyDataSetChanged();
                         }
                     }
 
                     @Override
-                    public void b(d<String> response) {
+                    public void onError(Response<String> response) {
                         hideLoading();
-                        if (!NetworkUtil.isConnected(context)) {
-                            ToastUtil.showToast(context, getString(R.string.network_error));
+                        if (!NetWorkHelper.isNetworkAvailable(context)) {
+                            UIHelper.makeText(context, getString(R.string.network_error));
                         }
                     }
                 });
     }
 
-    private CommentAdapter2.CommentActionListener listener = new CommentAdapter2.CommentActionListener() {
+    private MyCommentListAdapter.setOnItemClickListener listener = new MyCommentListAdapter.setOnItemClickListener() {
         @Override
-        public void onLike(MyCommentEntity data) {
+        public void onItemGoodJoke(MyCommentEntity data) {
             likeComment(data);
         }
 
         @Override
-        public void onAlreadyLiked(MyCommentEntity data) {
+        public void onAlreadyClickGood(MyCommentEntity data) {
             for (MyCommentEntity o : comments) {
                 if (o.id.equals(data.id)) {
                     o.alreadyGood = true;
@@ -225,31 +226,31 @@ public class MyCommentJokeActivity extends TitleForActivity {
 
 
         @Override
-        public void onItemClick(MyCommentEntity data) {
+        public void onItemListener(MyCommentEntity data) {
             if (data != null) {
-                ToastUtil.openCommentDetail(context, data);
+                UIHelper.showJokeDetailActivity(context, data);
             }
         }
 
         @Override
-        public void onDelete(final MyCommentEntity comment) {
-            final String userId = UserUtils.getUser(context).id;
-            final ConfirmDialog dialog = new ConfirmDialog(context, "确定要删除该评论吗？");
-            dialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
+        public void onItemLongListener(final MyCommentEntity comment) {
+            final String userId = UserUtil.getUser(context).id;
+            final CommonDialog dialog = new CommonDialog(context, "确定要删除该评论吗？");
+            dialog.setOnSelectListener(new CommonDialog.OnSelectListener() {
                 @Override
-                public void onConfirm() {
+                public void ClickSure() {
                     dialog.dismiss();
-                    com.a.a.a_2.<String>a("http://api.example/app/comment/removeJokeComment")
-                            .a(this)
-                            .a("userId", userId, new boolean[0])
-                            .a("commentId", comment.commentId, new boolean[0])
-                            .a(false)
-                            .a("Authorization", AuthHeaderUtil.getAuthorization(context))
-                            .a(new c() {
+                    OkGo.<String>post("http://api.example/app/comment/removeJokeComment")
+                            .tag(this)
+                            .params("userId", userId, new boolean[0])
+                            .params("commentId", comment.commentId, new boolean[0])
+                            .isMultipart(false)
+                            .headers("Authorization", RequestHeader.getAuthorizationValue(context))
+                            .execute(new StringCallback() {
                                 @Override
-                                public void a(d<String> response) {
+                                public void onSuccess(Response<String> response) {
                                     hideLoading();
-                                    String data = response.a();
+                                    String data = response.body();
 
                                     Gson gson = new Gson();
                                     JsonResponseEntity entity = gson.fromJson(data,
@@ -259,21 +260,21 @@ public class MyCommentJokeActivity extends TitleForActivity {
                                         comments.remove(comment);
                                         adapter.setData(comments);
                                     } else {
-                                        ToastUtil.showToast(context, "删除失败");
+                                        UIHelper.makeText(context, "删除失败");
                                     }
                                 }
 
                                 @Override
-                                public void b(d<String> response) {
-                                    if (!NetworkUtil.isConnected(context)) {
-                                        ToastUtil.showToast(context, getString(R.string.network_error));
+                                public void onError(Response<String> response) {
+                                    if (!NetWorkHelper.isNetworkAvailable(context)) {
+                                        UIHelper.makeText(context, getString(R.string.network_error));
                                     }
                                 }
                             });
                 }
 
                 @Override
-                public void onCancel() {
+                public void ClickCancel() {
                     dialog.dismiss();
                 }
             });
@@ -285,14 +286,14 @@ public class MyCommentJokeActivity extends TitleForActivity {
     };
 
     private void disableLoadMore() {
-        recyclerView.A();
-        recyclerView.C();
+        recyclerView.loadMoreComplete();
+        recyclerView.refreshComplete();
         recyclerView.setLoadingMoreEnabled(false);
     }
 
     private void enableLoadMore() {
-        recyclerView.C();
-        recyclerView.A();
+        recyclerView.refreshComplete();
+        recyclerView.loadMoreComplete();
         recyclerView.setLoadingMoreEnabled(true);
     }
 }

@@ -1,5 +1,9 @@
 package com.telrinia.ui;
 
+import com.calnetra.utils.UIHelper;
+import com.calnetra.utils.NetWorkHelper;
+import com.calnetra.http.RequestHeader;
+import com.lzy.okgo.OkGo;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -11,16 +15,13 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Toast;
 
-import com.a.a.c.c;
-import com.a.a.j.d;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.telrinia.R;
-import com.telrinia.app.AppManager;
-import com.telrinia.auth.AuthUtil;
-import com.telrinia.entity.JsonResponseEntity;
-import com.telrinia.util.NetworkUtil;
-import com.telrinia.util.UiUtil;
+import com.calnetra.app.AppManager;
+import com.calnetra.entity.JsonResponseEntity;
 import com.telrinia.util.VerificationCodeUtil;
 
 public class RegisterActivity extends TitleForActivity {
@@ -48,7 +49,7 @@ public class RegisterActivity extends TitleForActivity {
                     intent.putExtra("userName", userName);
                     intent.putExtra("password", password);
                     setResult(RESULT_OK, intent);
-                    AppManager.getInstance().finishActivity();
+                    AppManager.getAppManager().finishActivity();
                     break;
             }
         }
@@ -64,7 +65,7 @@ public class RegisterActivity extends TitleForActivity {
 
     @Override
     public void initViews() {
-        titleView.setText("注册");
+        titleText.setText("注册");
 
         userNameInput = (EditText) findViewById(R.id.edt_userName);
         nickNameInput = (EditText) findViewById(R.id.edt_nickName);
@@ -85,16 +86,16 @@ public class RegisterActivity extends TitleForActivity {
                 }
 
                 if (nickName.equals("")) {
-                    UiUtil.showToast(context, "昵称不能为空!");
+                    UIHelper.makeText(context, "昵称不能为空!");
                     return;
                 }
 
                 if (userName.length() < 4 || userName.length() > 20) {
-                    UiUtil.showToast(context, "用户名必须为4-20位数字或字母!");
+                    UIHelper.makeText(context, "用户名必须为4-20位数字或字母!");
                     return;
                 }
                 if (password.length() < 6 || password.length() > 20) {
-                    UiUtil.showToast(context, "密码必须为6-20位数字或字母!");
+                    UIHelper.makeText(context, "密码必须为6-20位数字或字母!");
                     return;
                 }
 
@@ -119,18 +120,18 @@ public class RegisterActivity extends TitleForActivity {
     }
 
     public void register(final String userNameValue, String nickName, final String passwordValue) {
-        com.a.a.a_2.<String>a("https://www.humor-app.example/api/user/register").
-                a(this).
-                a("userName", userNameValue, new boolean[0]).
-                a("nickName", nickName, new boolean[0]).
-                a("password", passwordValue, new boolean[0]).
-                a(false).
-                        a("Authorization", AuthUtil.getAuthorization(context)).
-                        a(new c() {
+        OkGo.<String>post("https://www.humor-app.example/api/user/register").
+                tag(this).
+                params("userName", userNameValue, new boolean[0]).
+                params("nickName", nickName, new boolean[0]).
+                params("password", passwordValue, new boolean[0]).
+                isMultipart(false).
+                        headers("Authorization", RequestHeader.getAuthorizationValue(context)).
+                        execute(new StringCallback() {
                             @Override
-                            public void a(d<String> response) {
+                            public void onSuccess(Response<String> response) {
                                 RegisterActivity.this.hideLoading();
-                                String jsonStr = response.a();
+                                String jsonStr = response.body();
                                 JsonResponseEntity entity = new Gson().fromJson(jsonStr, new TypeToken<JsonResponseEntity<String>>() {
                                 }.getType());
                                 if (entity == null) {
@@ -148,10 +149,10 @@ public class RegisterActivity extends TitleForActivity {
                             }
 
                             @Override
-                            public void b(d<String> response) {
+                            public void onError(Response<String> response) {
                                 RegisterActivity.this.hideLoading();
-                                if (!NetworkUtil.isNetworkAvailable(context)) {
-                                    UiUtil.showToast(context, getString(R.string.network_error));
+                                if (!NetWorkHelper.isNetworkAvailable(context)) {
+                                    UIHelper.makeText(context, getString(R.string.network_error));
                                 }
                             }
 

@@ -1,10 +1,16 @@
 package com.telrinia.ui;
 
+import com.calnetra.utils.UIHelper;
+import com.calnetra.utils.NetWorkHelper;
+import com.calnetra.utils.UserUtil;
+import com.calnetra.utils.StrUtils;
+import com.calnetra.http.RequestHeader;
+import com.lzy.okgo.OkGo;
 import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.util.Log;
@@ -12,22 +18,18 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.a.a.c.c;
-import com.a.a.j.d;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
 import com.classic.common.MultipleStatusView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.telrinia.R;
-import com.telrinia.adapter.JokeAdapter;
-import com.telrinia.app.AppContext;
-import com.telrinia.auth.AuthUtil;
-import com.telrinia.entity.JokeEntity;
-import com.telrinia.entity.JsonResponseEntity;
-import com.telrinia.util.NetworkUtil;
-import com.telrinia.util.StringUtil;
-import com.telrinia.util.UiUtil;
-import com.telrinia.util.UserUtil;
+import com.telrinia.ui.dialog.ShareJokeDialog;
+import com.calnetra.adapter.JokeListAdapter;
+import com.calnetra.app.AppContext;
+import com.calnetra.entity.JokeEntity;
+import com.calnetra.entity.JsonResponseEntity;
 import com.qq.e.ads.nativ.ADSize;
 import com.qq.e.ads.nativ.NativeExpressAD;
 import com.qq.e.ads.nativ.NativeExpressADView;
@@ -67,7 +69,7 @@ public class SearchJokeActivity extends BaseActivity implements NativeExpressAD.
     private MultipleStatusView statusView;
 
     private List<Object> jokes = new ArrayList<>();
-    private JokeAdapter adapter;
+    private JokeListAdapter adapter;
 
     private String keyword;
 
@@ -116,37 +118,37 @@ public class SearchJokeActivity extends BaseActivity implements NativeExpressAD.
 
     private void initRecyclerView() {
         LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context);
-        linearLayoutManager.b(LinearLayoutManager.VERTICAL);
+        linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         jokeList.setLayoutManager(linearLayoutManager);
         jokeList.setRefreshProgressStyle(22);
         jokeList.setLoadingMoreProgressStyle(7);
         jokeList.setArrowImageView(R.drawable.ic_pulldown_grey);
-        adapter = new JokeAdapter(context, jokes, jokeListener, true);
+        adapter = new JokeListAdapter(context, jokes, jokeListener, true);
         jokeList.setAdapter(adapter);
 
-        jokeList.setLoadingListener(new XRecyclerView.b() {
+        jokeList.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 pageIndex = firstPage;
                 loadJokes();
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 pageIndex++;
                 loadJokes();
             }
         });
     }
 
-    private JokeAdapter.OnJokeActionListener jokeListener = new JokeAdapter.OnJokeActionListener() {
+    private JokeListAdapter.setOnItemClickListener jokeListener = new JokeListAdapter.setOnItemClickListener() {
         @Override
-        public void onLikeClick(JokeEntity joke) {
+        public void onItemGoodJoke(JokeEntity joke) {
             likeJoke(joke);
         }
 
         @Override
-        public void onLiked(JokeEntity joke) {
+        public void onAlreadyClickGood(JokeEntity joke) {
             for (Object object : jokes) {
                 if (object instanceof JokeEntity) {
                     JokeEntity jokeEntity = (JokeEntity) object;
@@ -159,20 +161,20 @@ public class SearchJokeActivity extends BaseActivity implements NativeExpressAD.
         }
 
         @Override
-        public void onShareClick(JokeEntity joke) {
-            if (joke == null || StringUtil.isEmpty(joke.id)) {
+        public void onItemListener(JokeEntity joke) {
+            if (joke == null || StrUtils.isEmpty(joke.id)) {
                 return;
             }
-            UiUtil.shareJoke(context, joke);
+            new ShareJokeDialog(context, joke.content, joke.id, null).show(getSupportFragmentManager(), "share");
         }
 
         @Override
-        public void onCopyClick(JokeEntity joke) {
-            if (joke == null || StringUtil.isEmpty(joke.id)) {
+        public void onItemLongListener(JokeEntity joke) {
+            if (joke == null || StrUtils.isEmpty(joke.id)) {
                 return;
             }
-            StringUtil.copyToClipboard(context, joke.content);
-            UiUtil.showToast(context, "复制成功");
+            StrUtils.copyToClipboard(context, joke.content);
+            UIHelper.makeText(context, "复制成功");
         }
     };
 
@@ -193,18 +195,18 @@ public class SearchJokeActivity extends BaseActivity implements NativeExpressAD.
     private void loadJokes() {
         String url = "https://www.humor-app.example/api/joke/searchJokeListV2";
 
-        com.a.a.a_2.<String>a(url).
-                a(this).
-                        a("keyWord", keyword, new boolean[0]).
-                        a("pageSize", String.valueOf(pageSize), new boolean[0]).
-                        a("pageIndex", String.valueOf(pageIndex), new boolean[0]).
-                        a(false).
-                        a("Authorization", AuthUtil.getAuthorization(context)).
-                        a(new c() {
+        OkGo.<String>post(url).
+                tag(this).
+                        params("keyWord", keyword, new boolean[0]).
+                        params("pageSize", String.valueOf(pageSize), new boolean[0]).
+                        params("pageIndex", String.valueOf(pageIndex), new boolean[0]).
+                        isMultipart(false).
+                        headers("Authorization", RequestHeader.getAuthorizationValue(context)).
+                        execute(new StringCallback() {
                             @Override
-                            public void a(d<String> response) {
+                            public void onSuccess(Response<String> response) {
                                 SearchJokeActivity.this.hideLoading();
-                                String jsonStr = response.a();
+                                String jsonStr = response.body();
                                 Gson gson = new Gson();
                                 JsonResponseEntity entity = gson.fromJson(jsonStr, new TypeToken<JsonResponseEntity<LinkedList<JokeEntity>>>() {
                                 }.getType());
@@ -219,7 +221,7 @@ public class SearchJokeActivity extends BaseActivity implements NativeExpressAD.
                                         } else {
                                             jokes.addAll((Collection) entity.data);
                                         }
-                                        if (AppContext.e()) {
+                                        if (AppContext.getIsShowAdv()) {
                                             loadAds();
                                         }
                                     }
@@ -230,25 +232,25 @@ public class SearchJokeActivity extends BaseActivity implements NativeExpressAD.
                                         enableLoadMore();
                                     }
                                 } else {
-                                    UiUtil.showToast(context, entity.message);
+                                    UIHelper.makeText(context, entity.message);
                                 }
                                 if (pageIndex == firstPage && jokes.size() == 0) {
-                                    statusView.a();
+                                    statusView.showEmpty();
                                     jokeList.setVisibility(View.GONE);
                                     statusView.setVisibility(View.VISIBLE);
                                 } else {
-                                    statusView.c();
+                                    statusView.showContent();
                                     jokeList.setVisibility(View.VISIBLE);
                                     statusView.setVisibility(View.GONE);
                                 }
                             }
 
                             @Override
-                            public void b(d<String> response) {
+                            public void onError(Response<String> response) {
                                 SearchJokeActivity.this.hideLoading();
                                 enableLoadMore();
-                                if (!NetworkUtil.isNetworkAvailable(context)) {
-                                    UiUtil.showToast(context, getString(R.string.network_error));
+                                if (!NetWorkHelper.isNetworkAvailable(context)) {
+                                    UIHelper.makeText(context, getString(R.string.network_error));
                                 }
                             }
                         });
@@ -258,8 +260,8 @@ public class SearchJokeActivity extends BaseActivity implements NativeExpressAD.
      * 禁用加载更多
      */
     private void disableLoadMore() {
-        jokeList.A();
-        jokeList.C();
+        jokeList.loadMoreComplete();
+        jokeList.refreshComplete();
         jokeList.setLoadingMoreEnabled(false);
     }
 
@@ -267,8 +269,8 @@ public class SearchJokeActivity extends BaseActivity implements NativeExpressAD.
      * 启用加载更多
      */
     private void enableLoadMore() {
-        jokeList.C();
-        jokeList.A();
+        jokeList.refreshComplete();
+        jokeList.loadMoreComplete();
         jokeList.setLoadingMoreEnabled(true);
     }
 
@@ -279,44 +281,44 @@ public class SearchJokeActivity extends BaseActivity implements NativeExpressAD.
      */
     public void likeJoke(final JokeEntity joke) {
 
-        com.a.a.a_2.<String>a("https://www.humor-app.example/api/joke/addJokeGood").
-                a(this).
-                        a("jokeId", joke.id, new boolean[0]).
-                        a("userId", UserUtil.getCurrentUser(context).id, new boolean[0]).
-                        a(false).
-                        a("Authorization", AuthUtil.getAuthorization(context)).
-                        a(new c() {
+        OkGo.<String>post("https://www.humor-app.example/api/joke/addJokeGood").
+                tag(this).
+                        params("jokeId", joke.id, new boolean[0]).
+                        params("userId", UserUtil.getUser(context).id, new boolean[0]).
+                        isMultipart(false).
+                        headers("Authorization", RequestHeader.getAuthorizationValue(context)).
+                        execute(new StringCallback() {
                             @Override
-                            public void a(d<String> response) {
+                            public void onSuccess(Response<String> response) {
                                 SearchJokeActivity.this.hideLoading();
-                                String jsonStr = response.a();
+                                String jsonStr = response.body();
                                 JsonResponseEntity entity = new Gson().fromJson(jsonStr, new TypeToken<JsonResponseEntity<String>>() {
                                 }.getType());
                                 if (entity == null) {
                                     return;
                                 }
                                 if (entity.statusCode == 200) {
-                                    UiUtil.showToast(context, entity.message);
+                                    UIHelper.makeText(context, entity.message);
                                     joke.goodNum++;
                                     joke.alreadyGood = true;
                                     adapter.notifyDataSetChanged();
                                 } else if (entity.statusCode == 1) {
                                     joke.alreadyGood = true;
                                     adapter.notifyDataSetChanged();
-                                    UiUtil.showToast(context, entity.message);
+                                    UIHelper.makeText(context, entity.message);
                                 } else if (entity.statusCode == 800) {
-                                    UiUtil.showLoginPrompt(context);
+                                    UIHelper.showLoginActivity(context);
                                 } else {
-                                    UiUtil.showToast(context, entity.message);
+                                    UIHelper.makeText(context, entity.message);
                                     adapter.notifyDataSetChanged();
                                 }
                             }
 
                             @Override
-                            public void b(d<String> response) {
+                            public void onError(Response<String> response) {
                                 SearchJokeActivity.this.hideLoading();
-                                if (!NetworkUtil.isNetworkAvailable(context)) {
-                                    UiUtil.showToast(context, getString(R.string.network_error));
+                                if (!NetWorkHelper.isNetworkAvailable(context)) {
+                                    UIHelper.makeText(context, getString(R.string.network_error));
                                 }
                             }
                         });
@@ -332,8 +334,8 @@ public class SearchJokeActivity extends BaseActivity implements NativeExpressAD.
             switch (msg.what) {
                 case 1:
                     keyword = searchInput.getText().toString().trim();
-                    if (StringUtil.isEmpty(keyword) || keyword.length() < 2) {
-                        UiUtil.showToast(context, "请输入两个或两个以上字符");
+                    if (StrUtils.isEmpty(keyword) || keyword.length() < 2) {
+                        UIHelper.makeText(context, "请输入两个或两个以上字符");
                         return;
                     }
                     pageIndex = firstPage;

@@ -1,5 +1,7 @@
 package com.telrinia.ui;
 
+import com.calnetra.utils.UIHelper;
+import com.calnetra.utils.StrUtils;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -10,10 +12,8 @@ import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.telrinia.app.AppContext;
-import com.telrinia.util.StringUtil;
-import com.telrinia.util.ToastUtil;
-import com.telrinia.widget.ConfirmDialog;
+import com.calnetra.app.AppContext;
+import com.calnetra.widget.CommonDialog;
 
 /**
  * Settings screen; listeners are wired again on every resume, and cache size and logout visibility
@@ -25,8 +25,8 @@ public class SettingActivity extends TitleForActivity {
     private TextView cacheSizeText;
     private Button logoutButton;
     private String cacheSize;
-    private ConfirmDialog logoutDialog;
-    private ConfirmDialog clearCacheDialog;
+    private CommonDialog logoutDialog;
+    private CommonDialog clearCacheDialog;
     /**
      * Message 1 follows a cache clear and reloads the size; message 2 shows the size the worker
      * thread computed. Both run on the main thread.
@@ -40,7 +40,7 @@ public class SettingActivity extends TitleForActivity {
                 loadCacheSize();
             } else if (msg.what == 2) {
                 // An empty result leaves the previous text in place.
-                if (!StringUtil.isEmpty(cacheSize))
+                if (!StrUtils.isEmpty(cacheSize))
                     cacheSizeText.setText(cacheSize);
             }
         }
@@ -53,32 +53,32 @@ public class SettingActivity extends TitleForActivity {
                     showClearCacheDialog("确定清除缓存文件吗?");
                     break;
                 case R.id.setting_lin_about:
-                    ToastUtil.openAbout(context);
+                    UIHelper.showAboutActivity(context);
                     break;
                 case R.id.setting_lin_help:
-                    ToastUtil.openHelp(context);
+                    UIHelper.showHelpActivity(context);
                     break;
                 case R.id.setting_lin_feedback:
                     if (AppContext.getLoggedIn()) {
-                        ToastUtil.openFeedback(context);
+                        UIHelper.showFeedbackActivity(context);
                     } else {
-                        ToastUtil.showLoginHint(context);
+                        UIHelper.showLoginActivity(context);
                     }
                     break;
                 case R.id.setting_lin_share:
                     Intent intent = new Intent(Intent.ACTION_SEND);
                     intent.setType("text/plain");
                     intent.putExtra(Intent.EXTRA_SUBJECT, "分享");
-                    // StringUtil.downloadUrl is appended as it is; the text stays the same no
+                    // StrUtils.downloadUrl is appended as it is; the text stays the same no
                     // matter who is logged in.
-                    intent.putExtra(Intent.EXTRA_TEXT, "笑话段子下载地址：  " + StringUtil.downloadUrl);
+                    intent.putExtra(Intent.EXTRA_TEXT, "笑话段子下载地址：  " + StrUtils.downloadUrl);
                     startActivity(Intent.createChooser(intent, getTitle()));
                     break;
                 case R.id.btn_logout:
                     showLogoutDialog();
                     break;
                 case R.id.llyt_changeuser:
-                    ToastUtil.openChangeUser(context);
+                    UIHelper.showUserManagerActivity(context);
                     break;
             }
         }
@@ -150,11 +150,11 @@ public class SettingActivity extends TitleForActivity {
     }
 
     public void showClearCacheDialog(String message) {
-        clearCacheDialog = new ConfirmDialog(context, message);
-        clearCacheDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
+        clearCacheDialog = new CommonDialog(context, message);
+        clearCacheDialog.setOnSelectListener(new CommonDialog.OnSelectListener() {
 
             @Override
-            public void onConfirm() {
+            public void ClickSure() {
                 clearCacheDialog.dismiss();
                 AppContext appContext = ((AppContext) getApplication());
                 appContext.clearCache(SettingActivity.this);
@@ -164,7 +164,7 @@ public class SettingActivity extends TitleForActivity {
             }
 
             @Override
-            public void onCancel() {
+            public void ClickCancel() {
                 clearCacheDialog.dismiss();
             }
         });
@@ -186,11 +186,11 @@ public class SettingActivity extends TitleForActivity {
 
 
     private void showLogoutDialog() {
-        logoutDialog = new ConfirmDialog(context, "确定要退出吗？");
-        logoutDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
+        logoutDialog = new CommonDialog(context, "确定要退出吗？");
+        logoutDialog.setOnSelectListener(new CommonDialog.OnSelectListener() {
 
             @Override
-            public void onConfirm() {
+            public void ClickSure() {
                 logoutDialog.dismiss();
                 AppContext.setLoggedIn(false);
                 Intent intent = new Intent();
@@ -202,7 +202,7 @@ public class SettingActivity extends TitleForActivity {
             }
 
             @Override
-            public void onCancel() {
+            public void ClickCancel() {
                 logoutDialog.dismiss();
             }
         });

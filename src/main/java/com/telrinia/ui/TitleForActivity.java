@@ -6,7 +6,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.telrinia.app.AppManager;
+import com.calnetra.app.AppManager;
 
 /**
  * Base class for screens with a title bar. Subclasses must call initViews after their own
@@ -43,6 +43,6 @@ public class TitleForActivity extends BaseActivity {
         super.onBackPressed();
         // Runs after the normal back handling, which means going back from any subclass closes the
         // whole stack and not only the current screen.
-        AppManager.getInstance().finishAllActivity();
+        AppManager.getAppManager().finishAllActivity();
     }
 }

@@ -1,16 +1,21 @@
 package com.telrinia.ui;
 
+import com.calnetra.utils.UIHelper;
+import com.calnetra.utils.NetWorkHelper;
+import com.calnetra.utils.UserUtil;
+import com.calnetra.http.RequestHeader;
+import com.lzy.okgo.OkGo;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.design.widget.AppBarLayout;
-import android.support.v7.widget.LinearLayoutManager;
+import com.google.android.material.appbar.AppBarLayout;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.util.Log;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.a.a.c.c;
-import com.a.a.j.d;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.util.Util;
@@ -18,16 +23,12 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.jcodecraeer.xrecyclerview.AppBarStateChangeListener;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
-import com.telrinia.adapter.JokeAdapter;
-import com.telrinia.app.AppContext;
-import com.telrinia.auth.AuthHeaderUtil;
-import com.telrinia.util.NetworkUtil;
-import com.telrinia.util.ToastUtil;
-import com.telrinia.util.UserUtils;
-import com.telrinia.entity.JokeEntity;
-import com.telrinia.entity.JsonResponseEntity;
-import com.telrinia.entity.UserEntity;
-import com.telrinia.widget.RoundImageView;
+import com.calnetra.adapter.JokeListAdapter;
+import com.calnetra.app.AppContext;
+import com.calnetra.entity.JokeEntity;
+import com.calnetra.entity.JsonResponseEntity;
+import com.calnetra.entity.UserEntity;
+import com.calnetra.widget.RoundImageView;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -60,7 +61,7 @@ public class UserDetailActivity extends BaseActivity {
     private int pageIndex = 1;
     private int pageSize = 20;
     private XRecyclerView jokeList;
-    private JokeAdapter adapter;
+    private JokeListAdapter adapter;
     /**
      * Replaced by the server's nickname once user info loads, so the collapsed title shows the
      * fresher value.
@@ -76,16 +77,16 @@ public class UserDetailActivity extends BaseActivity {
             }
         }
     };
-    private JokeAdapter.JokeActionListener jokeActionListener = new JokeAdapter.JokeActionListener() {
+    private JokeListAdapter.setOnItemClickListener jokeActionListener = new JokeListAdapter.setOnItemClickListener() {
         @Override
-        public void onLikeClick(JokeEntity entity) {
+        public void onItemGoodJoke(JokeEntity entity) {
             likeJoke(entity);
         }
 
         // Marks every matching joke in the list as liked; ids are compared with equals, so a joke
         // with a null id would throw here.
         @Override
-        public void onAlreadyLiked(JokeEntity entity) {
+        public void onAlreadyClickGood(JokeEntity entity) {
             for (Object object : jokes) {
                 if (object instanceof JokeEntity) {
                     JokeEntity item = (JokeEntity) object;
@@ -98,13 +99,13 @@ public class UserDetailActivity extends BaseActivity {
         }
 
         @Override
-        public void onMoreClick(JokeEntity entity) {
+        public void onItemListener(JokeEntity entity) {
             if (entity != null)
-                ToastUtil.showJokeMenu(context, entity);
+                UIHelper.showJokeDetailActivity(context, entity);
         }
 
         @Override
-        public void onCommentClick(JokeEntity entity) {
+        public void onItemLongListener(JokeEntity entity) {
 
         }
     };
@@ -112,10 +113,10 @@ public class UserDetailActivity extends BaseActivity {
      * Shared callback for both joke endpoints; which page it applies to is read from pageIndex at
      * response time, not at request time.
      */
-    c dataCallback = new c() {
+    StringCallback dataCallback = new StringCallback() {
         @Override
-        public void a(d<String> response) {
-            String responseBody = response.a();
+        public void onSuccess(Response<String> response) {
+            String responseBody = response.body();
             JsonResponseEntity<LinkedList<JokeEntity>> entity = new Gson().fromJson(responseBody, new TypeToken<JsonResponseEntity<LinkedList<JokeEntity>>>() {
             }.getType());
             if (entity == null) return;
@@ -143,9 +144,9 @@ public class UserDetailActivity extends BaseActivity {
                     onLoadComplete();
                 }
             } else if (entity.statusCode == 800) {
-                ToastUtil.toLogin(context);
+                UIHelper.showLoginActivity(context);
             } else {
-                ToastUtil.showToast(context, entity.message);
+                UIHelper.makeText(context, entity.message);
                 onLoadComplete();
             }
         }
@@ -153,10 +154,10 @@ public class UserDetailActivity extends BaseActivity {
         // Failure always stops the spinners, but a message is shown only when the device has no
         // network; server-side failures stay silent.
         @Override
-        public void b(d<String> response) {
+        public void onError(Response<String> response) {
             onLoadComplete();
-            if (!NetworkUtil.isNetworkAvailable(context)) {
-                ToastUtil.showToast(context, UserDetailActivity.this.getString(R.string.network_error));
+            if (!NetWorkHelper.isNetworkAvailable(context)) {
+                UIHelper.makeText(context, UserDetailActivity.this.getString(R.string.network_error));
             }
         }
     };
@@ -172,9 +173,9 @@ public class UserDetailActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Glide is only touched from the main thread and only while the activity is not finishing.
-        if (Util.b()) {
+        if (Util.isOnMainThread()) {
             if (!isFinishing()) {
-                Glide.a(this).a();
+                Glide.with(this).pauseRequests();
             }
         }
     }
@@ -193,7 +194,7 @@ public class UserDetailActivity extends BaseActivity {
         returnButton.setOnClickListener(backClickListener);
         // The title is blank while the header is expanded or mid-scroll and shows the nickname
         // only when fully collapsed, so it never duplicates the visible header.
-        appBarLayout.a(new AppBarStateChangeListener() {
+        appBarLayout.addOnOffsetChangedListener(new AppBarStateChangeListener() {
             @Override
             public void onStateChanged(AppBarLayout appBarLayout, State state) {
                 Log.d("STATE", state.name());
@@ -218,25 +219,25 @@ public class UserDetailActivity extends BaseActivity {
         nickName = getIntent().getStringExtra("nickName");
         loadUserInfo(userId);
         LinearLayoutManager layoutManager = new LinearLayoutManager(context);
-        layoutManager.b(LinearLayoutManager.VERTICAL);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
         jokeList.setLayoutManager(layoutManager);
         jokeList.setRefreshProgressStyle(22);
         jokeList.setLoadingMoreProgressStyle(7);
         jokeList.setArrowImageView(R.drawable.ic_pulldown_grey);
         // The adapter keeps a reference to jokes, so the in-place updates in the callbacks reach
         // it.
-        adapter = new JokeAdapter(context, jokes, jokeActionListener, false, false);
+        adapter = new JokeListAdapter(context, jokes, jokeActionListener, false, false);
         jokeList.setAdapter(adapter);
         jokeList.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 pageIndex = 1;
                 loadJokes();
 
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 pageIndex++;
                 loadJokes();
             }
@@ -247,17 +248,17 @@ public class UserDetailActivity extends BaseActivity {
     }
 
     private void loadUserInfo(String userId) {
-        com.a.a.a_2.<String>a("https://www.humorapp.example/api/user/getUserInfoByUserId")
-                .a(this)
-                .a("userId", userId, new boolean[0])
-                .a(false)
-                .a("Authorization", AuthHeaderUtil.getHeader(context))
-                .a(new c() {
+        OkGo.<String>post("https://www.humorapp.example/api/user/getUserInfoByUserId")
+                .tag(this)
+                .params("userId", userId, new boolean[0])
+                .isMultipart(false)
+                .headers("Authorization", RequestHeader.getAuthorizationValue(context))
+                .execute(new StringCallback() {
                     @Override
-                    public void a(d<String> response) {
+                    public void onSuccess(Response<String> response) {
                         hideLoading();
                         try {
-                            String responseBody = response.a();
+                            String responseBody = response.body();
                             JsonResponseEntity<UserEntity> entity = new Gson().fromJson(responseBody, new TypeToken<JsonResponseEntity<UserEntity>>() {
                             }.getType());
 
@@ -271,10 +272,10 @@ public class UserDetailActivity extends BaseActivity {
                     }
 
                     @Override
-                    public void b(d<String> response) {
+                    public void onError(Response<String> response) {
                         hideLoading();
-                        if (!NetworkUtil.isNetworkAvailable(context)) {
-                            ToastUtil.showToast(context, getString(R.string.network_error));
+                        if (!NetWorkHelper.isNetworkAvailable(context)) {
+                            UIHelper.makeText(context, getString(R.string.network_error));
                         }
                     }
                 });
@@ -286,8 +287,8 @@ public class UserDetailActivity extends BaseActivity {
                 nickName = entity.data.nickName;
                 try {
                     RequestOptions options = new RequestOptions();
-                    options.a(R.drawable.ic_default_user_head);
-                    Glide.b(context).a(entity.data.headUrl).a(0.1f).a(options).a(headImage);
+                    options.placeholder(R.drawable.ic_default_user_head);
+                    Glide.with(context).load(entity.data.headUrl).thumbnail(0.1f).apply(options).into(headImage);
                 } catch (Exception ex) {
                     ex.printStackTrace();
                 }
@@ -304,32 +305,32 @@ public class UserDetailActivity extends BaseActivity {
                 integralText.setText(String.valueOf(entity.data.integral));
             }
         } else
-            ToastUtil.showToast(context, entity.message);
+            UIHelper.makeText(context, entity.message);
     }
 
     /**
      * 加载段子数据
      */
     private void loadJokes() {
-        String myId = UserUtils.getUser(context).id;
+        String myId = UserUtil.getUser(context).id;
         if (myId != null && myId.equals(userId)) {
-            com.a.a.a_2.<String>a("https://www.humorapp.example/api/joke/getMyJokeV2")
-                    .a(this)
-                    .a("userId", userId, new boolean[0])
-                    .a("pageIndex", String.valueOf(pageIndex), new boolean[0])
-                    .a("pageSize", String.valueOf(pageSize), new boolean[0])
-                    .a(false)
-                    .a("Authorization", AuthHeaderUtil.getHeader(context))
-                    .a(dataCallback);
+            OkGo.<String>post("https://www.humorapp.example/api/joke/getMyJokeV2")
+                    .tag(this)
+                    .params("userId", userId, new boolean[0])
+                    .params("pageIndex", String.valueOf(pageIndex), new boolean[0])
+                    .params("pageSize", String.valueOf(pageSize), new boolean[0])
+                    .isMultipart(false)
+                    .headers("Authorization", RequestHeader.getAuthorizationValue(context))
+                    .execute(dataCallback);
         } else {
-            com.a.a.a_2.<String>a("https://www.humorapp.example/api/joke/getUserJokeV2")
-                    .a(this)
-                    .a("userId", userId, new boolean[0])
-                    .a("pageIndex", String.valueOf(pageIndex), new boolean[0])
-                    .a("pageSize", String.valueOf(pageSize), new boolean[0])
-                    .a(false)
-                    .a("Authorization", AuthHeaderUtil.getHeader(context))
-                    .a(dataCallback);
+            OkGo.<String>post("https://www.humorapp.example/api/joke/getUserJokeV2")
+                    .tag(this)
+                    .params("userId", userId, new boolean[0])
+                    .params("pageIndex", String.valueOf(pageIndex), new boolean[0])
+                    .params("pageSize", String.valueOf(pageSize), new boolean[0])
+                    .isMultipart(false)
+                    .headers("Authorization", RequestHeader.getAuthorizationValue(context))
+                    .execute(dataCallback);
         }
 
     }
@@ -338,8 +339,8 @@ public class UserDetailActivity extends BaseActivity {
      * no more data
      */
     private void onNoMoreData() {
-        jokeList.A();
-        jokeList.C();
+        jokeList.loadMoreComplete();
+        jokeList.refreshComplete();
         jokeList.setLoadingMoreEnabled(false);
 
     }
@@ -348,8 +349,8 @@ public class UserDetailActivity extends BaseActivity {
      * load complete
      */
     private void onLoadComplete() {
-        jokeList.C();
-        jokeList.A();
+        jokeList.refreshComplete();
+        jokeList.loadMoreComplete();
         jokeList.setLoadingMoreEnabled(true);
     }
 
@@ -357,22 +358,22 @@ public class UserDetailActivity extends BaseActivity {
      * like joke
      */
     public void likeJoke(final JokeEntity entity) {
-        com.a.a.a_2.<String>a("https://www.humorapp.example/api/joke/addJokeGood")
-                .a(this)
-                .a("jokeId", entity.id, new boolean[0])
-                .a("userId", UserUtils.getUser(context).id, new boolean[0])
-                .a(false)
-                .a("Authorization", AuthHeaderUtil.getHeader(context))
-                .a(new c() {
+        OkGo.<String>post("https://www.humorapp.example/api/joke/addJokeGood")
+                .tag(this)
+                .params("jokeId", entity.id, new boolean[0])
+                .params("userId", UserUtil.getUser(context).id, new boolean[0])
+                .isMultipart(false)
+                .headers("Authorization", RequestHeader.getAuthorizationValue(context))
+                .execute(new StringCallback() {
                     @Override
-                    public void a(d<String> response) {
+                    public void onSuccess(Response<String> response) {
                         hideLoading();
-                        String responseBody = response.a();
+                        String responseBody = response.body();
                         JsonResponseEntity<String> jsonResponseEntity = new Gson().fromJson(responseBody, new TypeToken<JsonResponseEntity<String>>() {
                         }.getType());
                         if (jsonResponseEntity == null) return;
                         if (jsonResponseEntity.statusCode == 200) {
-                            ToastUtil.showToast(context, jsonResponseEntity.message);
+                            UIHelper.makeText(context, jsonResponseEntity.message);
                             // Success bumps the like count locally by one rather than refetching
                             // it.
                             entity.goodNum = entity.goodNum + 1;
@@ -381,20 +382,20 @@ public class UserDetailActivity extends BaseActivity {
                         } else if (jsonResponseEntity.statusCode == 1) {
                             entity.alreadyGood = true;
                             adapter.notifyDataSetChanged();
-                            ToastUtil.showToast(context, jsonResponseEntity.message);
+                            UIHelper.makeText(context, jsonResponseEntity.message);
                         } else if (jsonResponseEntity.statusCode == 800) {
-                            ToastUtil.toLogin(context);
+                            UIHelper.showLoginActivity(context);
                         } else {
-                            ToastUtil.showToast(context, jsonResponseEntity.message);
+                            UIHelper.makeText(context, jsonResponseEntity.message);
                             adapter.notifyDataSetChanged();
                         }
                     }
 
                     @Override
-                    public void b(d<String> response) {
+                    public void onError(Response<String> response) {
                         hideLoading();
-                        if (!NetworkUtil.isNetworkAvailable(context)) {
-                            ToastUtil.showToast(context, getString(R.string.network_error));
+                        if (!NetWorkHelper.isNetworkAvailable(context)) {
+                            UIHelper.makeText(context, getString(R.string.network_error));
                         }
                     }
                 });

@@ -1,5 +1,10 @@
 package com.telrinia.ui;
 
+import com.calnetra.utils.UIHelper;
+import com.calnetra.utils.NetWorkHelper;
+import com.calnetra.utils.UserUtil;
+import com.calnetra.http.RequestHeader;
+import com.lzy.okgo.OkGo;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
@@ -8,15 +13,11 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import com.a.a.c.c;
-import com.a.a.j.d;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.telrinia.auth.AuthHeaderUtil;
-import com.telrinia.util.NetworkUtil;
-import com.telrinia.util.ToastUtil;
-import com.telrinia.util.UserUtils;
-import com.telrinia.entity.JsonResponseEntity;
+import com.calnetra.entity.JsonResponseEntity;
 
 /**
  * edit user info
@@ -41,18 +42,18 @@ public class UserInfoEditActivity extends TitleForActivity {
                 // Only the nickname is required to be non-blank; after trimming, an empty
                 // signature is allowed.
                 if (editType == 4 && contentEdit.getText().toString().trim().length() == 0) {
-                    ToastUtil.showToast(context, "昵称不能为空");
+                    UIHelper.makeText(context, "昵称不能为空");
                     return;
                 }
                 submitUpdate();
             }
         }
     };
-    c dataCallback = new c() {
+    StringCallback dataCallback = new StringCallback() {
         @Override
-        public void a(d<String> response) {
+        public void onSuccess(Response<String> response) {
             hideLoading();
-            String responseBody = response.a();
+            String responseBody = response.body();
             JsonResponseEntity<String> jsonResponseEntity = new Gson().fromJson(responseBody, new TypeToken<JsonResponseEntity<String>>() {
             }.getType());
             if (jsonResponseEntity == null) return;
@@ -61,20 +62,20 @@ public class UserInfoEditActivity extends TitleForActivity {
             if (jsonResponseEntity.statusCode == 200) {
                 setResult(Activity.RESULT_OK);
                 finish();
-                ToastUtil.showToast(context, jsonResponseEntity.message);
+                UIHelper.makeText(context, jsonResponseEntity.message);
             } else if (jsonResponseEntity.statusCode == 800) {
-                ToastUtil.toLogin(context);
+                UIHelper.showLoginActivity(context);
             } else {
-                ToastUtil.showToast(context, jsonResponseEntity.message);
+                UIHelper.makeText(context, jsonResponseEntity.message);
                 finish();
             }
         }
 
         @Override
-        public void b(d<String> response) {
+        public void onError(Response<String> response) {
             hideLoading();
-            if (!NetworkUtil.isNetworkAvailable(context)) {
-                ToastUtil.showToast(context, getString(R.string.network_error));
+            if (!NetWorkHelper.isNetworkAvailable(context)) {
+                UIHelper.makeText(context, getString(R.string.network_error));
             }
         }
     };
@@ -100,14 +101,14 @@ public class UserInfoEditActivity extends TitleForActivity {
         editType = getIntent().getIntExtra("type", 0);
         if (editType == 4) {
             titleText2.setText("修改昵称");
-            contentEdit.setText(UserUtils.getUser(context).nickName);
+            contentEdit.setText(UserUtil.getUser(context).nickName);
             contentEdit.setMaxLines(1);
             contentEdit.setSingleLine(true);
             contentEdit.setHint("昵称(10字以内)");
             updateAction = "updateUserNickName";
         } else if (editType == 6) {
             titleText2.setText("个人签名");
-            contentEdit.setText(UserUtils.getUser(context).signature);
+            contentEdit.setText(UserUtil.getUser(context).signature);
             contentEdit.setMaxLines(40);
             contentEdit.setMinLines(3);
             contentEdit.setHint("个人签名(40字以内)");
@@ -119,38 +120,38 @@ public class UserInfoEditActivity extends TitleForActivity {
      * submit user info to update
      */
     public void submitUpdate() {
-        userId = UserUtils.getUser(context).id;
+        userId = UserUtil.getUser(context).id;
         switch (updateAction) {
             case "updateUserNickName":
                 //昵称
-                com.a.a.a_2.<String>a("https://www.humorapp.example/api/user/updateNickName")
-                        .a(this)
-                        .a("userId", userId, new boolean[0])
-                        .a("nickName", contentEdit.getText().toString().trim(), new boolean[0])
-                        .a(false)
-                        .a("Authorization", AuthHeaderUtil.getHeader(context))
-                        .a(dataCallback);
+                OkGo.<String>post("https://www.humorapp.example/api/user/updateNickName")
+                        .tag(this)
+                        .params("userId", userId, new boolean[0])
+                        .params("nickName", contentEdit.getText().toString().trim(), new boolean[0])
+                        .isMultipart(false)
+                        .headers("Authorization", RequestHeader.getAuthorizationValue(context))
+                        .execute(dataCallback);
                 break;
             // No editType sets this action here, so this branch is unreachable from initViews.
             case "updateUserHobby":
                 //兴趣爱好
-                com.a.a.a_2.<String>a("https://www.humorapp.example/api/user/updateUserHobby")
-                        .a(this)
-                        .a("userId", userId, new boolean[0])
-                        .a("hobby", contentEdit.getText().toString().trim(), new boolean[0])
-                        .a(false)
-                        .a("Authorization", AuthHeaderUtil.getHeader(context))
-                        .a(dataCallback);
+                OkGo.<String>post("https://www.humorapp.example/api/user/updateUserHobby")
+                        .tag(this)
+                        .params("userId", userId, new boolean[0])
+                        .params("hobby", contentEdit.getText().toString().trim(), new boolean[0])
+                        .isMultipart(false)
+                        .headers("Authorization", RequestHeader.getAuthorizationValue(context))
+                        .execute(dataCallback);
                 break;
             case "updateUserSignature":
                 //个人签名
-                com.a.a.a_2.<String>a("https://www.humorapp.example/api/user/updateUserSignature")
-                        .a(this)
-                        .a("userId", userId, new boolean[0])
-                        .a("signature", contentEdit.getText().toString().trim(), new boolean[0])
-                        .a(false)
-                        .a("Authorization", AuthHeaderUtil.getHeader(context))
-                        .a(dataCallback);
+                OkGo.<String>post("https://www.humorapp.example/api/user/updateUserSignature")
+                        .tag(this)
+                        .params("userId", userId, new boolean[0])
+                        .params("signature", contentEdit.getText().toString().trim(), new boolean[0])
+                        .isMultipart(false)
+                        .headers("Authorization", RequestHeader.getAuthorizationValue(context))
+                        .execute(dataCallback);
                 break;
         }
     }

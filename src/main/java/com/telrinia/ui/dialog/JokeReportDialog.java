@@ -1,9 +1,15 @@
 package com.telrinia.ui.dialog;
 
+import com.calnetra.utils.UIHelper;
+import com.calnetra.utils.NetWorkHelper;
+import com.calnetra.utils.UserUtil;
+import com.calnetra.http.RequestHeader;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -15,16 +21,12 @@ import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.RadioButton;
 
-import com.a.a.c.c;
+import com.lzy.okgo.callback.StringCallback;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
-import com.telrinia.auth.AuthHeaderUtil;
-import com.telrinia.util.NetworkUtil;
-import com.telrinia.util.ToastUtil;
-import com.telrinia.util.UserUtils;
-import com.telrinia.entity.JsonResponseEntity;
+import com.calnetra.entity.JsonResponseEntity;
 import com.telrinia.ui.R;
-import com.telrinia.widget.LoadingDialog;
+import com.calnetra.widget.LoadingDialog;
 
 /**
  * 内容举报 Dialog
@@ -122,7 +124,7 @@ public class JokeReportDialog extends DialogFragment {
 					// The int default of 0 means nothing has been chosen yet, so the request is
 					// refused here.
 					if (reportTypeId<=0){
-						ToastUtil.showToast(context, "请选择需要举报的类型");
+						UIHelper.makeText(context, "请选择需要举报的类型");
 						return;
 					}
 					submitReport(String.valueOf(reportTypeId));
@@ -190,19 +192,19 @@ public class JokeReportDialog extends DialogFragment {
 	//提交内容举报
 	public void submitReport(String reportingId){
 		// The request sends jokeId, userId and reportTypeId as parameters and carries the
-		// Authorization header. It is tied to this fragment through .a(this).
-		com.a.a.a_2.<String>a("https://www.laugh-site.example/app/joke/addJokeReport")
-				.a(this)
-				.a("jokeId", jokeId, new boolean[0])
-				.a("userId", UserUtils.getUser(context).id, new boolean[0])
-				.a("reportTypeId", reportingId, new boolean[0])
-				.a(false)
-				.a("Authorization", AuthHeaderUtil.getHeader(context))
-				.a(new c() {
+		// Authorization header. It is tied to this fragment through .tag(this).
+		OkGo.<String>post("https://www.laugh-site.example/app/joke/addJokeReport")
+				.tag(this)
+				.params("jokeId", jokeId, new boolean[0])
+				.params("userId", UserUtil.getUser(context).id, new boolean[0])
+				.params("reportTypeId", reportingId, new boolean[0])
+				.isMultipart(false)
+				.headers("Authorization", RequestHeader.getAuthorizationValue(context))
+				.execute(new StringCallback() {
 					@Override
-					public void a(com.a.a.j.d<String> response) {
+					public void onSuccess(Response<String> response) {
 						cancelLoading();
-						String json = response.a();
+						String json = response.body();
 						//json数据
 						Gson gson = new Gson();
 						// If the body cannot be parsed into the envelope, the dialog stays open
@@ -217,23 +219,23 @@ public class JokeReportDialog extends DialogFragment {
 						if (responseObject.statusCode == 200){
 							dismiss();
 							if (responseObject.data != null){
-								ToastUtil.showToast(context, responseObject.message);
+								UIHelper.makeText(context, responseObject.message);
 							}
 						} else if (responseObject.statusCode == 800) {
-							ToastUtil.showLoginExpired(context);
+							UIHelper.showLoginActivity(context);
 						} else {
-							ToastUtil.showToast(context, responseObject.message);
+							UIHelper.makeText(context, responseObject.message);
 							dismiss();
 						}
 					}
 
 					@Override
-					public void b(com.a.a.j.d<String> response) {
+					public void onError(Response<String> response) {
 						cancelLoading();
 						// On failure, a toast appears only when there is no network. Other
 						// failures close the loading indicator and show nothing.
-						if (!NetworkUtil.isNetworkAvailable(context)) {
-							ToastUtil.showToast(context, getString(R.string.network_error));
+						if (!NetWorkHelper.isNetworkAvailable(context)) {
+							UIHelper.makeText(context, getString(R.string.network_error));
 						}
 					}
 				});

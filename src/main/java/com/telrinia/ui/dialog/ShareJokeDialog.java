@@ -1,12 +1,14 @@
 package com.telrinia.ui.dialog;
 
+import com.calnetra.utils.UIHelper;
+import com.calnetra.utils.StrUtils;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.os.Bundle;
-import android.support.v4.app.DialogFragment;
+import androidx.fragment.app.DialogFragment;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
@@ -19,9 +21,6 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.SimpleAdapter;
 
-import com.google.a.a.a.a.a.a_2;
-import com.telrinia.util.StringUtil;
-import com.telrinia.util.ToastUtil;
 import com.telrinia.ui.R;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelmsg.WXMediaMessage;
@@ -196,12 +195,12 @@ public class ShareJokeDialog extends DialogFragment {
 						break;
 					case 2:
 						// When the text is empty, nothing is copied, yet the dialog still closes.
-						if (!StringUtil.isEmpty(shareText)){
+						if (!StrUtils.isEmpty(shareText)){
 							// The leading space separates the joke text from the link in the
 							// copied string.
 							String url=" http://www.laugh-site.example/app/jokeDetail?jokeId="+jokeId;
-							StringUtil.copyToClipboard(context, shareText+url);
-							ToastUtil.showToast(context, "复制成功");
+							StrUtils.copyToClipboard(context, shareText+url);
+							UIHelper.makeText(context, "复制成功");
 						}
 						break;
 				}
@@ -236,13 +235,13 @@ public class ShareJokeDialog extends DialogFragment {
 			}
 			return os.toByteArray();
 		}catch (Exception e){
-			a_2.a(e);
+			e.printStackTrace();
 		}finally {
 			if (os != null) {
 				try {
 					os.close();
 				}catch (IOException e){
-					a_2.a(e);
+					e.printStackTrace();
 				}
 			}
 		}

@@ -1,11 +1,11 @@
 package com.telrinia.ui.fragment;
 
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
+import androidx.fragment.app.Fragment;
 import android.util.Log;
 
 import com.baidu.mobstat.StatService;
-import com.telrinia.widget.LoadingDialog;
+import com.calnetra.widget.LoadingDialog;
 
 public class BaseFragment extends Fragment {
 

@@ -1,9 +1,10 @@
 package com.telrinia.ui.fragment;
 
+import com.calnetra.utils.UIHelper;
 import android.content.Context;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
-import android.support.v4.view.ViewPager;
+import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,9 +20,8 @@ import com.flyco.tablayout.CommonTabLayout;
 import com.flyco.tablayout.listener.CustomTabEntity;
 import com.flyco.tablayout.listener.OnTabSelectListener;
 import com.telrinia.adapter.MyFragmentPagerAdapter;
-import com.telrinia.app.AppContext;
-import com.telrinia.util.ToastUtil;
-import com.telrinia.entity.TabEntity;
+import com.calnetra.app.AppContext;
+import com.calnetra.entity.TabEntity;
 import com.telrinia.ui.R;
 
 import java.util.ArrayList;
@@ -83,9 +83,9 @@ public class HomeFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.iv_post:
                 if (!AppContext.getLoggedIn()) {
-                    ToastUtil.showLogin((Context) getActivity());
+                    UIHelper.showLoginActivity((Context) getActivity());
                 } else {
-                    ToastUtil.showPostJoke(getActivity());
+                    UIHelper.showAddJoke(getActivity());
                 }
                 break;
         }
@@ -113,7 +113,7 @@ public class HomeFragment extends BaseFragment {
 
         tabTitle.setOnTabSelectListener(new OnTabSelectListener() {
             @Override
-            public void a(int position) {
+            public void onTabSelect(int position) {
                 tabTitle.setCurrentTab(position);
                 viewPager.setCurrentItem(position);
                 switch (position){
@@ -136,7 +136,7 @@ public class HomeFragment extends BaseFragment {
             }
 
             @Override
-            public void b(int position) {
+            public void onTabReselect(int position) {
 
             }
         });

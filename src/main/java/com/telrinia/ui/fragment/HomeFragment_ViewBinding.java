@@ -1,8 +1,8 @@
 package com.telrinia.ui.fragment;
 
-import android.support.annotation.CallSuper;
-import android.support.annotation.UiThread;
-import android.support.v4.view.ViewPager;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.viewpager.widget.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -23,10 +23,10 @@ public class HomeFragment_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.tabTitle = Utils.a(source, R.id.tab_title, "field 'tabTitle'", CommonTabLayout.class);
-    target.viewPager = Utils.a(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
-    view = Utils.a(source, R.id.iv_post, "field 'ivPost' and method 'onClick'");
-    target.ivPost = Utils.b(view, R.id.iv_post, "field 'ivPost'", ImageView.class);
+    target.tabTitle = Utils.findRequiredViewAsType(source, R.id.tab_title, "field 'tabTitle'", CommonTabLayout.class);
+    target.viewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'viewPager'", ViewPager.class);
+    view = Utils.findRequiredView(source, R.id.iv_post, "field 'ivPost' and method 'onClick'");
+    target.ivPost = Utils.castView(view, R.id.iv_post, "field 'ivPost'", ImageView.class);
     ivPostView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

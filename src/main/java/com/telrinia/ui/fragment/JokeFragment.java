@@ -1,37 +1,37 @@
 package com.telrinia.ui.fragment;
 
+import com.calnetra.utils.UIHelper;
+import com.calnetra.utils.NetWorkHelper;
+import com.calnetra.utils.UserUtil;
+import com.calnetra.utils.StrUtils;
+import com.calnetra.http.RequestHeader;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.os.Bundle;
-import android.support.annotation.Nullable;
-import android.support.v7.widget.LinearLayoutManager;
-import android.support.v7.widget.OrientationHelper;
+import androidx.annotation.Nullable;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.OrientationHelper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.net.http.HttpClient;
-import com.net.http.callback.StringCallback;
-import com.net.http.model.Response;
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
-import com.telrinia.dao.JokeCacheHelper;
-import com.telrinia.adapter.JokeAdapter;
-import com.telrinia.app.AppContext;
-import com.telrinia.bean.JokeCache;
-import com.telrinia.auth.AuthHeaderUtil;
-import com.telrinia.util.DeviceUtils;
-import com.telrinia.util.NetworkUtil;
-import com.telrinia.util.StringUtil;
-import com.telrinia.util.ToastUtil;
-import com.telrinia.util.UserUtils;
-import com.telrinia.entity.JokeEntity;
-import com.telrinia.entity.JsonResponseEntity;
-import com.telrinia.entity.UserEntity;
-import com.telrinia.entity.XiaoMiAdView;
+import com.calnetra.dao.DataHelperForCache;
+import com.calnetra.adapter.JokeListAdapter;
+import com.calnetra.app.AppContext;
+import com.calnetra.db.Cache;
+import com.calnetra.utils.TimeUtil;
+import com.calnetra.entity.JokeEntity;
+import com.calnetra.entity.JsonResponseEntity;
+import com.calnetra.entity.UserEntity;
+import com.calnetra.entity.XiaoMiAdView;
 import com.telrinia.ui.R;
 
 import java.lang.reflect.Type;
@@ -46,7 +46,7 @@ public class JokeFragment extends BaseFragment {
     private int pageSize = 20;
     private int pageIndex = 1;
     private List<Object> dataList = new ArrayList<>();
-    private JokeAdapter adapter;
+    private JokeListAdapter adapter;
     private XRecyclerView recyclerView;
     private View rootView;
     private final String tag = "JokeFragment";
@@ -114,14 +114,14 @@ public class JokeFragment extends BaseFragment {
 
         recyclerView.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 pageIndex = 1;
                 restoreCache();
                 loadJokes(pageIndex,pageSize);
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 pageIndex++;
                 loadJokes(pageIndex,pageSize);
             }
@@ -132,28 +132,28 @@ public class JokeFragment extends BaseFragment {
     private void setupAdapter() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         //设置RecyclerView 布局
-        layoutManager.b(OrientationHelper.VERTICAL);
+        layoutManager.setOrientation(OrientationHelper.VERTICAL);
         recyclerView.setLayoutManager(layoutManager);
 
         recyclerView.setRefreshProgressStyle(22);
         recyclerView.setLoadingMoreProgressStyle(7);
         recyclerView.setArrowImageView(R.drawable.ic_pulldown_grey);
 
-        adapter = new JokeAdapter(getActivity(), dataList,itemListener, true);
+        adapter = new JokeListAdapter(getActivity(), dataList,itemListener, true);
 
 
         recyclerView.setAdapter(adapter);
     }
 
-    private JokeAdapter.JokeActionListener itemListener = new JokeAdapter.JokeActionListener() {
+    private JokeListAdapter.setOnItemClickListener itemListener = new JokeListAdapter.setOnItemClickListener() {
 
         @Override
-        public void onGood(JokeEntity joke) {
+        public void onItemGoodJoke(JokeEntity joke) {
             likeJoke(joke);
         }
 
         @Override
-        public void onGoodSynced(JokeEntity joke) {
+        public void onAlreadyClickGood(JokeEntity joke) {
             for(Object obj : dataList){
                 if(obj instanceof JokeEntity){
                     JokeEntity entity = (JokeEntity) obj;
@@ -167,27 +167,27 @@ public class JokeFragment extends BaseFragment {
 
 
         @Override
-        public void onMoreClick(JokeEntity joke) {
+        public void onItemLongListener(JokeEntity joke) {
 
         }
 
         @Override
-        public void onItemClick(JokeEntity joke) {
-            if(joke == null || StringUtil.isEmpty(joke.id)){
+        public void onItemListener(JokeEntity joke) {
+            if(joke == null || StrUtils.isEmpty(joke.id)){
                 return;
             }
-            ToastUtil.showJokeDetail(getActivity(),joke);
+            UIHelper.showJokeDetailActivity(getActivity(),joke);
         }
     };
 
     public void likeJoke(final JokeEntity joke) {
         if (!isAdded()) return;
         String url = "http://api.example/app/joke/addJokeGood";
-        HttpClient.request(url).tag(this)
+        OkGo.<String>post(url).tag(this)
                 .params("jokeId",joke.id)
-                .params("userId", UserUtils.getUser(getActivity()).id)
+                .params("userId", UserUtil.getUser(getActivity()).id)
                 .isMultipart(false)
-                .headers("Authorization", AuthHeaderUtil.getAuthorization(getActivity()))
+                .headers("Authorization", RequestHeader.getAuthorizationValue(getActivity()))
                 .execute(new StringCallback(){
 
             @Override
@@ -202,18 +202,18 @@ public class JokeFragment extends BaseFragment {
                     return;
                 }
                 if(entity.statusCode == 200){
-                    ToastUtil.showToast(getActivity(),entity.message);
+                    UIHelper.makeText(getActivity(),entity.message);
                     joke.goodNum += 1;
                     joke.alreadyGood = true;
                     adapter.notifyDataSetChanged();
                 }else if(entity.statusCode == 1){
                     joke.alreadyGood = true;
                     adapter.notifyDataSetChanged();
-                    ToastUtil.showToast(getActivity(),entity.message);
+                    UIHelper.makeText(getActivity(),entity.message);
                 }else if(entity.statusCode == 800){
-                    ToastUtil.showLogin((Context) getActivity());
+                    UIHelper.showLoginActivity((Context) getActivity());
                 }else{
-                    ToastUtil.showToast(getActivity(),entity.message);
+                    UIHelper.makeText(getActivity(),entity.message);
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -223,8 +223,8 @@ public class JokeFragment extends BaseFragment {
                 if(!isAdded()){
                     return;
                 }
-                if(!NetworkUtil.isNetworkAvailable(getActivity())){
-                    ToastUtil.showToast(getActivity(),getString(R.string.network_error));
+                if(!NetWorkHelper.isNetworkAvailable(getActivity())){
+                    UIHelper.makeText(getActivity(),getString(R.string.network_error));
                 }
             }
         });
@@ -240,12 +240,12 @@ public class JokeFragment extends BaseFragment {
         String url = "http://api.example/app/joke/getJokeListByTypeV2";
 
         if (!isAdded()) return;
-        HttpClient.request(url).tag(this)
+        OkGo.<String>post(url).tag(this)
                 .params("pageSize",String.valueOf(pageSize))
                 .params("pageIndex",String.valueOf(pageIndex))
                 .params("jokeType",jokeType)
                 .isMultipart(false)
-                .headers("Authorization", AuthHeaderUtil.getAuthorization(getActivity()))
+                .headers("Authorization", RequestHeader.getAuthorizationValue(getActivity()))
                 .execute(new StringCallback() {
 
                     @Override
@@ -260,8 +260,8 @@ public class JokeFragment extends BaseFragment {
                         if(!isAdded()){
                             return;
                         }
-                        if(!NetworkUtil.isNetworkAvailable(getActivity())){
-                            ToastUtil.showToast(getActivity(),getString(R.string.network_error));
+                        if(!NetWorkHelper.isNetworkAvailable(getActivity())){
+                            UIHelper.makeText(getActivity(),getString(R.string.network_error));
                         }
                     }
                 });
@@ -269,54 +269,54 @@ public class JokeFragment extends BaseFragment {
     }
 
     private void disableLoadMore(){
-        recyclerView.A();
-        recyclerView.C();
+        recyclerView.loadMoreComplete();
+        recyclerView.refreshComplete();
         recyclerView.setLoadingMoreEnabled(false);
     }
 
     private void enableLoadMore(){
-        recyclerView.C();
-        recyclerView.A();
+        recyclerView.refreshComplete();
+        recyclerView.loadMoreComplete();
         recyclerView.setLoadingMoreEnabled(true);
     }
 
     private void cacheJokes(LinkedList<JokeEntity> dataList){
         Gson gson = new Gson();
         if (!isAdded()) return;
-        UserEntity entity = UserUtils.getUser(getActivity());
+        UserEntity entity = UserUtil.getUser(getActivity());
         String userId = "";
         if(entity != null){
             userId = entity.id;
         }
-        String deviceName = DeviceUtils.getDeviceName();
-        JokeCacheHelper helper = new JokeCacheHelper(getActivity());
-        JokeCache cache  = helper.findByType(cacheType);
+        String createdTime = TimeUtil.getDate();
+        DataHelperForCache helper = new DataHelperForCache(getActivity());
+        Cache cache  = helper.Select(cacheType);
         if(cache != null){
             cache.setType(cacheType);
-            cache.setUserId(userId);
+            cache.setUserid(userId);
             cache.setContent(gson.toJson(dataList));
-            cache.setTitle("笑话");
-            cache.setDeviceName(deviceName);
-            helper.update(cache);
+            cache.setDescription("笑话");
+            cache.setCreatedtime(createdTime);
+            helper.Update(cache);
         }else{
-            cache = new JokeCache();
+            cache = new Cache();
             cache.setType(cacheType);
-            cache.setUserId(userId);
+            cache.setUserid(userId);
             cache.setContent(gson.toJson(dataList));
-            cache.setTitle("笑话");
-            cache.setDeviceName(deviceName);
-            helper.insert(cache);
+            cache.setDescription("笑话");
+            cache.setCreatedtime(createdTime);
+            helper.Insert(cache);
 
         }
-        helper.close();
+        helper.Close();
 
     }
 
     private void restoreCache(){
         if (!isAdded()) return;
-        JokeCacheHelper helper = new JokeCacheHelper(getActivity());
-        JokeCache cache = helper.findByType(cacheType);
-        if(cache != null && !StringUtil.isEmpty(cache.getContent())){
+        DataHelperForCache helper = new DataHelperForCache(getActivity());
+        Cache cache = helper.Select(cacheType);
+        if(cache != null && !StrUtils.isEmpty(cache.getContent())){
             Gson gson = new Gson();
             Type type = new TypeToken<LinkedList<JokeEntity>>() {}.getType();
             LinkedList<JokeEntity> entities = gson.fromJson(cache.getContent(), type);
@@ -325,7 +325,7 @@ public class JokeFragment extends BaseFragment {
             adapter.setData(dataList);
 
         }
-        helper.close();
+        helper.Close();
 
     }
 
@@ -354,7 +354,7 @@ public class JokeFragment extends BaseFragment {
 
 
                     if(AppContext.getNotificationEnabled() && dataList.size() > 12) {
-                        adapter.insertItem(dataList.size() - 12,new XiaoMiAdView());
+                        adapter.addADViewToPosition(dataList.size() - 12,new XiaoMiAdView());
                     }
 
 
@@ -367,7 +367,7 @@ public class JokeFragment extends BaseFragment {
                 }
 
             } else {
-                ToastUtil.showToast(getActivity(),responseEntity.message);
+                UIHelper.makeText(getActivity(),responseEntity.message);
             }
 
         } catch (Exception e) {
@@ -384,7 +384,7 @@ public class JokeFragment extends BaseFragment {
             if (intent.getAction().equals("action_update_comment_num")){
                 int num = intent.getIntExtra("commentNum", 0);
                 String jokeId = intent.getStringExtra("jokeId");
-                if(StringUtil.isEmpty(jokeId)){
+                if(StrUtils.isEmpty(jokeId)){
                     return;
                 }
                 updateCommentNum(jokeId,num);

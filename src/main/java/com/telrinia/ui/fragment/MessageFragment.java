@@ -1,7 +1,13 @@
 package com.telrinia.ui.fragment;
 
+import com.calnetra.utils.UIHelper;
+import com.calnetra.utils.NetWorkHelper;
+import com.calnetra.utils.UserUtil;
+import com.calnetra.utils.StrUtils;
+import com.calnetra.http.RequestHeader;
+import com.lzy.okgo.OkGo;
 import android.os.Bundle;
-import android.support.v7.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,28 +16,23 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.Unbinder;
 
-import com.a.a.c.c;
-import com.a.a.j.d;
+import com.lzy.okgo.callback.StringCallback;
+import com.lzy.okgo.model.Response;
 import com.classic.common.MultipleStatusView;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
-import com.telrinia.adapter.MessageAdapter;
-import com.telrinia.app.AppContext;
-import com.telrinia.auth.AuthHeaderUtil;
-import com.telrinia.entity.JsonResponseEntity;
-import com.telrinia.entity.MessageEntity;
-import com.telrinia.entity.UserEntity;
-import com.telrinia.event.LoginSuccessEvent;
+import com.calnetra.adapter.MessageListAdapter;
+import com.calnetra.app.AppContext;
+import com.calnetra.entity.JsonResponseEntity;
+import com.calnetra.entity.MessageEntity;
+import com.calnetra.entity.UserEntity;
+import com.calnetra.eventbus.MessageEvent;
+import org.greenrobot.eventbus.EventBus;
 import com.telrinia.ui.R;
-import com.telrinia.util.NetworkUtil;
-import com.telrinia.util.StringUtil;
-import com.telrinia.util.ToastUtil;
-import com.telrinia.util.UserUtils;
-import com.telrinia.widget.ConfirmDialog;
+import com.calnetra.widget.CommonDialog;
 import com.telrinia.widget.NoticeDialog;
 
-import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -51,10 +52,10 @@ public class MessageFragment extends BaseFragment {
 
     // View、Adapter
     private View rootView;
-    private MessageAdapter messageAdapter;
+    private MessageListAdapter messageAdapter;
 
     // Dialog
-    private ConfirmDialog confirmDialog;
+    private CommonDialog confirmDialog;
 
     // 数据
     private List<MessageEntity> messages = new ArrayList<>();
@@ -106,7 +107,7 @@ public class MessageFragment extends BaseFragment {
     private void initViews() {
         // 初始化消息列表
         LinearLayoutManager manager = new LinearLayoutManager(getActivity());
-        manager.b(LinearLayoutManager.VERTICAL);
+        manager.setOrientation(LinearLayoutManager.VERTICAL);
         rclyList.setLayoutManager(manager);
         rclyList.setRefreshProgressStyle(22);
         rclyList.setLoadingMoreProgressStyle(7);
@@ -118,10 +119,10 @@ public class MessageFragment extends BaseFragment {
         });
 
         // 初始化Adapter
-        messageAdapter = new MessageAdapter(getActivity(), messages
-                , new MessageAdapter.OnMessageActionListener() {
+        messageAdapter = new MessageListAdapter(getActivity(), messages
+                , new MessageListAdapter.setOnItemClickListener() {
             @Override
-            public void onMessageClick(final MessageEntity message) {
+            public void onItemListener(final MessageEntity message) {
                 if (message == null) {
                     return;
                 }
@@ -148,8 +149,8 @@ public class MessageFragment extends BaseFragment {
                     case 2:
                     case 3:
                         // 打开对应的笑话
-                        if (!StringUtil.isEmpty(message.jokeId)) {
-                            ToastUtil.showJokeDetail(getActivity(), message.jokeId);
+                        if (!StrUtils.isEmpty(message.jokeId)) {
+                            UIHelper.showJokeDetailActivity(getActivity(), message.jokeId);
                         }
 
                         break;
@@ -157,22 +158,22 @@ public class MessageFragment extends BaseFragment {
             }
 
             @Override
-            public void onDeleteRequested(final MessageEntity message) {
+            public void onItemLongListener(final MessageEntity message) {
                 if (message == null) {
                     return;
                 }
 
                 // 弹出确认框
-                confirmDialog = new ConfirmDialog(getActivity(), "确定删除该条消息吗？");
-                confirmDialog.setConfirmListener(new ConfirmDialog.ConfirmListener() {
+                confirmDialog = new CommonDialog(getActivity(), "确定删除该条消息吗？");
+                confirmDialog.setOnSelectListener(new CommonDialog.OnSelectListener() {
                     @Override
-                    public void onConfirm() {
+                    public void ClickSure() {
                         confirmDialog.dismiss();
                         deleteMessage(message);
                     }
 
                     @Override
-                    public void onCancel() {
+                    public void ClickCancel() {
                         confirmDialog.dismiss();
                     }
                 });
@@ -181,15 +182,15 @@ public class MessageFragment extends BaseFragment {
         });
 
         rclyList.setAdapter(messageAdapter);
-        rclyList.setLoadingListener(new XRecyclerView.b() {
+        rclyList.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
-            public void a() {
+            public void onRefresh() {
                 pageIndex = 1;
                 loadMessages();
             }
 
             @Override
-            public void b() {
+            public void onLoadMore() {
                 pageIndex++;
                 loadMessages();
             }
@@ -205,28 +206,28 @@ public class MessageFragment extends BaseFragment {
      * @param message 要删除的消息
      */
     private void deleteMessage(final MessageEntity message) {
-        final UserEntity user = UserUtils.getUser(getActivity());
+        final UserEntity user = UserUtil.getUser(getActivity());
         if (user == null) {
             return;
         }
 
         // 删除消息
-        com.a.a.a_2.<String>a("http://www.service.example/api/message/deleteMyMessage")
-                .a(this)
-                .a("messageId", message.id, new boolean[0])
-                .a("userId", user.id, new boolean[0])
-                .a(false)
-                .a("Authorization", AuthHeaderUtil.getAuthorization(getActivity()))
-                .a(new c() {
+        OkGo.<String>post("http://www.service.example/api/message/deleteMyMessage")
+                .tag(this)
+                .params("messageId", message.id, new boolean[0])
+                .params("userId", user.id, new boolean[0])
+                .isMultipart(false)
+                .headers("Authorization", RequestHeader.getAuthorizationValue(getActivity()))
+                .execute(new StringCallback() {
                     @Override
-                    public void a(d<String> response) {
+                    public void onSuccess(Response<String> response) {
                         cancelDialog();
 
                         if (!isAdded()) {
                             return;
                         }
 
-                        final String responseStr = response.a();
+                        final String responseStr = response.body();
                         JsonResponseEntity<String> entity = new Gson().fromJson(responseStr
                                 , new TypeToken<JsonResponseEntity<String>>() {
                                 }.getType());
@@ -243,16 +244,16 @@ public class MessageFragment extends BaseFragment {
                         }
                         // 登录失效
                         else if (entity.statusCode == 800) {
-                            ToastUtil.showLogin(getActivity());
+                            UIHelper.showLoginActivity(getActivity());
                         }
                         // 其他错误
                         else {
-                            ToastUtil.showToast(getActivity(), entity.message);
+                            UIHelper.makeText(getActivity(), entity.message);
                         }
                     }
 
                     @Override
-                    public void b(d<String> response) {
+                    public void onError(Response<String> response) {
                         cancelDialog();
 
                         if (!isAdded()) {
@@ -260,8 +261,8 @@ public class MessageFragment extends BaseFragment {
                         }
 
                         // 若是网络原因失败则进行提示
-                        if (!NetworkUtil.isNetworkConnected(getActivity())) {
-                            ToastUtil.showToast(getActivity(), getString(R.string.network_error));
+                        if (!NetWorkHelper.isNetworkAvailable(getActivity())) {
+                            UIHelper.makeText(getActivity(), getString(R.string.network_error));
                         }
                     }
                 });
@@ -273,7 +274,7 @@ public class MessageFragment extends BaseFragment {
      * @param message 消息信息实体类
      */
     private void markAsRead(final MessageEntity message) {
-        final UserEntity user = UserUtils.getUser(getActivity());
+        final UserEntity user = UserUtil.getUser(getActivity());
         if (user == null) {
             return;
         }
@@ -284,15 +285,15 @@ public class MessageFragment extends BaseFragment {
         }
 
         // 将该消息标记为已读
-        com.a.a.a_2.<String>a("http://www.service.example/api/message/updateMyMessageState")
-                .a(this)
-                .a("messageId", message.id, new boolean[0])
-                .a("userId", user.id, new boolean[0])
-                .a(false)
-                .a("Authorization", AuthHeaderUtil.getAuthorization(getActivity()))
-                .a(new c() {
+        OkGo.<String>post("http://www.service.example/api/message/updateMyMessageState")
+                .tag(this)
+                .params("messageId", message.id, new boolean[0])
+                .params("userId", user.id, new boolean[0])
+                .isMultipart(false)
+                .headers("Authorization", RequestHeader.getAuthorizationValue(getActivity()))
+                .execute(new StringCallback() {
                     @Override
-                    public void a(d<String> response) {
+                    public void onSuccess(Response<String> response) {
                         cancelDialog();
 
                         // 界面销毁后不再执行操作
@@ -300,7 +301,7 @@ public class MessageFragment extends BaseFragment {
                             return;
                         }
 
-                        final String responseStr = response.a();
+                        final String responseStr = response.body();
                         JsonResponseEntity<String> entity = new Gson().fromJson(responseStr
                                 , new TypeToken<JsonResponseEntity<String>>() {}.getType());
                         if (entity == null) return;
@@ -318,18 +319,18 @@ public class MessageFragment extends BaseFragment {
                             updateEmptyState();
 
                             // 触发刷新消息的动作
-                            EventBus.getDefault().c(new LoginSuccessEvent());
+                            EventBus.getDefault().post(new MessageEvent());
                         }
                         // 登录失效
                         else if (entity.statusCode == 800) {
-                            ToastUtil.showLogin(getActivity());
+                            UIHelper.showLoginActivity(getActivity());
                         } else {
-                            ToastUtil.showToast(getActivity(), entity.message);
+                            UIHelper.makeText(getActivity(), entity.message);
                         }
                     }
 
                     @Override
-                    public void b(d<String> response) {
+                    public void onError(Response<String> response) {
                         cancelDialog();
 
                         if (!isAdded()) {
@@ -337,8 +338,8 @@ public class MessageFragment extends BaseFragment {
                         }
 
                         // 若是网络原因失败则进行提示
-                        if (!NetworkUtil.isNetworkConnected(getActivity())) {
-                            ToastUtil.showToast(getActivity(), getString(R.string.network_error));
+                        if (!NetWorkHelper.isNetworkAvailable(getActivity())) {
+                            UIHelper.makeText(getActivity(), getString(R.string.network_error));
                         }
                     }
                 });
@@ -349,30 +350,30 @@ public class MessageFragment extends BaseFragment {
      */
     private void loadMessages() {
         // 得到用户信息，未登录则不请求数据
-        final UserEntity userEntity = UserUtils.getUser(getActivity());
+        final UserEntity userEntity = UserUtil.getUser(getActivity());
         if (userEntity == null || !AppContext.getLoggedIn()) {
             finishLoadingHasMore();
             return;
         }
 
         // 加载消息列表
-        com.a.a.a_2.<String>a("http://www.service.example/api/message/getMyMessageList")
-                .a(this)
-                .a("userId", userEntity.id, new boolean[0])
-                .a("pageSize", String.valueOf(pageSize), new boolean[0])
-                .a("pageIndex", String.valueOf(pageIndex), new boolean[0])
-                .a(false)
-                .a("Authorization", AuthHeaderUtil.getAuthorization(getActivity()))
-                .a(new c() {
+        OkGo.<String>post("http://www.service.example/api/message/getMyMessageList")
+                .tag(this)
+                .params("userId", userEntity.id, new boolean[0])
+                .params("pageSize", String.valueOf(pageSize), new boolean[0])
+                .params("pageIndex", String.valueOf(pageIndex), new boolean[0])
+                .isMultipart(false)
+                .headers("Authorization", RequestHeader.getAuthorizationValue(getActivity()))
+                .execute(new StringCallback() {
                     @Override
-                    public void a(d<String> response) {
+                    public void onSuccess(Response<String> response) {
                         cancelDialog();
 
                         if (!isAdded()) {
                             return;
                         }
 
-                        final String responseStr = response.a();
+                        final String responseStr = response.body();
                         JsonResponseEntity<LinkedList<MessageEntity>> entity = new Gson().fromJson(responseStr
                                 , new TypeToken<JsonResponseEntity<LinkedList<MessageEntity>>>() {
                                 }.getType());
@@ -403,11 +404,11 @@ public class MessageFragment extends BaseFragment {
                         }
                         // 登录失效
                         else if (entity.statusCode == 800) {
-                            ToastUtil.showLogin(getActivity());
+                            UIHelper.showLoginActivity(getActivity());
                         }
                         // 其他错误
                         else {
-                            ToastUtil.showToast(getActivity(), entity.message);
+                            UIHelper.makeText(getActivity(), entity.message);
                         }
 
                         // 更新消息为空的界面状态
@@ -415,7 +416,7 @@ public class MessageFragment extends BaseFragment {
                     }
 
                     @Override
-                    public void b(d<String> response) {
+                    public void onError(Response<String> response) {
                         // 界面销毁后不执行任何操作
                         if (!isAdded()) {
                             return;
@@ -426,12 +427,12 @@ public class MessageFragment extends BaseFragment {
 
                         // 更新消息为空的界面状态
                         if (pageIndex == 1 && messages.size() == 0) {
-                            viewEmpty.b();
+                            viewEmpty.showError();
                         }
 
                         // 若是网络原因失败则进行提示
-                        if (!NetworkUtil.isNetworkConnected(getActivity())) {
-                            ToastUtil.showToast(getActivity(), getString(R.string.network_error));
+                        if (!NetWorkHelper.isNetworkAvailable(getActivity())) {
+                            UIHelper.makeText(getActivity(), getString(R.string.network_error));
                         }
                     }
                 });
@@ -442,25 +443,25 @@ public class MessageFragment extends BaseFragment {
      */
     private void updateEmptyState() {
         if (pageIndex == 1 && messages.size() == 0) {
-            viewEmpty.a();
+            viewEmpty.showEmpty();
             rclyList.setVisibility(View.GONE);
             viewEmpty.setVisibility(View.VISIBLE);
         } else {
-            viewEmpty.c();
+            viewEmpty.showContent();
             rclyList.setVisibility(View.VISIBLE);
             viewEmpty.setVisibility(View.GONE);
         }
     }
 
     private void finishLoadingNoMore() {
-        rclyList.A();
-        rclyList.C();
+        rclyList.loadMoreComplete();
+        rclyList.refreshComplete();
         rclyList.setLoadingMoreEnabled(false);
     }
 
     private void finishLoadingHasMore() {
-        rclyList.C();
-        rclyList.A();
+        rclyList.refreshComplete();
+        rclyList.loadMoreComplete();
         rclyList.setLoadingMoreEnabled(true);
     }
 

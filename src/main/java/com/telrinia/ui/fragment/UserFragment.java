@@ -1,5 +1,7 @@
 package com.telrinia.ui.fragment;
 
+import com.calnetra.utils.UIHelper;
+import com.calnetra.utils.UserUtil;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -18,13 +20,11 @@ import butterknife.Unbinder;
 import com.baidu.mobstat.StatService;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
-import com.telrinia.app.AppContext;
-import com.telrinia.entity.UserEntity;
+import com.calnetra.app.AppContext;
+import com.calnetra.entity.UserEntity;
 import com.telrinia.ui.R;
-import com.telrinia.ui.UserJokeActivity;
-import com.telrinia.util.ToastUtil;
-import com.telrinia.util.UserUtils;
-import com.telrinia.widget.RoundImageView;
+import com.calnetra.activity.UserJokeActivity;
+import com.calnetra.widget.RoundImageView;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
@@ -42,7 +42,7 @@ public class UserFragment extends BaseFragment {
     ImageView imgvSex;
     @BindView(R.id.tv_integrale)
     TextView tvIntegrale;
-    @BindView(R.id.tv_nick_name)
+    @BindView(R.id.tv_nickName)
     TextView tvNickName;
     @BindView(R.id.tv_signature)
     TextView tvSignature;
@@ -112,12 +112,12 @@ public class UserFragment extends BaseFragment {
         }
 
         // 获取用户信息
-        final UserEntity user = UserUtils.getUser(getActivity());
+        final UserEntity user = UserUtil.getUser(getActivity());
 
         // 如果是已经登录用户，则显示用户的具体信息
         if (AppContext.getLoggedIn() && user != null) {
             RequestOptions options = new RequestOptions();
-            options.a(R.drawable.ic_default_user_head);
+            options.placeholder(R.drawable.ic_default_user_head);
             Glide.with(getActivity()).load(user.headUrl).apply(options).thumbnail(0.1f).into(imgHead);
 
             tvIntegrale.setText(String.valueOf(user.integral));
@@ -153,21 +153,21 @@ public class UserFragment extends BaseFragment {
             case R.id.img_head:
                 if (AppContext.getLoggedIn()) {
                     // 跳转到用户信息的界面
-                    ToastUtil.showUserInfo(getActivity());
+                    UIHelper.showPersonDetail(getActivity());
                 } else {
-                    ToastUtil.showLogin(getActivity());
+                    UIHelper.showLoginActivity(getActivity());
                 }
                 break;
             case R.id.tv_integrale:
                 if (!AppContext.getLoggedIn()) {
-                    ToastUtil.showLogin(getActivity());
+                    UIHelper.showLoginActivity(getActivity());
                 } else {
-                    ToastUtil.showIntegral(getActivity());
+                    UIHelper.showUserIntegralDetailsActivity(getActivity());
                 }
                 break;
             case R.id.llyt_myCollect:
                 if (!AppContext.getLoggedIn()) {
-                    ToastUtil.showLogin(getActivity());
+                    UIHelper.showLoginActivity(getActivity());
                 } else {
                     StatService.onEvent(getActivity(),"3001","收藏", 1);
                     intent.setClass(getActivity(), UserJokeActivity.class);
@@ -180,7 +180,7 @@ public class UserFragment extends BaseFragment {
                 break;
             case R.id.llyt_myJoke:
                 if (!AppContext.getLoggedIn()) {
-                    ToastUtil.showLogin(getActivity());
+                    UIHelper.showLoginActivity(getActivity());
                 } else {
                     StatService.onEvent(getActivity(),"3003","我的笑话", 1);
                     intent.setClass(getActivity(), UserJokeActivity.class);
@@ -193,14 +193,14 @@ public class UserFragment extends BaseFragment {
                 break;
             case R.id.llyt_myComment:
                 if (!AppContext.getLoggedIn()) {
-                    ToastUtil.showLogin(getActivity());
+                    UIHelper.showLoginActivity(getActivity());
                 } else {
                     StatService.onEvent(getActivity(),"3002","评论", 1);
-                    ToastUtil.showMyComments(getActivity());
+                    UIHelper.showMyCommentJokeActivity(getActivity());
                 }
                 break;
             case R.id.llyt_setting:
-                ToastUtil.showSetting(getActivity());
+                UIHelper.showUserSettingActivity(getActivity());
                 break;
 
             case R.id.llyt_show_wxapp:

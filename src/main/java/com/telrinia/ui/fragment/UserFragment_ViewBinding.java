@@ -10,7 +10,7 @@ import butterknife.internal.DebouncingOnClickListener;
 import butterknife.internal.Utils;
 
 import com.telrinia.ui.R;
-import com.telrinia.widget.RoundImageView;
+import com.calnetra.widget.RoundImageView;
 
 /**
  * 个人资料
