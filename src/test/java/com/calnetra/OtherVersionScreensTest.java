@@ -1,6 +1,6 @@
 package com.calnetra;
 
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -30,12 +30,14 @@ public class OtherVersionScreensTest extends AppTest {
             Class<? extends Activity> cls = Class.forName(info.name).asSubclass(Activity.class);
             try {
                 Robolectric.buildActivity(cls, new Intent(RuntimeEnvironment.getApplication(), cls)).setup();
-                idleFor(1500);
+                idleFor(1000); // delayed starts (Home's update check after 800 ms)
+                long until = System.currentTimeMillis() + 500;
+                waitFor(() -> System.currentTimeMillis() > until); // the server's answers
             } catch (RuntimeException e) {
                 throw new AssertionError(info.name + " crashed", e);
             }
             opened.add(info.name);
         }
-        assertTrue(opened.toString(), opened.size() == 22);
+        assertEquals(opened.toString(), 22, opened.size());
     }
 }
