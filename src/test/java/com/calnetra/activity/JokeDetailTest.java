@@ -134,7 +134,7 @@ public class JokeDetailTest extends AppTest {
         View comment = row(detail, "第3条分页评论");
         comment.findViewById(R.id.iv_good).performClick();
         waitFor(() -> "点赞成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertEquals("1", text(comment, R.id.tv_goodNum));
+        waitFor(() -> "1".equals(text(row(detail, "第3条分页评论"), R.id.tv_goodNum)));
 
         detail.findViewById(R.id.btn_collect1).performClick();
         waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
