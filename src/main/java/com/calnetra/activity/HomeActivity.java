@@ -316,6 +316,7 @@ public class HomeActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void getMessageCount(MessageEvent event) {
+        getMessageCount();
     }
 
     @Override

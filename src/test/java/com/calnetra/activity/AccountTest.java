@@ -86,7 +86,8 @@ public class AccountTest extends AppTest {
 
     @Test
     public void logInByPhoneAndByUserNameAfterTheChecks() throws Exception {
-        LoginActivity login = loginScreen(launch());
+        HomeActivity home = launch();
+        LoginActivity login = loginScreen(home);
         logIn(login, "13800000000", "123456", false);
         assertEquals("请阅读并同意笑话段子隐私政策!", ShadowToast.getTextOfLatestToast());
         logIn(login, "13800000000", "", true);
@@ -102,6 +103,9 @@ public class AccountTest extends AppTest {
         assertEquals("test", user.userName);
         assertEquals("123456", DES.decrypt(user.password, DES.DES_KEY));
         assertEquals(1, new DataHelperForUsers(login).Select().get(0).getIsDefault());
+        // 登录后首页收到事件，刷新未读消息数：第二个标签显示红点
+        com.flyco.tablayout.CommonTabLayout tabs = home.findViewById(R.id.tab_bottom);
+        waitFor(() -> tabs.getMsgView(1).getVisibility() == View.VISIBLE);
 
         // 再次启动（未自动登录）：用户名登录，表单已填好保存的账号
         login = loginScreen(launch());
