@@ -1,3 +1,4 @@
+// Part of the stand-in of the app's backend (see JokeServer): one handler per call the app makes.
 package jokeserver;
 
 import java.io.ByteArrayInputStream;
@@ -172,7 +173,7 @@ final class Api {
     /** One page as the client asks for it: pageIndex from 1, pageSize; past the end an empty list. */
     private static <T> List<T> page(List<T> all, Req r) {
         int size = Math.max(1, Math.min(100, num(r, "pageSize", 20)));
-        int index = Math.max(1, num(r, "pageIndex", num(r, "page", 1)));
+        int index = Math.max(1, num(r, "pageIndex", 1));
         int from = (int) Math.min(all.size(), (long) (index - 1) * size);
         return new ArrayList<>(all.subList(from, Math.min(all.size(), from + size)));
     }
@@ -541,18 +542,16 @@ final class Api {
 
     // ---- upload
 
-    /** A picture as a file part (multipart) or as Base64 text in {@code picture}; answers an ImageEntity. */
+    /** A picture as Base64 text in {@code picture}; answers an ImageEntity. */
     private Reply upload(Req r, boolean keepGif) {
         me(r);
-        byte[] bytes = r.files.isEmpty() ? null : r.files.getOrDefault("picture", r.files.values().iterator().next());
-        if (bytes == null) {
-            String text = r.get("picture", r.get("file")).replaceFirst("^data:[^,]*,", "").replaceAll("\\s", "");
-            check(!text.isEmpty(), "请选择图片");
-            try {
-                bytes = Base64.getDecoder().decode(text.replace('-', '+').replace('_', '/').replace("=", ""));
-            } catch (IllegalArgumentException e) {
-                throw new Fail(FAIL, "图片数据无效");
-            }
+        String text = r.get("picture").replaceFirst("^data:[^,]*,", "").replaceAll("\\s", "");
+        check(!text.isEmpty(), "请选择图片");
+        byte[] bytes;
+        try {
+            bytes = Base64.getDecoder().decode(text.replace('-', '+').replace('_', '/').replace("=", ""));
+        } catch (IllegalArgumentException e) {
+            throw new Fail(FAIL, "图片数据无效");
         }
         String type = imageType(bytes);
         check(type != null, "图片格式不支持");

@@ -5,8 +5,6 @@ package jokeserver;
 
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 import java.io.IOException;
@@ -21,15 +19,11 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Objects;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 import jokeserver.Api.Fail;
 import jokeserver.Api.Reply;
 
-import static java.nio.charset.StandardCharsets.ISO_8859_1;
 import static java.nio.charset.StandardCharsets.UTF_8;
 
 /**
@@ -39,8 +33,6 @@ import static java.nio.charset.StandardCharsets.UTF_8;
  */
 public final class JokeServer {
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
-    private static final Pattern BOUNDARY = Pattern.compile("boundary=\"?([^\";]+)\"?");
-    private static final Pattern PART_NAME = Pattern.compile("(?:^|[;\\s])name=\"([^\"]*)\"");
 
     private final HttpServer http;
     private final ExecutorService pool = Executors.newFixedThreadPool(4);
@@ -53,7 +45,6 @@ public final class JokeServer {
     /** Form fields (query string and body), uploaded file parts, and the Authorization header of one request. */
     static final class Req {
         final Map<String, String> params = new HashMap<>();
-        final Map<String, byte[]> files = new LinkedHashMap<>();
         String auth;
 
         String get(String name) {
@@ -198,27 +189,12 @@ public final class JokeServer {
         }
     }
 
-    /** Reads the query string and the body: urlencoded form, JSON object, or multipart with file parts. */
+    /** Reads the query string and the urlencoded form body. */
     private static Req read(HttpExchange ex) throws IOException {
         Req r = new Req();
         r.auth = ex.getRequestHeaders().getFirst("Authorization");
         form(ex.getRequestURI().getRawQuery(), r.params);
-        byte[] body = ex.getRequestBody().readAllBytes();
-        String type = Objects.toString(ex.getRequestHeaders().getFirst("Content-Type"), "");
-        Matcher boundary = BOUNDARY.matcher(type);
-        if (type.startsWith("multipart/") && boundary.find()) {
-            multipart(new String(body, ISO_8859_1), "--" + boundary.group(1), r);
-            return r;
-        }
-        String text = new String(body, UTF_8).trim();
-        if (text.startsWith("{")) {
-            for (Map.Entry<String, JsonElement> e : JsonParser.parseString(text).getAsJsonObject().entrySet()) {
-                JsonElement v = e.getValue();
-                if (!v.isJsonNull()) r.params.put(e.getKey(), v.isJsonPrimitive() ? v.getAsString() : v.toString());
-            }
-        } else {
-            form(text, r.params);
-        }
+        form(new String(ex.getRequestBody().readAllBytes(), UTF_8).trim(), r.params);
         return r;
     }
 
@@ -237,20 +213,6 @@ public final class JokeServer {
             return URLDecoder.decode(s, UTF_8);
         } catch (IllegalArgumentException e) {
             return s;
-        }
-    }
-
-    /** Parses a multipart body held as ISO-8859-1 text (one char per byte): fields into params, file parts into files. */
-    private static void multipart(String body, String separator, Req r) {
-        for (String part : body.split(Pattern.quote(separator))) {
-            int split = part.indexOf("\r\n\r\n");
-            if (split < 0) continue;
-            String head = part.substring(0, split), data = part.substring(split + 4);
-            if (data.endsWith("\r\n")) data = data.substring(0, data.length() - 2);
-            Matcher name = PART_NAME.matcher(head);
-            if (!name.find()) continue;
-            if (head.contains("filename=")) r.files.put(name.group(1), data.getBytes(ISO_8859_1));
-            else r.params.put(name.group(1), new String(data.getBytes(ISO_8859_1), UTF_8));
         }
     }
 }

@@ -1,3 +1,4 @@
+// Part of the stand-in of the app's backend (see JokeServer): its in-memory store and the made-up seed data.
 package jokeserver;
 
 import java.awt.Color;

@@ -1,4 +1,4 @@
-// Stand-in for OkGo (com.lzy.okgo), written from the app's calls: one shared client, common headers/params, tag cancel.
+// Stand-in for OkGo (com.lzy.okgo), written from the app's calls: one shared client, common headers and params.
 package com.lzy.okgo;
 
 import android.app.Application;
@@ -10,16 +10,12 @@ import com.lzy.okgo.model.HttpHeaders;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.request.PostRequest;
 
-import okhttp3.Call;
 import okhttp3.OkHttpClient;
 
 public class OkGo {
     private static final OkGo INSTANCE = new OkGo();
-    private Application app;
     private OkHttpClient client;
     private Handler delivery;
-    private CacheMode cacheMode = CacheMode.NO_CACHE;
-    private long cacheTime = -1;
     private int retryCount = 3;
     private final HttpHeaders commonHeaders = new HttpHeaders();
     private final HttpParams commonParams = new HttpParams();
@@ -28,14 +24,14 @@ public class OkGo {
 
     public static <T> PostRequest<T> post(String url) { return new PostRequest<>(url); }
 
-    public OkGo init(Application app) { this.app = app; return this; }
+    public OkGo init(Application app) { return this; }
 
     public OkGo setOkHttpClient(OkHttpClient client) { this.client = client; return this; }
 
-    /** Only NO_CACHE exists (the one mode the app sets), so nothing is ever cached; kept with the cache time. */
-    public OkGo setCacheMode(CacheMode mode) { cacheMode = mode; return this; }
+    /** Only NO_CACHE exists (the one mode the app sets): nothing is ever cached. */
+    public OkGo setCacheMode(CacheMode mode) { return this; }
 
-    public OkGo setCacheTime(long millis) { cacheTime = millis; return this; }
+    public OkGo setCacheTime(long millis) { return this; }
 
     /** How many times a request is sent again after an IOException. */
     public OkGo setRetryCount(int count) { retryCount = Math.max(0, count); return this; }
@@ -43,13 +39,6 @@ public class OkGo {
     public OkGo addCommonHeaders(HttpHeaders headers) { commonHeaders.putAll(headers); return this; }
 
     public OkGo addCommonParams(HttpParams params) { commonParams.putAll(params); return this; }
-
-    /** Cancels every queued or running call whose request was tagged with {@code tag}. */
-    public void cancelTag(Object tag) {
-        if (tag == null || client == null) return;
-        for (Call c : client.dispatcher().queuedCalls()) if (tag.equals(c.request().tag())) c.cancel();
-        for (Call c : client.dispatcher().runningCalls()) if (tag.equals(c.request().tag())) c.cancel();
-    }
 
     // used by the request builders
     public synchronized OkHttpClient getOkHttpClient() {

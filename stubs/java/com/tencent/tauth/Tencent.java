@@ -9,13 +9,8 @@ public class Tencent {
 
     public static Tencent createInstance(String appId, Context context) { return new Tencent(); }
 
-    /**
-     * Launches nothing. Returns the caller's codes: -1 empty mini-app id, -4 an id that is not a number,
-     * otherwise -6: QQ mini apps are not available in this build.
-     */
+    /** Launches nothing and answers with a failure code: QQ mini apps are not available here. */
     public int startMiniApp(Activity activity, String miniAppId, String path, String versionType) {
-        if (miniAppId == null || miniAppId.isEmpty()) return -1;
-        if (!miniAppId.matches("\\d+")) return -4;
         return -6;
     }
 }

@@ -251,7 +251,6 @@ public class PersonInfoActivity extends TitleForActivity {
             case 188:
                 selectedMedia = PictureSelector.obtainMultipleResult(data);
                 if (selectedMedia != null && selectedMedia.size() > 0) {
-                    createLoadingDialog(context, "上传中");
                     uploadHead(ImageUtil.encodeFile(selectedMedia.get(0).getCutPath()));
                 }
                 break;

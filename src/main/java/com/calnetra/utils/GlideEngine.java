@@ -7,27 +7,14 @@ import com.bumptech.glide.Glide;
 import com.luck.picture.lib.engine.ImageEngine;
 import com.luck.picture.lib.listener.OnImageCompleteCallback;
 import com.luck.picture.lib.widget.longimage.SubsamplingScaleImageView;
-import com.tornero.activity.R;
 
 /**
  * 图片选择器（PictureSelector）用的 Glide 图片加载引擎，选择器打开前必须设置
  */
 public class GlideEngine implements ImageEngine {
 
-    private static GlideEngine instance;
-
-    private GlideEngine() {
-    }
-
     public static GlideEngine createGlideEngine() {
-        if (instance == null) {
-            synchronized (GlideEngine.class) {
-                if (instance == null) {
-                    instance = new GlideEngine();
-                }
-            }
-        }
-        return instance;
+        return new GlideEngine();
     }
 
     /**
@@ -59,8 +46,7 @@ public class GlideEngine implements ImageEngine {
      */
     @Override
     public void loadFolderImage(Context context, String url, ImageView imageView) {
-        Glide.with(context).asBitmap().load(url).override(180, 180).centerCrop()
-                .placeholder(R.drawable.ic_default_user_head).into(imageView);
+        Glide.with(context).load(url).centerCrop().into(imageView);
     }
 
     /**
@@ -68,6 +54,6 @@ public class GlideEngine implements ImageEngine {
      */
     @Override
     public void loadGridImage(Context context, String url, ImageView imageView) {
-        Glide.with(context).load(url).override(200, 200).centerCrop().into(imageView);
+        Glide.with(context).load(url).centerCrop().into(imageView);
     }
 }

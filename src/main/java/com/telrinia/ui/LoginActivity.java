@@ -40,7 +40,7 @@ import com.calnetra.entity.UserEntity;
 
 /**
  * Login screen with two modes, mobile phone (the default) and user name. On a successful login the
- * user is stored in two places: the UserUtils preferences and the local user table.
+ * user is stored in two places: the UserUtil preferences and the local user table.
  */
 public class LoginActivity extends TitleForActivity{
 
@@ -327,7 +327,7 @@ public class LoginActivity extends TitleForActivity{
 							UserUtil.insertUser(context, user);
 							// Saves the user to preferences and to the database, then notifies
 							// listeners by broadcast and EventBus, and finally finishes the
-							// activities held by AppManager.
+							// current activity (AppManager).
 							saveUser(user);
 							sendLoginBroadcast();
 							AppContext.firstLaunch = true;

@@ -5,15 +5,11 @@ import com.lzy.okgo.model.Response;
 
 import java.io.IOException;
 
-/** All methods but convertResponse run on the main thread: onStart, then onSuccess or onError, then onFinish. */
+/** onSuccess or onError runs on the main thread; convertResponse on the network thread. */
 public abstract class Callback<T> {
-    public void onStart() {}
-
     public abstract void onSuccess(Response<T> response);
 
     public void onError(Response<T> response) {}
-
-    public void onFinish() {}
 
     /** Runs on the network thread. */
     public abstract T convertResponse(okhttp3.Response response) throws IOException;

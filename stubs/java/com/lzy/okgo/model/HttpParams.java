@@ -9,12 +9,12 @@ import java.util.Map;
 public class HttpParams {
     private final Map<String, List<String>> map = new LinkedHashMap<>();
 
-    /** replace: the value replaces earlier values of the key; otherwise it is sent as one more value. */
-    public void put(String key, String value, boolean replace) {
+    /** The value replaces earlier values of the key; a null value is not sent. */
+    public void put(String key, String value) {
         if (key == null || value == null) return;
-        List<String> list = map.get(key);
-        if (list == null || replace) map.put(key, list = new ArrayList<>());
+        List<String> list = new ArrayList<>();
         list.add(value);
+        map.put(key, list);
     }
 
     public void putAll(HttpParams other) {

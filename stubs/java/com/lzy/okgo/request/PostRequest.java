@@ -14,15 +14,12 @@ import java.util.Map;
 import okhttp3.Call;
 import okhttp3.FormBody;
 import okhttp3.Headers;
-import okhttp3.MultipartBody;
 import okhttp3.Request;
-import okhttp3.RequestBody;
 
-/** A POST with a form body, or a multipart body after isMultipart(true); common headers and params come first. */
+/** A POST with a form body (the app sends no files); common headers and params come first. */
 public class PostRequest<T> {
     private final String url;
     private Object tag;
-    private boolean multipart;
     private final HttpHeaders headers = new HttpHeaders();
     private final HttpParams params = new HttpParams();
 
@@ -30,25 +27,24 @@ public class PostRequest<T> {
 
     public PostRequest<T> tag(Object tag) { this.tag = tag; return this; }
 
-    /** isReplace[0] false adds one more value for the key; by default the value replaces. */
+    /** The app passes no isReplace flag, or an empty one: the value replaces. */
     public PostRequest<T> params(String key, String value, boolean... isReplace) {
-        params.put(key, value, isReplace.length == 0 || isReplace[0]);
+        params.put(key, value);
         return this;
     }
 
     public PostRequest<T> headers(String key, String value) { headers.put(key, value); return this; }
 
-    public PostRequest<T> isMultipart(boolean multipart) { this.multipart = multipart; return this; }
+    public PostRequest<T> isMultipart(boolean multipart) { return this; }
 
     /** Sends the request on okhttp's dispatcher; see {@link Callback} for the order of the callbacks. */
     public void execute(final Callback<T> callback) {
         final OkGo go = OkGo.getInstance();
-        callback.onStart();
         Request request;
         try {
             request = build(go);
         } catch (RuntimeException e) { // a bad url or header
-            deliver(go, callback, new Response<T>(null, -1, e));
+            deliver(go, callback, new Response<T>(null, e));
             return;
         }
         go.getOkHttpClient().newCall(request).enqueue(new okhttp3.Callback() {
@@ -56,12 +52,11 @@ public class PostRequest<T> {
 
             @Override
             public void onFailure(Call call, IOException e) {
-                if (call.isCanceled()) return; // cancelled by tag: the screen is gone, nothing is delivered
                 if (retries++ < go.getRetryCount()) {
                     call.clone().enqueue(this);
                     return;
                 }
-                deliver(go, callback, new Response<T>(null, -1, e));
+                deliver(go, callback, new Response<T>(null, e));
             }
 
             @Override
@@ -70,10 +65,9 @@ public class PostRequest<T> {
                 Response<T> result;
                 try {
                     T body = callback.convertResponse(raw);
-                    result = new Response<>(body, code, raw.isSuccessful() ? null : new IOException("HTTP " + code + " " + raw.message()));
+                    result = new Response<>(body, raw.isSuccessful() ? null : new IOException("HTTP " + code + " " + raw.message()));
                 } catch (Throwable t) {
-                    if (call.isCanceled()) return;
-                    result = new Response<>(null, code, t);
+                    result = new Response<>(null, t);
                 } finally {
                     raw.close();
                 }
@@ -86,25 +80,16 @@ public class PostRequest<T> {
         HttpParams all = new HttpParams();
         all.putAll(go.getCommonParams());
         all.putAll(params);
-        RequestBody body;
-        if (multipart) {
-            MultipartBody.Builder b = new MultipartBody.Builder().setType(MultipartBody.FORM);
-            for (Map.Entry<String, List<String>> e : all.asMap().entrySet())
-                for (String v : e.getValue()) b.addFormDataPart(e.getKey(), v);
-            body = all.asMap().isEmpty() ? RequestBody.create(null, new byte[0]) : b.build();
-        } else {
-            FormBody.Builder b = new FormBody.Builder();
-            for (Map.Entry<String, List<String>> e : all.asMap().entrySet())
-                for (String v : e.getValue()) b.add(e.getKey(), v);
-            body = b.build();
-        }
+        FormBody.Builder body = new FormBody.Builder();
+        for (Map.Entry<String, List<String>> e : all.asMap().entrySet())
+            for (String v : e.getValue()) body.add(e.getKey(), v);
         HttpHeaders allHeaders = new HttpHeaders();
         allHeaders.putAll(go.getCommonHeaders());
         allHeaders.putAll(headers);
         Headers.Builder h = new Headers.Builder();
         // values may hold non-ASCII text (user names); okhttp then sends them as UTF-8
         for (Map.Entry<String, String> e : allHeaders.asMap().entrySet()) h.addUnsafeNonAscii(e.getKey(), e.getValue());
-        return new Request.Builder().url(url).headers(h.build()).post(body).tag(tag).build();
+        return new Request.Builder().url(url).headers(h.build()).post(body.build()).tag(tag).build();
     }
 
     private static <T> void deliver(OkGo go, final Callback<T> callback, final Response<T> response) {
@@ -113,7 +98,6 @@ public class PostRequest<T> {
             public void run() {
                 if (response.getException() == null) callback.onSuccess(response);
                 else callback.onError(response);
-                callback.onFinish();
             }
         });
     }

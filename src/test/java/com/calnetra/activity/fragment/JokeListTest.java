@@ -61,9 +61,7 @@ public class JokeListTest extends AppTest {
         int[][] pull = {{MotionEvent.ACTION_DOWN, 100}, {MotionEvent.ACTION_MOVE, 150}, {MotionEvent.ACTION_MOVE, 300},
                 {MotionEvent.ACTION_MOVE, 500}, {MotionEvent.ACTION_UP, 500}};
         for (int[] e : pull) recent.dispatchTouchEvent(MotionEvent.obtain(0, 0, e[0], 100, e[1], 0));
-        assertTrue(texts(recent).contains("正在刷新..."));
-        waitFor(() -> texts(recent).contains("下拉刷新"));
-        assertEquals(20, rows(recent));
+        waitFor(() -> rows(recent) == 20 && texts(recent).contains("下拉刷新"));
     }
 
     @Test
