@@ -89,9 +89,7 @@ public class ExpressionUtil {
         while (matcher.find()) {
             String name = matcher.group().replaceAll("^\\[|\\]$", "");
             int index = NAMES.indexOf(name);
-            int resId = index < 0 ? 0
-                    : context.getResources().getIdentifier("face" + index, "drawable", context.getPackageName());
-            Drawable drawable = resId == 0 ? null : ContextCompat.getDrawable(context, resId);
+            Drawable drawable = index < 0 ? null : ContextCompat.getDrawable(context, FACE_IDS[index]);
             if (drawable != null) {
                 drawable.setBounds(0, 0, size, size);
                 spannable.setSpan(new ImageSpan(drawable), matcher.start(), matcher.end(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
