@@ -9,11 +9,15 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import com.calnetra.app.AppContext;
+import com.sun.net.httpserver.HttpServer;
 
 import jokeserver.JokeServer;
 
@@ -42,6 +46,20 @@ public abstract class AppTest {
     @Before
     public void pointAppAtServer() {
         AppContext.serverUrl = server.baseUrl();
+    }
+
+    /** Points the app at a server that answers every call with {@code body} (HTTP 200), for broken or empty answers. */
+    public static HttpServer answering(String body) throws IOException {
+        HttpServer fake = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        fake.createContext("/", exchange -> {
+            byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders(200, bytes.length);
+            exchange.getResponseBody().write(bytes);
+            exchange.close();
+        });
+        fake.start();
+        AppContext.serverUrl = "http://127.0.0.1:" + fake.getAddress().getPort();
+        return fake;
     }
 
     /** Runs the main looper until the condition holds (the server answers on other threads). */
