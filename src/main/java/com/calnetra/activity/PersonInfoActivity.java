@@ -166,7 +166,7 @@ public class PersonInfoActivity extends TitleForActivity {
 
     public void updateSex(String userSex) {
         userId = UserUtil.getUser(context).id;
-        OkGo.<String>post("http://api.example/app/user/updateUserSex")
+        OkGo.<String>post("https://api.example/app/user/updateUserSex")
                 .tag(this)
                 .params("userId", userId)
                 .params("sex", userSex)
@@ -259,7 +259,7 @@ public class PersonInfoActivity extends TitleForActivity {
 
 
     public void uploadHead(String picture) {
-        OkGo.<String>post("http://api.example/app/uploadFile/uploadHead")
+        OkGo.<String>post("https://api.example/app/uploadFile/uploadHead")
                 .tag(this)
                 .params("picture", picture)
                 .isMultipart(false)
@@ -298,7 +298,7 @@ public class PersonInfoActivity extends TitleForActivity {
 
     private void updateHeadUrl(String headUrl) {
         userId = UserUtil.getUser(context).id;
-        OkGo.<String>post("http://api.example/app/user/updateUserHeadImage")
+        OkGo.<String>post("https://api.example/app/user/updateUserHeadImage")
                 .tag(this)
                 .params("userId", userId)
                 .params("headUrl", headUrl)
@@ -339,7 +339,7 @@ public class PersonInfoActivity extends TitleForActivity {
 
 
     private void loadUserInfo(String userId) {
-        OkGo.<String>post("http://api.example/app/user/getUserInfoByUserId")
+        OkGo.<String>post("https://api.example/app/user/getUserInfoByUserId")
                 .tag(this)
                 .params("userId", userId)
                 .isMultipart(false)
