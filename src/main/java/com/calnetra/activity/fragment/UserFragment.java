@@ -176,7 +176,7 @@ public class UserFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && view != null) {
             initUserInfo();
         }
     }
@@ -194,7 +194,7 @@ public class UserFragment extends BaseFragment {
      */
     private void initUserInfo() {
         // Dereferences views set up in initView, so this must not run before onCreateView; a hint
-        // delivered before the view exists would fail here.
+        // delivered before the view exists is skipped, and onResume shows the user then.
         llytShowWXapp.setVisibility(View.VISIBLE);
         llytShowQQapp.setVisibility(View.VISIBLE);
         UserEntity user = UserUtil.getUser(getActivity());
