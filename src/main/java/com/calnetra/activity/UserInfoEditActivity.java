@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.calnetra.entity.JsonResponseEntity;
 import com.calnetra.http.RequestHeader;
@@ -138,7 +139,13 @@ public class UserInfoEditActivity extends TitleForActivity {
             JsonResponseEntity flag;
             Gson gson = new Gson();
             Type type = new TypeToken<JsonResponseEntity<String>>(){}.getType();
-            flag = gson.fromJson(content, type);
+            try {
+                flag = gson.fromJson(content, type);
+            } catch (JsonSyntaxException e) {
+                // A body that is no JSON (an error page) is a failed save.
+                onError(response);
+                return;
+            }
             // A body that parses to null returns early without any message.
             if (null == flag) return;
 
