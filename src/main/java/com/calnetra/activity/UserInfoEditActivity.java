@@ -167,10 +167,12 @@ public class UserInfoEditActivity extends TitleForActivity {
         @Override
         public void onError(Response<String> response) {
             cancleLoadingDialog();
-            // A failure is only reported when the device has no network; server errors fail
-            // silently here.
+            // No network shows the network error; any other failure (a server error, a timeout) shows
+            // that the save failed.
             if(!NetWorkHelper.isNetworkAvailable(mContext)){
                 UIHelper.makeText(mContext, getString(R.string.network_error));
+            }else{
+                UIHelper.makeText(mContext, "保存失败");
             }
         }
 
