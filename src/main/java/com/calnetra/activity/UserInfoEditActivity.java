@@ -3,6 +3,7 @@ package com.calnetra.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.text.InputFilter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -81,6 +82,7 @@ public class UserInfoEditActivity extends TitleForActivity {
             edt_content.setMaxLines(40);
             edt_content.setMinLines(3);
             edt_content.setHint("个人签名(40字以内)");
+            edt_content.setFilters(new InputFilter[]{new InputFilter.LengthFilter(40)});
             action = "updateUserSignature";
         }
     }
