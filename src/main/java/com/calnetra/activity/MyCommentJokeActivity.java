@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.classic.common.MultipleStatusView;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.calnetra.adapter.MyCommentListAdapter;
@@ -127,9 +128,16 @@ public class MyCommentJokeActivity extends TitleForActivity {
                     public void onSuccess(final Response<String> response) {
                         cancleLoadingDialog();
                         String result = response.body();
-                        JsonResponseEntity<String> entity = new Gson().
-                                fromJson(result, new TypeToken<JsonResponseEntity<String>>() {
-                                }.getType());
+                        JsonResponseEntity<String> entity;
+                        try {
+                            entity = new Gson().
+                                    fromJson(result, new TypeToken<JsonResponseEntity<String>>() {
+                                    }.getType());
+                        } catch (JsonSyntaxException e) {
+                            // A body that is no JSON (an error page) fails like a request error.
+                            onError(response);
+                            return;
+                        }
                         // A body that parses to null is dropped without any message or list
                         // update.
                         if (entity == null) return;
@@ -231,9 +239,15 @@ public class MyCommentJokeActivity extends TitleForActivity {
                                 public void onSuccess(final Response<String> response) {
                                     cancleLoadingDialog();
                                     String result = response.body();
-                                    JsonResponseEntity entity = new Gson().
-                                            fromJson(result, new TypeToken<JsonResponseEntity>() {
-                                            }.getType());
+                                    JsonResponseEntity entity;
+                                    try {
+                                        entity = new Gson().
+                                                fromJson(result, new TypeToken<JsonResponseEntity>() {
+                                                }.getType());
+                                    } catch (JsonSyntaxException e) {
+                                        onError(response);
+                                        return;
+                                    }
                                     // Unlike the other handlers, this response is not checked for
                                     // null before statusCode is read.
                                     if (entity.statusCode == 200) {
@@ -277,9 +291,15 @@ public class MyCommentJokeActivity extends TitleForActivity {
         public void onSuccess(Response<String> response) {
             cancleLoadingDialog();
             String result = response.body();
-            JsonResponseEntity<LinkedList<MyCommentEntity>> entity = new Gson().
-                    fromJson(result, new TypeToken<JsonResponseEntity<LinkedList<MyCommentEntity>>>() {
-                    }.getType());
+            JsonResponseEntity<LinkedList<MyCommentEntity>> entity;
+            try {
+                entity = new Gson().
+                        fromJson(result, new TypeToken<JsonResponseEntity<LinkedList<MyCommentEntity>>>() {
+                        }.getType());
+            } catch (JsonSyntaxException e) {
+                onError(response);
+                return;
+            }
             if (entity == null) return;
             if (entity.statusCode == 200) {
                 if (entity.data != null) {

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.classic.common.MultipleStatusView;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.calnetra.adapter.JokeListAdapter;
@@ -188,7 +189,12 @@ public class UserJokeActivity extends TitleForActivity {
                                                 JsonResponseEntity flag;
                                                 Gson gson = new Gson();
                                                 Type type = new TypeToken<JsonResponseEntity>(){}.getType();
-                                                flag = gson.fromJson(content, type);
+                                                try {
+                                                    flag = gson.fromJson(content, type);
+                                                } catch (JsonSyntaxException e) {
+                                                    onError(response);
+                                                    return;
+                                                }
                                                 // The parsed result is not null-checked here, unlike
                                                 // the shared callback.
                                                 if(flag.statusCode==200){
@@ -238,7 +244,12 @@ public class UserJokeActivity extends TitleForActivity {
                                                 JsonResponseEntity flag;
                                                 Gson gson = new Gson();
                                                 Type type = new TypeToken<JsonResponseEntity>(){}.getType();
-                                                flag = gson.fromJson(content, type);
+                                                try {
+                                                    flag = gson.fromJson(content, type);
+                                                } catch (JsonSyntaxException e) {
+                                                    onError(response);
+                                                    return;
+                                                }
 
                                                 if(flag.statusCode==200){
                                                     mData.remove(joke);
@@ -335,7 +346,13 @@ public class UserJokeActivity extends TitleForActivity {
             JsonResponseEntity flag;
             Gson gson = new Gson();
             Type type = new TypeToken<JsonResponseEntity<LinkedList<JokeEntity>>>(){}.getType();
-            flag = gson.fromJson(content, type);
+            try {
+                flag = gson.fromJson(content, type);
+            } catch (JsonSyntaxException e) {
+                // A body that is no JSON (an error page) fails like a request error.
+                onError(response);
+                return;
+            }
             if (null == flag) return;
             if(flag.statusCode==200){//成功
                 if(flag.data!=null){
@@ -429,7 +446,12 @@ public class UserJokeActivity extends TitleForActivity {
                         JsonResponseEntity flag;
                         Gson gson = new Gson();
                         Type type = new TypeToken<JsonResponseEntity<String>>(){}.getType();
-                        flag = gson.fromJson(content, type);
+                        try {
+                            flag = gson.fromJson(content, type);
+                        } catch (JsonSyntaxException e) {
+                            onError(response);
+                            return;
+                        }
                         if (null == flag) return;
                         if(flag.statusCode==200){
                             UIHelper.makeText(mContext, flag.message);
