@@ -72,8 +72,8 @@ public class IntegralDetailsActivity extends TitleForActivity {
 
             @Override
             public void onLoadMore() {
-                // The index is bumped before the request and is not rolled back if it fails, so a
-                // failed load-more skips that page next time.
+                // The index is bumped before the request and stepped back if it fails, so a
+                // failed load-more asks for that page again next time.
                 pageIndex++;
                 getUserIntegralDetailsList(pageIndex, pageSize);
             }
@@ -199,6 +199,7 @@ public class IntegralDetailsActivity extends TitleForActivity {
                         // An error still closes the indicators so the user can pull again; a
                         // message appears only when the network is down.
                         refreshComplete();
+                        if (pageIndex > 1) pageIndex--;
 
                         if (!NetWorkHelper.isNetworkAvailable(mContext)) {
                             UIHelper.makeText(mContext, getString(R.string.network_error));

@@ -78,9 +78,8 @@ public class MyCommentJokeActivity extends TitleForActivity {
 
             @Override
             public void onLoadMore() {
-                // Advancing the page before the request means a failed load-more leaves pageIndex
-                // one ahead, so the next load-more skips that page; only a pull-to-refresh resets
-                // it to 1.
+                // The page is advanced before the request; a failed load-more steps it back, so
+                // the next load-more asks for the same page again.
                 pageIndex++;
                 getJokeList();
             }
@@ -339,8 +338,9 @@ public class MyCommentJokeActivity extends TitleForActivity {
             } else {
                 UIHelper.makeText(mContext, entity.message);
                 // Any status other than 200 or 800 still ends the refresh and load-more spinners
-                // and turns load-more back on.
+                // and turns load-more back on, for the page that failed.
                 refreshComplete();
+                if (pageIndex > 1) pageIndex--;
                 if (mData.size() == 0) {
                     view_empty.setVisibility(View.VISIBLE);
                     view_empty.showEmpty();
@@ -353,8 +353,9 @@ public class MyCommentJokeActivity extends TitleForActivity {
         public void onError(Response<String> response) {
             cancleLoadingDialog();
             // Ending both spinners here keeps the list from staying stuck in loading after a
-            // failed request.
+            // failed request; a failed load-more is asked for again next time.
             refreshComplete();
+            if (pageIndex > 1) pageIndex--;
             if (!NetWorkHelper.isNetworkAvailable(mContext)) {
                 UIHelper.makeText(mContext, getString(R.string.network_error));
             }

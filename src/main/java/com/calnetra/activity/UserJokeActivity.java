@@ -112,7 +112,7 @@ public class UserJokeActivity extends TitleForActivity {
 
             @Override
             public void onLoadMore() {
-                // pageIndex is advanced before the request and is not rolled back if the request
+                // pageIndex is advanced before the request and stepped back if the request
                 // fails.
                 pageIndex++;
                 getJokeList();
@@ -395,9 +395,10 @@ public class UserJokeActivity extends TitleForActivity {
                 UIHelper.showLoginActivity(mContext);
             }else{
                 // Other status codes end the spinners but keep load-more enabled, so the user can
-                // retry.
+                // retry the same page.
                 UIHelper.makeText(mContext, flag.message);
                 refreshComplete();
+                if (pageIndex > 1) pageIndex--;
             }
         }
 
@@ -405,6 +406,7 @@ public class UserJokeActivity extends TitleForActivity {
         public void onError(Response<String> response) {
             cancleLoadingDialog();
             refreshComplete();
+            if (pageIndex > 1) pageIndex--;
             if(!NetWorkHelper.isNetworkAvailable(mContext)){
                 UIHelper.makeText(mContext, getString(R.string.network_error));
             }
