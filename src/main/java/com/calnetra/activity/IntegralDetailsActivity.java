@@ -132,9 +132,10 @@ public class IntegralDetailsActivity extends TitleForActivity {
                             JsonResponseEntity<LinkedList<IntegralListEntity>> result = gson.fromJson(json, type);
 
                             cancleLoadingDialog();
-                            // A body that parses to null, including an empty body, ends here and
-                            // leaves the refresh indicator running.
+                            // A body that parses to null, including an empty body, fails like a
+                            // request error, which ends the indicators.
                             if (result == null) {
+                                onError(response);
                                 return;
                             }
 
