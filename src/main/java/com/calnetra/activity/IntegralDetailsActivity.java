@@ -191,6 +191,7 @@ public class IntegralDetailsActivity extends TitleForActivity {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onError(response);
                         }
                     }
 
