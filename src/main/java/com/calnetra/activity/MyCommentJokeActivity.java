@@ -299,7 +299,11 @@ public class MyCommentJokeActivity extends TitleForActivity {
                 onError(response);
                 return;
             }
-            if (entity == null) return;
+            if (entity == null) {
+                // an empty answer: a failed request, which ends the spinners
+                onError(response);
+                return;
+            }
             if (entity.statusCode == 200) {
                 if (entity.data != null) {
                     // Page 1 replaces the list so a pull-to-refresh never leaves older rows

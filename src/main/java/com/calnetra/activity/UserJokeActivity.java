@@ -353,7 +353,11 @@ public class UserJokeActivity extends TitleForActivity {
                 onError(response);
                 return;
             }
-            if (null == flag) return;
+            if (null == flag) {
+                // an empty answer: a failed request, which ends the spinners
+                onError(response);
+                return;
+            }
             if(flag.statusCode==200){//成功
                 if(flag.data!=null){
                     if (pageIndex == 1) {
