@@ -247,9 +247,8 @@ public class MyCommentJokeActivity extends TitleForActivity {
                                         onError(response);
                                         return;
                                     }
-                                    // Unlike the other handlers, this response is not checked for
-                                    // null before statusCode is read.
-                                    if (entity.statusCode == 200) {
+                                    // An empty answer (null) is a failed delete.
+                                    if (entity != null && entity.statusCode == 200) {
                                         // Removal is by object identity from mData, so the row
                                         // disappears only if jokeEntity is still the same instance
                                         // held in the list; a refresh in between replaces the

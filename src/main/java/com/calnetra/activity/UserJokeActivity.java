@@ -195,9 +195,8 @@ public class UserJokeActivity extends TitleForActivity {
                                                     onError(response);
                                                     return;
                                                 }
-                                                // The parsed result is not null-checked here, unlike
-                                                // the shared callback.
-                                                if(flag.statusCode==200){
+                                                // An empty answer (null) is a failed uncollect.
+                                                if(flag!=null && flag.statusCode==200){
                                                     // The item is removed by reference, so this works
                                                     // only while the same JokeEntity object is still in
                                                     // mData.
@@ -251,7 +250,7 @@ public class UserJokeActivity extends TitleForActivity {
                                                     return;
                                                 }
 
-                                                if(flag.statusCode==200){
+                                                if(flag!=null && flag.statusCode==200){
                                                     mData.remove(joke);
                                                     adapter.setData(mData);
                                                 } else{
