@@ -204,9 +204,8 @@ public class MyCommentListAdapter extends RecyclerView.Adapter<RecyclerView.View
                     if (onclickListener != null) {
                         onclickListener.onItemLongListener(joke);
                     }
-                    // Returning false leaves the long press unconsumed, so the view's default
-                    // long-click handling still runs.
-                    return false;
+                    // Returning true consumes the long press so no ordinary click follows.
+                    return true;
                 }
             });
         }
