@@ -51,11 +51,13 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             final MessageEntity entity = mData.get(position);
             // friendlyTime turns createDate into a relative time label for display.
             messageHolder.tv_date.setText(TimeUtil.friendlyTime(entity.createDate));
-            // When the title is empty the content text is left unset, so a recycled holder can
-            // keep the previous message's content.
+            // An empty title clears the content text, so a recycled holder does not keep the
+            // previous message's content.
             if (!StrUtils.isEmpty(entity.title)) {
                 SpannableString spannableString = ExpressionUtil.getExpressionString(mContext, entity.title, "(\\[)([\\u4e00-\\u9fa5a-zA-Z]{1,3})(\\])");
                 messageHolder.tv_content.setText(spannableString);
+            } else {
+                messageHolder.tv_content.setText("");
             }
             // Only isRead == 1 counts as read; any other value is coloured as unread. The date
             // colour is the same in both states.
