@@ -56,9 +56,8 @@ public class UserFragment extends BaseFragment {
         } else {
             ViewGroup parent = (ViewGroup) view.getParent();
             if (null != parent) {
-                // This clears every child of the old parent in one layout pass, not just this
-                // view.
-                parent.removeAllViewsInLayout();
+                // Only this view leaves the old parent; its other children stay.
+                parent.removeViewInLayout(view);
             }
         }
         return view;
