@@ -2,25 +2,35 @@ package com.calnetra.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.calnetra.AppTest;
+import com.calnetra.activity.fragment.UserFragment;
+import com.calnetra.adapter.MessageListAdapter;
 import com.calnetra.app.AppContext;
+import com.calnetra.entity.MessageEntity;
 import com.calnetra.http.RequestHeader;
 import com.calnetra.service.LoginService;
 import com.calnetra.utils.UIHelper;
@@ -30,6 +40,8 @@ import com.google.gson.JsonParser;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.entity.LocalMedia;
+import com.lzy.okgo.OkGo;
+import com.sun.net.httpserver.HttpServer;
 import com.tornero.activity.R;
 
 import org.junit.Test;
@@ -51,7 +63,7 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 
-/** Issue 6: the 我的 tab, the profile, my jokes and collection, posting, my comments, points, binding a phone. */
+/** Issues 6 and 16: the 我的 tab, the profile, my jokes and collection, posting, my comments, points, binding a phone, messages. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest extends AppTest {
     private static final byte[] PNG = Base64.getDecoder().decode(
@@ -131,10 +143,29 @@ public class MeTabTest extends AppTest {
         return null;
     }
 
-    /** Long-presses the row and confirms the dialog it opens. */
+    /** Long-presses the row as a finger does (down, held, up) and confirms the dialog it opens. */
     private static void longPressAndConfirm(View row) {
-        row.performLongClick();
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        idleFor(ViewConfiguration.getLongPressTimeout() + 100);
+        row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_sure).performClick();
+    }
+
+    /** Runs the main looper until the app's requests are answered. */
+    private static void answered() {
+        idleFor(100);
+        waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
+    }
+
+    /** The list shows its first 20 rows; the next page fails to load once, then loads: all {@code rows} show. */
+    private static void nextPageAfterAFailure(RecyclerView list, int rows) {
+        waitFor(() -> list.getAdapter().getItemCount() == 2 + 20); // refresh header and footer around the page
+        AppContext.serverUrl = "http://127.0.0.1:1";
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        answered();
+        AppContext.serverUrl = server.baseUrl();
+        list.scrollToPosition(list.getAdapter().getItemCount() - 1);
+        waitFor(() -> list.getAdapter().getItemCount() == 2 + rows);
     }
 
     /** Hands the result of the screen {@code from} started for a result back to it. */
@@ -171,6 +202,19 @@ public class MeTabTest extends AppTest {
         assertEquals("小" + userName, header(R.id.tv_nickName));
         assertEquals(String.valueOf(UserUtil.getUser(home.get()).integral), header(R.id.tv_integrale));
         assertEquals(View.VISIBLE, home.get().findViewById(R.id.imgv_sex).getVisibility());
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ViewPager pager = new ViewPager(host); // the 我的 tab as a pager's first page
+        pager.setId(R.id.vp_content);
+        host.setContentView(pager);
+        pager.setAdapter(new FragmentPagerAdapter(host.getSupportFragmentManager()) {
+            @Override
+            public int getCount() { return 1; }
+
+            @Override
+            public Fragment getItem(int position) { return UserFragment.getInstance(); }
+        });
+        idleFor(100);
+        assertEquals("小" + userName, ((TextView) host.findViewById(R.id.tv_nickName)).getText().toString());
 
         UserJokeActivity jokes = tap(R.id.llyt_myJoke, UserJokeActivity.class);
         assertTrue(shows(jokes, "我的笑话"));
@@ -204,6 +248,12 @@ public class MeTabTest extends AppTest {
         edit.findViewById(R.id.btn_save).performClick();
         assertEquals("昵称不能为空", ShadowToast.getTextOfLatestToast());
         ((EditText) edit.findViewById(R.id.edt_content)).setText("新昵称");
+        HttpServer errorPage = answering("<html><body>502 Bad Gateway</body></html>");
+        edit.findViewById(R.id.btn_save).performClick();
+        answered();
+        assertFalse(edit.isFinishing()); // not saved: the screen stays for another try
+        errorPage.stop(0);
+        AppContext.serverUrl = server.baseUrl();
         edit.findViewById(R.id.btn_save).performClick();
         waitFor(edit::isFinishing);
         result(profile, started, null);
@@ -363,8 +413,22 @@ public class MeTabTest extends AppTest {
 
         longPressAndConfirm(row(list, "评论一下"));
         waitFor(() -> row(list, "评论一下") == null);
+        assertNull(shadowOf(comments).getNextStartedActivity()); // the long press opened no joke
         MyCommentJokeActivity again = tap(R.id.llyt_myComment, MyCommentJokeActivity.class);
         waitFor(() -> again.findViewById(R.id.view_empty).getVisibility() == View.VISIBLE);
+    }
+
+    @Test
+    public void myJokesAndCommentsLoadAPageThatFailedOnTheNextTry() {
+        newUserOnMeTab();
+        String id = UserUtil.getUser(home.get()).id;
+        JsonObject joke = newestJoke();
+        for (int i = 0; i < 21; i++) {
+            call("joke/addJokeV2", "userId", id, "categoryId", joke.get("categoryId").getAsString(), "content", "笑话" + i);
+            call("comment/addJokeComment", "userId", id, "jokeId", joke.get("id").getAsString(), "content", "评论" + i);
+        }
+        nextPageAfterAFailure(tap(R.id.llyt_myJoke, UserJokeActivity.class).findViewById(R.id.rcly_user_joke), 21);
+        nextPageAfterAFailure(tap(R.id.llyt_myComment, MyCommentJokeActivity.class).findViewById(R.id.rcly_comment_list), 21);
     }
 
     @Test
@@ -382,6 +446,21 @@ public class MeTabTest extends AppTest {
         waitFor(() -> list.getAdapter().getItemCount() == 2 + 22);
         list.scrollToPosition(list.getAdapter().getItemCount() - 1);
         waitFor(() -> shows(points, "注册奖励"));
+    }
+
+    // ---- messages
+
+    @Test
+    public void aMessageWithoutTitleShowsNoOtherMessagesText() {
+        MessageEntity titled = new MessageEntity();
+        titled.title = "你的笑话已通过审核";
+        MessageEntity untitled = new MessageEntity();
+        untitled.title = "";
+        MessageListAdapter adapter = new MessageListAdapter(RuntimeEnvironment.getApplication(), List.of(titled, untitled), null);
+        RecyclerView.ViewHolder holder = adapter.onCreateViewHolder(new FrameLayout(RuntimeEnvironment.getApplication()), 0);
+        adapter.onBindViewHolder(holder, 0);
+        adapter.onBindViewHolder(holder, 1); // the holder is recycled for the next message
+        assertEquals("", ((TextView) holder.itemView.findViewById(R.id.tv_content)).getText().toString());
     }
 
     // ---- 6. binding a phone
