@@ -72,8 +72,8 @@ public class IntegralDetailsActivity extends TitleForActivity {
 
             @Override
             public void onLoadMore() {
-                // The index is bumped before the request and is not rolled back if it fails, so a
-                // failed load-more skips that page next time.
+                // The index is bumped before the request and stepped back if it fails, so a
+                // failed load-more asks for that page again next time.
                 pageIndex++;
                 getUserIntegralDetailsList(pageIndex, pageSize);
             }
@@ -132,9 +132,10 @@ public class IntegralDetailsActivity extends TitleForActivity {
                             JsonResponseEntity<LinkedList<IntegralListEntity>> result = gson.fromJson(json, type);
 
                             cancleLoadingDialog();
-                            // A body that parses to null, including an empty body, ends here and
-                            // leaves the refresh indicator running.
+                            // A body that parses to null, including an empty body, fails like a
+                            // request error, which ends the indicators.
                             if (result == null) {
+                                onError(response);
                                 return;
                             }
 
@@ -190,6 +191,7 @@ public class IntegralDetailsActivity extends TitleForActivity {
 
                         } catch (Exception e) {
                             e.printStackTrace();
+                            onError(response);
                         }
                     }
 
@@ -199,6 +201,7 @@ public class IntegralDetailsActivity extends TitleForActivity {
                         // An error still closes the indicators so the user can pull again; a
                         // message appears only when the network is down.
                         refreshComplete();
+                        if (pageIndex > 1) pageIndex--;
 
                         if (!NetWorkHelper.isNetworkAvailable(mContext)) {
                             UIHelper.makeText(mContext, getString(R.string.network_error));

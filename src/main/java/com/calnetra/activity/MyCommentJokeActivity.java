@@ -8,6 +8,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.classic.common.MultipleStatusView;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.calnetra.adapter.MyCommentListAdapter;
@@ -77,9 +78,8 @@ public class MyCommentJokeActivity extends TitleForActivity {
 
             @Override
             public void onLoadMore() {
-                // Advancing the page before the request means a failed load-more leaves pageIndex
-                // one ahead, so the next load-more skips that page; only a pull-to-refresh resets
-                // it to 1.
+                // The page is advanced before the request; a failed load-more steps it back, so
+                // the next load-more asks for the same page again.
                 pageIndex++;
                 getJokeList();
             }
@@ -127,9 +127,16 @@ public class MyCommentJokeActivity extends TitleForActivity {
                     public void onSuccess(final Response<String> response) {
                         cancleLoadingDialog();
                         String result = response.body();
-                        JsonResponseEntity<String> entity = new Gson().
-                                fromJson(result, new TypeToken<JsonResponseEntity<String>>() {
-                                }.getType());
+                        JsonResponseEntity<String> entity;
+                        try {
+                            entity = new Gson().
+                                    fromJson(result, new TypeToken<JsonResponseEntity<String>>() {
+                                    }.getType());
+                        } catch (JsonSyntaxException e) {
+                            // A body that is no JSON (an error page) fails like a request error.
+                            onError(response);
+                            return;
+                        }
                         // A body that parses to null is dropped without any message or list
                         // update.
                         if (entity == null) return;
@@ -231,12 +238,17 @@ public class MyCommentJokeActivity extends TitleForActivity {
                                 public void onSuccess(final Response<String> response) {
                                     cancleLoadingDialog();
                                     String result = response.body();
-                                    JsonResponseEntity entity = new Gson().
-                                            fromJson(result, new TypeToken<JsonResponseEntity>() {
-                                            }.getType());
-                                    // Unlike the other handlers, this response is not checked for
-                                    // null before statusCode is read.
-                                    if (entity.statusCode == 200) {
+                                    JsonResponseEntity entity;
+                                    try {
+                                        entity = new Gson().
+                                                fromJson(result, new TypeToken<JsonResponseEntity>() {
+                                                }.getType());
+                                    } catch (JsonSyntaxException e) {
+                                        onError(response);
+                                        return;
+                                    }
+                                    // An empty answer (null) is a failed delete.
+                                    if (entity != null && entity.statusCode == 200) {
                                         // Removal is by object identity from mData, so the row
                                         // disappears only if jokeEntity is still the same instance
                                         // held in the list; a refresh in between replaces the
@@ -277,10 +289,20 @@ public class MyCommentJokeActivity extends TitleForActivity {
         public void onSuccess(Response<String> response) {
             cancleLoadingDialog();
             String result = response.body();
-            JsonResponseEntity<LinkedList<MyCommentEntity>> entity = new Gson().
-                    fromJson(result, new TypeToken<JsonResponseEntity<LinkedList<MyCommentEntity>>>() {
-                    }.getType());
-            if (entity == null) return;
+            JsonResponseEntity<LinkedList<MyCommentEntity>> entity;
+            try {
+                entity = new Gson().
+                        fromJson(result, new TypeToken<JsonResponseEntity<LinkedList<MyCommentEntity>>>() {
+                        }.getType());
+            } catch (JsonSyntaxException e) {
+                onError(response);
+                return;
+            }
+            if (entity == null) {
+                // an empty answer: a failed request, which ends the spinners
+                onError(response);
+                return;
+            }
             if (entity.statusCode == 200) {
                 if (entity.data != null) {
                     // Page 1 replaces the list so a pull-to-refresh never leaves older rows
@@ -319,8 +341,9 @@ public class MyCommentJokeActivity extends TitleForActivity {
             } else {
                 UIHelper.makeText(mContext, entity.message);
                 // Any status other than 200 or 800 still ends the refresh and load-more spinners
-                // and turns load-more back on.
+                // and turns load-more back on, for the page that failed.
                 refreshComplete();
+                if (pageIndex > 1) pageIndex--;
                 if (mData.size() == 0) {
                     view_empty.setVisibility(View.VISIBLE);
                     view_empty.showEmpty();
@@ -333,8 +356,9 @@ public class MyCommentJokeActivity extends TitleForActivity {
         public void onError(Response<String> response) {
             cancleLoadingDialog();
             // Ending both spinners here keeps the list from staying stuck in loading after a
-            // failed request.
+            // failed request; a failed load-more is asked for again next time.
             refreshComplete();
+            if (pageIndex > 1) pageIndex--;
             if (!NetWorkHelper.isNetworkAvailable(mContext)) {
                 UIHelper.makeText(mContext, getString(R.string.network_error));
             }

@@ -3,11 +3,13 @@ package com.calnetra.activity;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
+import android.text.InputFilter;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.calnetra.entity.JsonResponseEntity;
 import com.calnetra.http.RequestHeader;
@@ -80,6 +82,7 @@ public class UserInfoEditActivity extends TitleForActivity {
             edt_content.setMaxLines(40);
             edt_content.setMinLines(3);
             edt_content.setHint("个人签名(40字以内)");
+            edt_content.setFilters(new InputFilter[]{new InputFilter.LengthFilter(40)});
             action = "updateUserSignature";
         }
     }
@@ -138,7 +141,13 @@ public class UserInfoEditActivity extends TitleForActivity {
             JsonResponseEntity flag;
             Gson gson = new Gson();
             Type type = new TypeToken<JsonResponseEntity<String>>(){}.getType();
-            flag = gson.fromJson(content, type);
+            try {
+                flag = gson.fromJson(content, type);
+            } catch (JsonSyntaxException e) {
+                // A body that is no JSON (an error page) is a failed save.
+                onError(response);
+                return;
+            }
             // A body that parses to null returns early without any message.
             if (null == flag) return;
 
@@ -160,10 +169,12 @@ public class UserInfoEditActivity extends TitleForActivity {
         @Override
         public void onError(Response<String> response) {
             cancleLoadingDialog();
-            // A failure is only reported when the device has no network; server errors fail
-            // silently here.
+            // No network shows the network error; any other failure (a server error, a timeout) shows
+            // that the save failed.
             if(!NetWorkHelper.isNetworkAvailable(mContext)){
                 UIHelper.makeText(mContext, getString(R.string.network_error));
+            }else{
+                UIHelper.makeText(mContext, "保存失败");
             }
         }
 

@@ -9,6 +9,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.classic.common.MultipleStatusView;
 import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.calnetra.adapter.JokeListAdapter;
@@ -111,7 +112,7 @@ public class UserJokeActivity extends TitleForActivity {
 
             @Override
             public void onLoadMore() {
-                // pageIndex is advanced before the request and is not rolled back if the request
+                // pageIndex is advanced before the request and stepped back if the request
                 // fails.
                 pageIndex++;
                 getJokeList();
@@ -188,10 +189,14 @@ public class UserJokeActivity extends TitleForActivity {
                                                 JsonResponseEntity flag;
                                                 Gson gson = new Gson();
                                                 Type type = new TypeToken<JsonResponseEntity>(){}.getType();
-                                                flag = gson.fromJson(content, type);
-                                                // The parsed result is not null-checked here, unlike
-                                                // the shared callback.
-                                                if(flag.statusCode==200){
+                                                try {
+                                                    flag = gson.fromJson(content, type);
+                                                } catch (JsonSyntaxException e) {
+                                                    onError(response);
+                                                    return;
+                                                }
+                                                // An empty answer (null) is a failed uncollect.
+                                                if(flag!=null && flag.statusCode==200){
                                                     // The item is removed by reference, so this works
                                                     // only while the same JokeEntity object is still in
                                                     // mData.
@@ -238,9 +243,14 @@ public class UserJokeActivity extends TitleForActivity {
                                                 JsonResponseEntity flag;
                                                 Gson gson = new Gson();
                                                 Type type = new TypeToken<JsonResponseEntity>(){}.getType();
-                                                flag = gson.fromJson(content, type);
+                                                try {
+                                                    flag = gson.fromJson(content, type);
+                                                } catch (JsonSyntaxException e) {
+                                                    onError(response);
+                                                    return;
+                                                }
 
-                                                if(flag.statusCode==200){
+                                                if(flag!=null && flag.statusCode==200){
                                                     mData.remove(joke);
                                                     adapter.setData(mData);
                                                 } else{
@@ -335,8 +345,18 @@ public class UserJokeActivity extends TitleForActivity {
             JsonResponseEntity flag;
             Gson gson = new Gson();
             Type type = new TypeToken<JsonResponseEntity<LinkedList<JokeEntity>>>(){}.getType();
-            flag = gson.fromJson(content, type);
-            if (null == flag) return;
+            try {
+                flag = gson.fromJson(content, type);
+            } catch (JsonSyntaxException e) {
+                // A body that is no JSON (an error page) fails like a request error.
+                onError(response);
+                return;
+            }
+            if (null == flag) {
+                // an empty answer: a failed request, which ends the spinners
+                onError(response);
+                return;
+            }
             if(flag.statusCode==200){//成功
                 if(flag.data!=null){
                     if (pageIndex == 1) {
@@ -378,9 +398,10 @@ public class UserJokeActivity extends TitleForActivity {
                 UIHelper.showLoginActivity(mContext);
             }else{
                 // Other status codes end the spinners but keep load-more enabled, so the user can
-                // retry.
+                // retry the same page.
                 UIHelper.makeText(mContext, flag.message);
                 refreshComplete();
+                if (pageIndex > 1) pageIndex--;
             }
         }
 
@@ -388,6 +409,7 @@ public class UserJokeActivity extends TitleForActivity {
         public void onError(Response<String> response) {
             cancleLoadingDialog();
             refreshComplete();
+            if (pageIndex > 1) pageIndex--;
             if(!NetWorkHelper.isNetworkAvailable(mContext)){
                 UIHelper.makeText(mContext, getString(R.string.network_error));
             }
@@ -429,7 +451,12 @@ public class UserJokeActivity extends TitleForActivity {
                         JsonResponseEntity flag;
                         Gson gson = new Gson();
                         Type type = new TypeToken<JsonResponseEntity<String>>(){}.getType();
-                        flag = gson.fromJson(content, type);
+                        try {
+                            flag = gson.fromJson(content, type);
+                        } catch (JsonSyntaxException e) {
+                            onError(response);
+                            return;
+                        }
                         if (null == flag) return;
                         if(flag.statusCode==200){
                             UIHelper.makeText(mContext, flag.message);

@@ -56,9 +56,8 @@ public class UserFragment extends BaseFragment {
         } else {
             ViewGroup parent = (ViewGroup) view.getParent();
             if (null != parent) {
-                // This clears every child of the old parent in one layout pass, not just this
-                // view.
-                parent.removeAllViewsInLayout();
+                // Only this view leaves the old parent; its other children stay.
+                parent.removeViewInLayout(view);
             }
         }
         return view;
@@ -176,7 +175,7 @@ public class UserFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        if (isVisibleToUser && view != null) {
             initUserInfo();
         }
     }
@@ -194,7 +193,7 @@ public class UserFragment extends BaseFragment {
      */
     private void initUserInfo() {
         // Dereferences views set up in initView, so this must not run before onCreateView; a hint
-        // delivered before the view exists would fail here.
+        // delivered before the view exists is skipped, and onResume shows the user then.
         llytShowWXapp.setVisibility(View.VISIBLE);
         llytShowQQapp.setVisibility(View.VISIBLE);
         UserEntity user = UserUtil.getUser(getActivity());
