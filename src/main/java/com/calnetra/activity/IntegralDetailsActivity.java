@@ -186,6 +186,9 @@ public class IntegralDetailsActivity extends TitleForActivity {
                                     break;
                                 default:
                                     UIHelper.makeText(mContext, result.message);
+                                    // the indicators end, and a failed load-more asks for its page again
+                                    refreshComplete();
+                                    if (pageIndex > 1) pageIndex--;
                                     break;
                             }
 
