@@ -136,7 +136,7 @@ public class UpdateManager {
 
 					File file = new File(rootPath);
 					if (!file.exists()) //判断文件目录是否存在
-						file.mkdir();
+						file.mkdirs();
 					File apkFile = new File(rootPath, appName);
 					FileOutputStream fos = new FileOutputStream(apkFile);
 					

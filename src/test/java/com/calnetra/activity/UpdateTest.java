@@ -12,6 +12,8 @@ import android.os.Environment;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import com.calnetra.AppTest;
 import com.calnetra.app.AppContext;
 import com.calnetra.utils.FileUtils;
@@ -33,7 +35,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Map;
 
 /** The update check (UpdateManager): at start from HomeActivity and from About; download and install. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +47,11 @@ public class UpdateTest extends AppTest {
     private JokeServer own;
 
     @Before
-    public void publishNewerVersion() {
+    public void publishNewerVersion() throws ReflectiveOperationException {
+        // FileProvider keeps the folders of the first test that installs; each test has folders of its own.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         own = JokeServer.start(0);
         own.addAppVersion("2.6.0", 260, "更新内容：新增夜间模式。修复已知问题。");
         AppContext.serverUrl = own.baseUrl();
@@ -88,6 +96,18 @@ public class UpdateTest extends AppTest {
         assertTrue(install.getData().getPath().endsWith("/jokes/download/jokes.apk"));
         assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertTrue(Files.readString(apk.toPath()).startsWith("placeholder package served by the local joke server"));
+    }
+
+    @Test
+    public void fromAboutTheDownloadMakesItsFolderWithItsParents() {
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        File jokes = new File(FileUtils.getFileRoot(about) + "/jokes");
+        assertFalse(jokes.exists());
+        about.findViewById(R.id.about_lin_update).performClick();
+        acceptOffer(() -> { });
+
+        waitFor(() -> shadowOf(about).peekNextStartedActivity() != null);
+        assertTrue(new File(jokes, "download/jokes.apk").exists());
     }
 
     @Test
