@@ -192,9 +192,9 @@ public class AboutActivity extends TitleForActivity {
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
-        // Only an OK result from the unknown-sources settings page resumes the install; a
-        // cancelled return does nothing.
-        if (resultCode == RESULT_OK && requestCode == 1002){
+        // The unknown-sources settings page returns no OK result, so the install resumes on return
+        // when unknown-source installs are now allowed; otherwise the return does nothing.
+        if (requestCode == 1002 && getPackageManager().canRequestPackageInstalls()){
             if (updateManager != null) {
                 updateManager.hasInstallApkPermission();
             }

@@ -339,7 +339,7 @@ public class HomeActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK && requestCode == 1002) {//再次记录安装应用权限回调请求
+        if (requestCode == 1002 && getPackageManager().canRequestPackageInstalls()) {//再次记录安装应用权限回调请求
             if (updateManager != null) {
                 updateManager.hasInstallApkPermission();
             }

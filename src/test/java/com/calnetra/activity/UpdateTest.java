@@ -6,9 +6,13 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Environment;
+import android.provider.Settings;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -108,6 +112,26 @@ public class UpdateTest extends AppTest {
 
         waitFor(() -> shadowOf(about).peekNextStartedActivity() != null);
         assertTrue(new File(jokes, "download/jokes.apk").exists());
+    }
+
+    @Test
+    public void installsAllowedOnTheSettingsPageLetTheInstallGoOnWhenItReturns() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(false);
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        about.findViewById(R.id.about_lin_update).performClick();
+        acceptOffer(() -> { });
+
+        waitFor(() -> shadowOf(about).getLastRequestedPermission() != null);
+        about.onRequestPermissionsResult(1001, new String[]{Manifest.permission.REQUEST_INSTALL_PACKAGES},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        Intent settings = shadowOf(about).getNextStartedActivity();
+        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, settings.getAction());
+        // The user allows it there and comes back; the settings page answers RESULT_CANCELED.
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
+        shadowOf(about).receiveResult(settings, Activity.RESULT_CANCELED, null);
+
+        Intent install = shadowOf(about).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
     }
 
     @Test
