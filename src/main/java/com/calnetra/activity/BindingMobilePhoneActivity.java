@@ -46,6 +46,12 @@ public class BindingMobilePhoneActivity extends TitleForActivity {
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownTimerUtils.cancel();
+    }
+
     private void initData() {
         edtMobilePhone = (EditText) findViewById(R.id.edt_mobilePhone);
         edtVerifyCode = (EditText) findViewById(R.id.edt_verifyCode);

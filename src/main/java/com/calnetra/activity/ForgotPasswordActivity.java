@@ -39,6 +39,12 @@ public class ForgotPasswordActivity extends TitleForActivity {
 		initData();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		countDownTimerUtils.cancel();
+	}
+
 	private void initData() {
 		edtMobilePhone = (EditText) findViewById(R.id.edt_mobilePhone);
 		tvGetVerityCode = (TextView) findViewById(R.id.tv_getVerityCode);

@@ -77,6 +77,12 @@ public class RegisterNewActivity extends TitleForActivity {
         setupViews();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        countDownTimer.cancel();
+    }
+
     private void setupViews() {
         tv_title.setText("注册");
         // The countdown runs 60 s and ticks every 1 s; it starts only once the server accepts the

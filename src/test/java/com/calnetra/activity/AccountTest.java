@@ -129,6 +129,8 @@ public class AccountTest extends AppTest {
         getCode.performClick();
         waitFor(() -> !getCode.isEnabled());
         assertEquals("60s后重新获取", getCode.getText().toString());
+        idleFor(60_000);
+        assertEquals("重新获取验证码", getCode.getText().toString());
 
         type(register, R.id.edt_verifyCode, "x" + server.lastSmsCode(phone, "register"));
         type(register, R.id.edt_nickName, "新用户");
@@ -146,8 +148,6 @@ public class AccountTest extends AppTest {
         shadowOf(login).callOnActivityResult(1, shadowOf(register).getResultCode(), shadowOf(register).getResultIntent());
         waitFor(login::isFinishing);
         assertEquals(phone, UserUtil.getUser(login).mobilePhone);
-        idleFor(60_000);
-        assertEquals("重新获取验证码", getCode.getText().toString());
     }
 
     @Test
