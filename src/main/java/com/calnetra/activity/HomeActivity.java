@@ -104,6 +104,7 @@ public class HomeActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        myHandler.removeCallbacksAndMessages(null);
         AppContext.pushType = 0;
         AppContext.pushJokeId = "";
         AppContext.pushUserId = "";
