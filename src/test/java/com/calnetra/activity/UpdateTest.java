@@ -6,11 +6,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Environment;
+import android.provider.Settings;
 import android.widget.ProgressBar;
 import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
 
 import com.calnetra.AppTest;
 import com.calnetra.app.AppContext;
@@ -33,7 +39,9 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
+import java.util.Map;
 
 /** The update check (UpdateManager): at start from HomeActivity and from About; download and install. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,7 +51,11 @@ public class UpdateTest extends AppTest {
     private JokeServer own;
 
     @Before
-    public void publishNewerVersion() {
+    public void publishNewerVersion() throws ReflectiveOperationException {
+        // FileProvider keeps the folders of the first test that installs; each test has folders of its own.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         own = JokeServer.start(0);
         own.addAppVersion("2.6.0", 260, "更新内容：新增夜间模式。修复已知问题。");
         AppContext.serverUrl = own.baseUrl();
@@ -88,6 +100,38 @@ public class UpdateTest extends AppTest {
         assertTrue(install.getData().getPath().endsWith("/jokes/download/jokes.apk"));
         assertTrue((install.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertTrue(Files.readString(apk.toPath()).startsWith("placeholder package served by the local joke server"));
+    }
+
+    @Test
+    public void fromAboutTheDownloadMakesItsFolderWithItsParents() {
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        File jokes = new File(FileUtils.getFileRoot(about) + "/jokes");
+        assertFalse(jokes.exists());
+        about.findViewById(R.id.about_lin_update).performClick();
+        acceptOffer(() -> { });
+
+        waitFor(() -> shadowOf(about).peekNextStartedActivity() != null);
+        assertTrue(new File(jokes, "download/jokes.apk").exists());
+    }
+
+    @Test
+    public void installsAllowedOnTheSettingsPageLetTheInstallGoOnWhenItReturns() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(false);
+        AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        about.findViewById(R.id.about_lin_update).performClick();
+        acceptOffer(() -> { });
+
+        waitFor(() -> shadowOf(about).getLastRequestedPermission() != null);
+        about.onRequestPermissionsResult(1001, new String[]{Manifest.permission.REQUEST_INSTALL_PACKAGES},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        Intent settings = shadowOf(about).getNextStartedActivity();
+        assertEquals(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, settings.getAction());
+        // The user allows it there and comes back; the settings page answers RESULT_CANCELED.
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).setCanRequestPackageInstalls(true);
+        shadowOf(about).receiveResult(settings, Activity.RESULT_CANCELED, null);
+
+        Intent install = shadowOf(about).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
     }
 
     @Test
