@@ -10,6 +10,7 @@ import com.lzy.okgo.model.HttpHeaders;
 import com.lzy.okgo.model.HttpParams;
 import com.lzy.okgo.request.PostRequest;
 
+import okhttp3.Call;
 import okhttp3.OkHttpClient;
 
 public class OkGo {
@@ -39,6 +40,12 @@ public class OkGo {
     public OkGo addCommonHeaders(HttpHeaders headers) { commonHeaders.putAll(headers); return this; }
 
     public OkGo addCommonParams(HttpParams params) { commonParams.putAll(params); return this; }
+
+    /** Cancels the queued and running requests sent with this tag; their callbacks are not called. */
+    public void cancelTag(Object tag) {
+        for (Call call : getOkHttpClient().dispatcher().queuedCalls()) if (tag.equals(call.request().tag())) call.cancel();
+        for (Call call : getOkHttpClient().dispatcher().runningCalls()) if (tag.equals(call.request().tag())) call.cancel();
+    }
 
     // used by the request builders
     public synchronized OkHttpClient getOkHttpClient() {

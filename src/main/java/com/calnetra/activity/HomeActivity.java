@@ -105,6 +105,7 @@ public class HomeActivity extends BaseActivity {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
         myHandler.removeCallbacksAndMessages(null);
+        OkGo.getInstance().cancelTag(this);
         AppContext.pushType = 0;
         AppContext.pushJokeId = "";
         AppContext.pushUserId = "";

@@ -52,6 +52,7 @@ public class PostRequest<T> {
 
             @Override
             public void onFailure(Call call, IOException e) {
+                if (call.isCanceled()) return; // cancelled by its tag
                 if (retries++ < go.getRetryCount()) {
                     call.clone().enqueue(this);
                     return;
