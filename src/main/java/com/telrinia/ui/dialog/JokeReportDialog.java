@@ -51,6 +51,11 @@ public class JokeReportDialog extends DialogFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setStyle(DialogFragment.STYLE_NORMAL, R.style.fragmentDialog);
+		context = getActivity();
+		// 要举报的笑话由 arguments 的 "jokeId" 传入
+		if (getArguments() != null) {
+			jokeId = getArguments().getString("jokeId", "");
+		}
 	}
 
 	@Override

@@ -1,0 +1,114 @@
+package com.telrinia.ui.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.os.Bundle;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.GridView;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+
+import com.calnetra.AppTest;
+import com.calnetra.activity.JokeAddActivity;
+import com.calnetra.activity.LoginActivity;
+import com.calnetra.app.AppContext;
+import com.calnetra.http.RequestHeader;
+import com.calnetra.utils.UserUtil;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.telrinia.ui.R;
+import com.telrinia.ui.dialog.JokeReportDialog;
+import com.telrinia.ui.dialog.ShareJokeDialog;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
+
+/** The other version's fragments and dialogs (issue 14), each hosted in a plain FragmentActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class OtherVersionFragmentsTest extends AppTest {
+
+    private static void logIn(String userName) {
+        AppContext.setIsLogin(false);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_account).performClick();
+        ((EditText) login.findViewById(R.id.edt_username)).setText(userName);
+        ((EditText) login.findViewById(R.id.edt_password)).setText("123456");
+        ((CheckBox) login.findViewById(R.id.chb_agree)).setChecked(true);
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(AppContext::isLogin);
+    }
+
+    private static ActivityController<FragmentActivity> host(Fragment fragment) {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        host.get().getSupportFragmentManager().beginTransaction().add(android.R.id.content, fragment).commitNow();
+        return host;
+    }
+
+    /** Detaches and attaches the fragment: the pager's way of destroying its view and making it again. */
+    private static void rebuildView(FragmentActivity host, Fragment fragment) {
+        host.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
+        host.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
+    }
+
+    /** Posts to the server as the logged-in user; answers the reply's data. */
+    private static String call(String route, String... params) {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < params.length; i += 2) form.add(params[i], params[i + 1]);
+        Request request = new Request.Builder().url(server.baseUrl() + "/" + route).post(form.build())
+                .header("Authorization", RequestHeader.getAuthorizationValue(RuntimeEnvironment.getApplication())).build();
+        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
+            JsonObject reply = JsonParser.parseString(response.body().string()).getAsJsonObject();
+            assertEquals(reply.toString(), 200, reply.get("statusCode").getAsInt());
+            return reply.get("data").toString();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static int rows(XRecyclerView list) {
+        return list.getAdapter().getItemCount() - 2;
+    }
+
+    private static boolean showsJokes(HomeFragment home) {
+        XRecyclerView list = home.getView().findViewById(R.id.rcly_joke_list);
+        return list != null && rows(list) > 0;
+    }
+
+    @Test
+    public void aReportGoesOutForTheJokeItWasOpenedFor() {
+        logIn("alice");
+        String jokeId = JsonParser.parseString(call("joke/getJokeListByTypeV2", "jokeType", "3", "pageIndex", "1", "pageSize", "1"))
+                .getAsJsonArray().get(0).getAsJsonObject().get("id").getAsString();
+        JokeReportDialog dialog = new JokeReportDialog();
+        Bundle args = new Bundle();
+        args.putString("jokeId", jokeId);
+        dialog.setArguments(args);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        dialog.show(host.getSupportFragmentManager(), "report");
+        idleFor(10);
+
+        dialog.getView().findViewById(R.id.rbtn_report_type2).performClick();
+        dialog.getView().findViewById(R.id.btn_sure).performClick();
+        waitFor(() -> "举报成功，我们会尽快处理".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(dialog.isAdded());
+    }
+}
