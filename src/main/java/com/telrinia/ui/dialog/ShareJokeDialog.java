@@ -51,15 +51,14 @@ public class ShareJokeDialog extends DialogFragment {
 	private String[] shareItemNames={"微信","朋友圈","复制内容"};
 
 	/**
-	 * The empty constructor leaves context and thumbnail null and jokeId unset, and shareText is
-	 * "". Sharing from an instance built this way has none of the data the other constructor
-	 * supplies.
+	 * The system recreates the dialog through the empty constructor: onCreate then takes the
+	 * context from the host and the text and joke id from the arguments; the thumbnail stays null.
 	 */
 	public ShareJokeDialog(){}
 
 	/**
-	 * Values are passed through the constructor rather than through arguments, so they are lost if
-	 * the system recreates the fragment.
+	 * The text and joke id are also kept in the arguments, so they survive when the system
+	 * recreates the fragment; the thumbnail does not.
 	 */
 	@SuppressLint("ValidFragment")
 	public ShareJokeDialog(Context context, String shareText, String jokeId, Bitmap thumbnail) {
@@ -67,11 +66,20 @@ public class ShareJokeDialog extends DialogFragment {
 		this.shareText = shareText;
 		this.jokeId = jokeId;
 		this.thumbnail = thumbnail;
+		Bundle args = new Bundle();
+		args.putString("shareText", shareText);
+		args.putString("jokeId", jokeId);
+		setArguments(args);
 	}
 
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setStyle(DialogFragment.STYLE_NORMAL, R.style.fragmentDialog);
+		context = getActivity();
+		if (getArguments() != null) {
+			shareText = getArguments().getString("shareText", "");
+			jokeId = getArguments().getString("jokeId");
+		}
 	}
 
 	@Override

@@ -111,4 +111,19 @@ public class OtherVersionFragmentsTest extends AppTest {
         waitFor(() -> "举报成功，我们会尽快处理".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(dialog.isAdded());
     }
+
+    @Test
+    public void theShareDialogRecreatedWithItsScreenStillCopiesTheJoke() {
+        ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
+        new ShareJokeDialog(host.get(), "一个笑话", "42", null).show(host.get().getSupportFragmentManager(), "share");
+        idleFor(10);
+        host.recreate();
+        idleFor(10);
+
+        ShareJokeDialog dialog = (ShareJokeDialog) host.get().getSupportFragmentManager().findFragmentByTag("share");
+        GridView grid = dialog.getView().findViewById(R.id.gv_share);
+        grid.performItemClick(null, 2, 2);
+        ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("一个笑话 http://www.laugh-site.example/app/jokeDetail?jokeId=42", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
 }
