@@ -29,7 +29,6 @@ import java.util.ArrayList;
 public class HomeFragment extends BaseFragment {
 
     Unbinder unbinder;
-    Unbinder secondUnbinder;
     @BindView(R.id.tab_title)
     CommonTabLayout tabTitle;
     @BindView(R.id.viewPager)
@@ -63,9 +62,10 @@ public class HomeFragment extends BaseFragment {
                 parent.removeAllViewsInLayout();
             }
 
+            // onDestroyView unbound the kept view, so it is bound again
+            unbinder = ButterKnife.bind(this, rootView);
         }
 
-        secondUnbinder = ButterKnife.bind(this, rootView);
         return rootView;
     }
 

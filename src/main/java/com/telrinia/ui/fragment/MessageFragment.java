@@ -80,6 +80,8 @@ public class MessageFragment extends BaseFragment {
             if (parent != null) {
                 parent.removeAllViewsInLayout();
             }
+            // onDestroyView 已解除绑定，重用的视图要重新绑定
+            unbinder = ButterKnife.bind(this, rootView);
         }
         return rootView;
     }

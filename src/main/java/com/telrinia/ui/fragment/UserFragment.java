@@ -77,6 +77,8 @@ public class UserFragment extends BaseFragment {
             if (parent != null) {
                 parent.removeAllViewsInLayout();
             }
+            // onDestroyView 已解除绑定，重用的视图要重新绑定
+            unbinder = ButterKnife.bind(this, rootView);
         }
         return rootView;
     }

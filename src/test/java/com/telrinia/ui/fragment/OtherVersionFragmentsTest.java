@@ -126,4 +126,29 @@ public class OtherVersionFragmentsTest extends AppTest {
         ClipboardManager clipboard = (ClipboardManager) RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("一个笑话 http://www.laugh-site.example/app/jokeDetail?jokeId=42", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
     }
+
+    @Test
+    public void homeMessagesAndUserPagesWorkAfterTheirViewIsRebuilt() {
+        logIn("alice");
+        String nickName = UserUtil.getUser(RuntimeEnvironment.getApplication()).nickName;
+
+        UserFragment user = new UserFragment();
+        FragmentActivity host = host(user).get();
+        for (int i = 0; i < 2; i++) rebuildView(host, user);
+        assertTrue(texts(user.getView()).contains(nickName));
+
+        MessageFragment messages = new MessageFragment();
+        host = host(messages).get();
+        for (int i = 0; i < 2; i++) rebuildView(host, messages);
+        XRecyclerView list = messages.getView().findViewById(R.id.rcly_list);
+        list.refresh();
+        waitFor(() -> rows(list) > 0);
+
+        HomeFragment home = new HomeFragment();
+        host = host(home).get();
+        for (int i = 0; i < 2; i++) rebuildView(host, home);
+        home.getView().findViewById(R.id.iv_post).performClick();
+        Intent started = shadowOf(host).getNextStartedActivity();
+        assertEquals(JokeAddActivity.class.getName(), started.getComponent().getClassName());
+    }
 }
