@@ -89,7 +89,8 @@ public class MessageFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        // 没有视图时（创建前或销毁后）不处理
+        if (isVisibleToUser && getView() != null) {
             // 消息列表为空或需要刷新时重新加载数据
             if (messages.size() == 0 || AppContext.firstLaunch) {
                 AppContext.firstLaunch = false;

@@ -92,7 +92,8 @@ public class UserFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        // 没有视图时（创建前或销毁后）不刷新，onResume 时再刷新
+        if (isVisibleToUser && getView() != null) {
             refreshUserInfo();
         }
     }
