@@ -360,7 +360,7 @@ public class JokeFragment extends BaseFragment {
 
                 }
                 adapter.setData(dataList);
-                if(responseEntity.data.size() < pageSize){
+                if(responseEntity.data == null || responseEntity.data.size() < pageSize){
                     disableLoadMore();
                 }else{
                     enableLoadMore();

@@ -151,4 +151,18 @@ public class OtherVersionFragmentsTest extends AppTest {
         Intent started = shadowOf(host).getNextStartedActivity();
         assertEquals(JokeAddActivity.class.getName(), started.getComponent().getClassName());
     }
+
+    @Test
+    public void theJokeListStopsLoadingWhenTheServerSendsNoList() throws Exception {
+        var fake = answering("{\"statusCode\":200,\"message\":\"操作成功\"}");
+        try {
+            JokeFragment jokes = JokeFragment.newInstance("3");
+            host(jokes);
+            XRecyclerView list = jokes.getView().findViewById(R.id.rcly_joke_list);
+            list.refresh();
+            waitFor(() -> texts(list).contains("下拉刷新"));
+        } finally {
+            fake.stop(0);
+        }
+    }
 }
