@@ -257,6 +257,10 @@ public class JokeFragment extends BaseFragment {
                     @Override
                     public void onError(Response<String> response) {
                         enableLoadMore();
+                        // 加载更多失败时退回页码，下次重新请求这一页
+                        if(pageIndex > 1){
+                            pageIndex--;
+                        }
                         if(!isAdded()){
                             return;
                         }

@@ -428,6 +428,11 @@ public class MessageFragment extends BaseFragment {
                         cancelDialog();
                         finishLoadingHasMore();
 
+                        // 加载更多失败时退回页码，下次重新请求这一页
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
+
                         // 更新消息为空的界面状态
                         if (pageIndex == 1 && messages.size() == 0) {
                             viewEmpty.showError();

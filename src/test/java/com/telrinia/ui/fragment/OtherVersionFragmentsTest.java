@@ -165,4 +165,34 @@ public class OtherVersionFragmentsTest extends AppTest {
             fake.stop(0);
         }
     }
+
+    @Test
+    public void aFailedLoadMoreOfMessagesIsAskedForAgain() {
+        String name = "m" + System.nanoTime() % 1_000_000_000L;
+        server.addUser(name, null, "123456");
+        logIn(name);
+        for (int i = 0; i < 30; i++) call("other/insertFeedback", "content", "反馈 " + i, "linkMe", "");
+        int total = JsonParser.parseString(call("message/getMyMessageList", "userId", server.findUserId(name), "pageIndex", "1", "pageSize", "100"))
+                .getAsJsonArray().size();
+
+        MessageFragment messages = new MessageFragment();
+        host(messages);
+        XRecyclerView list = messages.getView().findViewById(R.id.rcly_list);
+        waitFor(() -> rows(list) == 20);
+
+        Context app = RuntimeEnvironment.getApplication();
+        ConnectivityManager connectivity = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo network = connectivity.getActiveNetworkInfo();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        AppContext.serverUrl = "http://127.0.0.1:1";
+        list.scrollToPosition(rows(list) + 1);
+        waitFor(() -> app.getString(R.string.network_error).equals(ShadowToast.getTextOfLatestToast()));
+
+        shadowOf(connectivity).setActiveNetworkInfo(network);
+        AppContext.serverUrl = server.baseUrl();
+        list.scrollToPosition(0);
+        idleFor(10);
+        list.scrollToPosition(rows(list) + 1);
+        waitFor(() -> rows(list) == total);
+    }
 }
