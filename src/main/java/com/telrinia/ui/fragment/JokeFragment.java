@@ -74,6 +74,10 @@ public class JokeFragment extends BaseFragment {
             loadJokes(pageIndex,pageSize);
         }
 
+        // 视图重建时不重复注册，onDestroy 时注销
+        if(receiver != null){
+            return;
+        }
         receiver = new CommentUpdateReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("action_update_comment_num");
@@ -417,7 +421,7 @@ public class JokeFragment extends BaseFragment {
         super.onDestroy();
 
         if(receiver != null){
-            if (!isAdded()) return;
+            if (getActivity() == null) return;
             getActivity().unregisterReceiver(receiver);
         }
     }

@@ -195,4 +195,14 @@ public class OtherVersionFragmentsTest extends AppTest {
         list.scrollToPosition(rows(list) + 1);
         waitFor(() -> rows(list) == total);
     }
+
+    @Test
+    public void aJokeListRebuiltAndLeftDetachedByThePagerLeavesNoReceiverBehind() {
+        JokeFragment jokes = JokeFragment.newInstance("3");
+        ActivityController<FragmentActivity> host = host(jokes);
+        rebuildView(host.get(), jokes);
+        host.get().getSupportFragmentManager().beginTransaction().detach(jokes).commitNow();
+        host.pause().stop().destroy();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(new Intent("action_update_comment_num")).isEmpty());
+    }
 }
