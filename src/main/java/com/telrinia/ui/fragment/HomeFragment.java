@@ -106,7 +106,7 @@ public class HomeFragment extends BaseFragment {
         }
 
 
-        MyFragmentPagerAdapter pagerAdapter = new MyFragmentPagerAdapter(getActivity().getSupportFragmentManager(),fragments);
+        MyFragmentPagerAdapter pagerAdapter = new MyFragmentPagerAdapter(getChildFragmentManager(),fragments);
         viewPager.setAdapter(pagerAdapter);
 
         tabTitle.setTabData(tabEntities);

@@ -153,6 +153,17 @@ public class OtherVersionFragmentsTest extends AppTest {
     }
 
     @Test
+    public void aNewHomeShowsItsOwnJokePagesAfterTheOldOneIsRemoved() {
+        HomeFragment old = new HomeFragment();
+        FragmentActivity host = host(old).get();
+        waitFor(() -> showsJokes(old));
+        host.getSupportFragmentManager().beginTransaction().remove(old).commitNow();
+        HomeFragment home = new HomeFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        waitFor(() -> showsJokes(home));
+    }
+
+    @Test
     public void theJokeListStopsLoadingWhenTheServerSendsNoList() throws Exception {
         var fake = answering("{\"statusCode\":200,\"message\":\"操作成功\"}");
         try {
