@@ -186,7 +186,7 @@ public class JokeFragment extends BaseFragment {
 
     public void likeJoke(final JokeEntity joke) {
         if (!isAdded()) return;
-        String url = "http://api.example/app/joke/addJokeGood";
+        String url = "https://api.example/app/joke/addJokeGood";
         OkGo.<String>post(url).tag(this)
                 .params("jokeId",joke.id)
                 .params("userId", UserUtil.getUser(getActivity()).id)
@@ -241,7 +241,7 @@ public class JokeFragment extends BaseFragment {
             restoreCache();
         }
 
-        String url = "http://api.example/app/joke/getJokeListByTypeV2";
+        String url = "https://api.example/app/joke/getJokeListByTypeV2";
 
         if (!isAdded()) return;
         OkGo.<String>post(url).tag(this)

@@ -215,7 +215,7 @@ public class MessageFragment extends BaseFragment {
         }
 
         // 删除消息
-        OkGo.<String>post("http://www.service.example/api/message/deleteMyMessage")
+        OkGo.<String>post("https://www.service.example/api/message/deleteMyMessage")
                 .tag(this)
                 .params("messageId", message.id, new boolean[0])
                 .params("userId", user.id, new boolean[0])
@@ -288,7 +288,7 @@ public class MessageFragment extends BaseFragment {
         }
 
         // 将该消息标记为已读
-        OkGo.<String>post("http://www.service.example/api/message/updateMyMessageState")
+        OkGo.<String>post("https://www.service.example/api/message/updateMyMessageState")
                 .tag(this)
                 .params("messageId", message.id, new boolean[0])
                 .params("userId", user.id, new boolean[0])
@@ -360,7 +360,7 @@ public class MessageFragment extends BaseFragment {
         }
 
         // 加载消息列表
-        OkGo.<String>post("http://www.service.example/api/message/getMyMessageList")
+        OkGo.<String>post("https://www.service.example/api/message/getMyMessageList")
                 .tag(this)
                 .params("userId", userEntity.id, new boolean[0])
                 .params("pageSize", String.valueOf(pageSize), new boolean[0])
