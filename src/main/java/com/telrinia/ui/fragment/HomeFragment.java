@@ -59,7 +59,7 @@ public class HomeFragment extends BaseFragment {
         } else {
             ViewGroup parent = (ViewGroup) rootView.getParent();
             if (null != parent) {
-                parent.removeAllViewsInLayout();
+                parent.removeView(rootView);
             }
 
             // onDestroyView unbound the kept view, so it is bound again

@@ -78,7 +78,7 @@ public class MessageFragment extends BaseFragment {
         } else {
             ViewGroup parent = (ViewGroup) rootView.getParent();
             if (parent != null) {
-                parent.removeAllViewsInLayout();
+                parent.removeView(rootView);
             }
             // onDestroyView 已解除绑定，重用的视图要重新绑定
             unbinder = ButterKnife.bind(this, rootView);
