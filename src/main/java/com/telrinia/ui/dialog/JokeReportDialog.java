@@ -86,13 +86,13 @@ public class JokeReportDialog extends DialogFragment {
 		getDialog().setCancelable(false);
 		getDialog().setCanceledOnTouchOutside(false);
 
-		// Any key event, both down and up and for any key, dismisses the dialog. Because of this,
-		// Back still closes it even though setCancelable(false) is set.
+		// The Back key dismisses the dialog, so Back still closes it even though
+		// setCancelable(false) is set; other keys keep their default handling.
 		getDialog().setOnKeyListener(new DialogInterface.OnKeyListener(){
 			@Override
 			public boolean onKey(DialogInterface dialog, int keyCode,
 								 KeyEvent event) {
-				dialog.dismiss();
+				if (keyCode == KeyEvent.KEYCODE_BACK) dialog.dismiss();
 				return false;
 			}
 		});

@@ -114,7 +114,7 @@ public class ShareJokeDialog extends DialogFragment {
 			@Override
 			public boolean onKey(DialogInterface dialog, int keyCode,
 								 KeyEvent event) {
-				dialog.dismiss();
+				if (keyCode == KeyEvent.KEYCODE_BACK) dialog.dismiss();
 				return false;
 			}
 		});
