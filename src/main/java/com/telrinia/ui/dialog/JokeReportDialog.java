@@ -51,6 +51,11 @@ public class JokeReportDialog extends DialogFragment {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setStyle(DialogFragment.STYLE_NORMAL, R.style.fragmentDialog);
+		context = getActivity();
+		// 要举报的笑话由 arguments 的 "jokeId" 传入
+		if (getArguments() != null) {
+			jokeId = getArguments().getString("jokeId", "");
+		}
 	}
 
 	@Override
@@ -81,13 +86,13 @@ public class JokeReportDialog extends DialogFragment {
 		getDialog().setCancelable(false);
 		getDialog().setCanceledOnTouchOutside(false);
 
-		// Any key event, both down and up and for any key, dismisses the dialog. Because of this,
-		// Back still closes it even though setCancelable(false) is set.
+		// The Back key dismisses the dialog, so Back still closes it even though
+		// setCancelable(false) is set; other keys keep their default handling.
 		getDialog().setOnKeyListener(new DialogInterface.OnKeyListener(){
 			@Override
 			public boolean onKey(DialogInterface dialog, int keyCode,
 								 KeyEvent event) {
-				dialog.dismiss();
+				if (keyCode == KeyEvent.KEYCODE_BACK) dialog.dismiss();
 				return false;
 			}
 		});

@@ -29,7 +29,6 @@ import java.util.ArrayList;
 public class HomeFragment extends BaseFragment {
 
     Unbinder unbinder;
-    Unbinder secondUnbinder;
     @BindView(R.id.tab_title)
     CommonTabLayout tabTitle;
     @BindView(R.id.viewPager)
@@ -60,12 +59,13 @@ public class HomeFragment extends BaseFragment {
         } else {
             ViewGroup parent = (ViewGroup) rootView.getParent();
             if (null != parent) {
-                parent.removeAllViewsInLayout();
+                parent.removeView(rootView);
             }
 
+            // onDestroyView unbound the kept view, so it is bound again
+            unbinder = ButterKnife.bind(this, rootView);
         }
 
-        secondUnbinder = ButterKnife.bind(this, rootView);
         return rootView;
     }
 
@@ -106,7 +106,7 @@ public class HomeFragment extends BaseFragment {
         }
 
 
-        MyFragmentPagerAdapter pagerAdapter = new MyFragmentPagerAdapter(getActivity().getSupportFragmentManager(),fragments);
+        MyFragmentPagerAdapter pagerAdapter = new MyFragmentPagerAdapter(getChildFragmentManager(),fragments);
         viewPager.setAdapter(pagerAdapter);
 
         tabTitle.setTabData(tabEntities);

@@ -74,6 +74,10 @@ public class JokeFragment extends BaseFragment {
             loadJokes(pageIndex,pageSize);
         }
 
+        // 视图重建时不重复注册，onDestroy 时注销
+        if(receiver != null){
+            return;
+        }
         receiver = new CommentUpdateReceiver();
         IntentFilter filter = new IntentFilter();
         filter.addAction("action_update_comment_num");
@@ -182,7 +186,7 @@ public class JokeFragment extends BaseFragment {
 
     public void likeJoke(final JokeEntity joke) {
         if (!isAdded()) return;
-        String url = "http://api.example/app/joke/addJokeGood";
+        String url = "https://api.example/app/joke/addJokeGood";
         OkGo.<String>post(url).tag(this)
                 .params("jokeId",joke.id)
                 .params("userId", UserUtil.getUser(getActivity()).id)
@@ -237,7 +241,7 @@ public class JokeFragment extends BaseFragment {
             restoreCache();
         }
 
-        String url = "http://api.example/app/joke/getJokeListByTypeV2";
+        String url = "https://api.example/app/joke/getJokeListByTypeV2";
 
         if (!isAdded()) return;
         OkGo.<String>post(url).tag(this)
@@ -257,6 +261,10 @@ public class JokeFragment extends BaseFragment {
                     @Override
                     public void onError(Response<String> response) {
                         enableLoadMore();
+                        // 加载更多失败时退回页码，下次重新请求这一页
+                        if(pageIndex > 1){
+                            pageIndex--;
+                        }
                         if(!isAdded()){
                             return;
                         }
@@ -360,7 +368,7 @@ public class JokeFragment extends BaseFragment {
 
                 }
                 adapter.setData(dataList);
-                if(responseEntity.data.size() < pageSize){
+                if(responseEntity.data == null || responseEntity.data.size() < pageSize){
                     disableLoadMore();
                 }else{
                     enableLoadMore();
@@ -413,7 +421,7 @@ public class JokeFragment extends BaseFragment {
         super.onDestroy();
 
         if(receiver != null){
-            if (!isAdded()) return;
+            if (getActivity() == null) return;
             getActivity().unregisterReceiver(receiver);
         }
     }

@@ -78,8 +78,10 @@ public class MessageFragment extends BaseFragment {
         } else {
             ViewGroup parent = (ViewGroup) rootView.getParent();
             if (parent != null) {
-                parent.removeAllViewsInLayout();
+                parent.removeView(rootView);
             }
+            // onDestroyView 已解除绑定，重用的视图要重新绑定
+            unbinder = ButterKnife.bind(this, rootView);
         }
         return rootView;
     }
@@ -87,7 +89,8 @@ public class MessageFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        // 没有视图时（创建前或销毁后）不处理
+        if (isVisibleToUser && getView() != null) {
             // 消息列表为空或需要刷新时重新加载数据
             if (messages.size() == 0 || AppContext.firstLaunch) {
                 AppContext.firstLaunch = false;
@@ -212,7 +215,7 @@ public class MessageFragment extends BaseFragment {
         }
 
         // 删除消息
-        OkGo.<String>post("http://www.service.example/api/message/deleteMyMessage")
+        OkGo.<String>post("https://www.service.example/api/message/deleteMyMessage")
                 .tag(this)
                 .params("messageId", message.id, new boolean[0])
                 .params("userId", user.id, new boolean[0])
@@ -285,7 +288,7 @@ public class MessageFragment extends BaseFragment {
         }
 
         // 将该消息标记为已读
-        OkGo.<String>post("http://www.service.example/api/message/updateMyMessageState")
+        OkGo.<String>post("https://www.service.example/api/message/updateMyMessageState")
                 .tag(this)
                 .params("messageId", message.id, new boolean[0])
                 .params("userId", user.id, new boolean[0])
@@ -357,7 +360,7 @@ public class MessageFragment extends BaseFragment {
         }
 
         // 加载消息列表
-        OkGo.<String>post("http://www.service.example/api/message/getMyMessageList")
+        OkGo.<String>post("https://www.service.example/api/message/getMyMessageList")
                 .tag(this)
                 .params("userId", userEntity.id, new boolean[0])
                 .params("pageSize", String.valueOf(pageSize), new boolean[0])
@@ -424,6 +427,11 @@ public class MessageFragment extends BaseFragment {
 
                         cancelDialog();
                         finishLoadingHasMore();
+
+                        // 加载更多失败时退回页码，下次重新请求这一页
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
 
                         // 更新消息为空的界面状态
                         if (pageIndex == 1 && messages.size() == 0) {

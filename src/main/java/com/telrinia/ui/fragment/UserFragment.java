@@ -75,8 +75,10 @@ public class UserFragment extends BaseFragment {
         } else {
             ViewGroup parent = (ViewGroup) rootView.getParent();
             if (parent != null) {
-                parent.removeAllViewsInLayout();
+                parent.removeView(rootView);
             }
+            // onDestroyView 已解除绑定，重用的视图要重新绑定
+            unbinder = ButterKnife.bind(this, rootView);
         }
         return rootView;
     }
@@ -90,7 +92,8 @@ public class UserFragment extends BaseFragment {
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
         super.setUserVisibleHint(isVisibleToUser);
-        if (isVisibleToUser) {
+        // 没有视图时（创建前或销毁后）不刷新，onResume 时再刷新
+        if (isVisibleToUser && getView() != null) {
             refreshUserInfo();
         }
     }
