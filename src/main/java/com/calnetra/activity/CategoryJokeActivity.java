@@ -144,9 +144,15 @@ public class CategoryJokeActivity extends TitleForActivity {
                         cancleLoadingDialog();
                         String body = response.body();
                         Gson gson = new Gson();
-                        JsonResponseEntity<LinkedList<JokeEntity>> bean = gson.fromJson(body, new TypeToken<JsonResponseEntity<LinkedList<JokeEntity>>>() {
-                        }.getType());
+                        JsonResponseEntity<LinkedList<JokeEntity>> bean = null;
+                        try {
+                            bean = gson.fromJson(body, new TypeToken<JsonResponseEntity<LinkedList<JokeEntity>>>() {
+                            }.getType());
+                        } catch (Exception e) { // 返回的不是JSON
+                            e.printStackTrace();
+                        }
                         if (bean == null) {
+                            refreshComplete();
                             return;
                         }
                         if (bean.statusCode == 200) {
@@ -167,6 +173,7 @@ public class CategoryJokeActivity extends TitleForActivity {
                             }
                         } else {
                             UIHelper.makeText(mContext, bean.message);
+                            refreshComplete();
                         }
                         if (pageIndex == 1 && mData.size() == 0) {
                             view_empty.setVisibility(View.VISIBLE);
@@ -206,8 +213,13 @@ public class CategoryJokeActivity extends TitleForActivity {
                         cancleLoadingDialog();
                         String body = response.body();
                         Gson gson = new Gson();
-                        JsonResponseEntity<String> bean = gson.fromJson(body, new TypeToken<JsonResponseEntity<String>>() {
-                        }.getType());
+                        JsonResponseEntity<String> bean = null;
+                        try {
+                            bean = gson.fromJson(body, new TypeToken<JsonResponseEntity<String>>() {
+                            }.getType());
+                        } catch (Exception e) { // 返回的不是JSON
+                            e.printStackTrace();
+                        }
                         if (bean == null) {
                             return;
                         }

@@ -499,9 +499,14 @@ public class JokeDetailActivity extends BaseActivity {
 
                         String json = response.body();
                         Gson gson = new Gson();
-                        JsonResponseEntity<JokeEntity> entity = gson.fromJson(json,
-                                new TypeToken<JsonResponseEntity<JokeEntity>>() {
-                                }.getType());
+                        JsonResponseEntity<JokeEntity> entity = null;
+                        try {
+                            entity = gson.fromJson(json,
+                                    new TypeToken<JsonResponseEntity<JokeEntity>>() {
+                                    }.getType());
+                        } catch (Exception e) { // 返回的不是JSON
+                            e.printStackTrace();
+                        }
 
                         if (entity == null) {
                             return;
@@ -584,11 +589,17 @@ public class JokeDetailActivity extends BaseActivity {
 
                         String json = response.body();
                         Gson gson = new Gson();
-                        JsonResponseEntity<LinkedList<CommentEntity>> entity = gson.fromJson(json,
-                                new TypeToken<JsonResponseEntity<LinkedList<CommentEntity>>>() {
-                                }.getType());
+                        JsonResponseEntity<LinkedList<CommentEntity>> entity = null;
+                        try {
+                            entity = gson.fromJson(json,
+                                    new TypeToken<JsonResponseEntity<LinkedList<CommentEntity>>>() {
+                                    }.getType());
+                        } catch (Exception e) { // 返回的不是JSON
+                            e.printStackTrace();
+                        }
 
                         if (entity == null) {
+                            refreshComplete();
                             return;
                         }
 
@@ -607,10 +618,10 @@ public class JokeDetailActivity extends BaseActivity {
 
                             adapter.setData(mData);
 
-                            // A page shorter than pageSize is taken as the last one. In that case
-                            // load-more is switched off by noMoreData. Otherwise refreshComplete
-                            // keeps it enabled.
-                            if (entity.data.size() < pageSize) {
+                            // A page shorter than pageSize, or no page, is taken as the last one. In
+                            // that case load-more is switched off by noMoreData. Otherwise
+                            // refreshComplete keeps it enabled.
+                            if (entity.data == null || entity.data.size() < pageSize) {
                                 noMoreData();
                             } else {
                                 refreshComplete();
@@ -633,6 +644,7 @@ public class JokeDetailActivity extends BaseActivity {
                     @Override
                     public void onError(Response<String> response) {
                         cancleLoadingDialog();
+                        refreshComplete();
                         if (!NetWorkHelper.isNetworkAvailable(mContext)) {
                             UIHelper.makeText(mContext, getString(R.string.network_error));
                         }
@@ -688,9 +700,14 @@ public class JokeDetailActivity extends BaseActivity {
 
                         String json = response.body();
                         Gson gson = new Gson();
-                        JsonResponseEntity<String> entity = gson.fromJson(json,
-                                new TypeToken<JsonResponseEntity<String>>() {
-                                }.getType());
+                        JsonResponseEntity<String> entity = null;
+                        try {
+                            entity = gson.fromJson(json,
+                                    new TypeToken<JsonResponseEntity<String>>() {
+                                    }.getType());
+                        } catch (Exception e) { // 返回的不是JSON
+                            e.printStackTrace();
+                        }
 
                         if (entity == null) {
                             return;
@@ -748,9 +765,14 @@ public class JokeDetailActivity extends BaseActivity {
 
                         String json = response.body();
                         Gson gson = new Gson();
-                        JsonResponseEntity<String> entity = gson.fromJson(json,
-                                new TypeToken<JsonResponseEntity<String>>() {
-                                }.getType());
+                        JsonResponseEntity<String> entity = null;
+                        try {
+                            entity = gson.fromJson(json,
+                                    new TypeToken<JsonResponseEntity<String>>() {
+                                    }.getType());
+                        } catch (Exception e) { // 返回的不是JSON
+                            e.printStackTrace();
+                        }
 
                         if (entity == null) {
                             return;
@@ -815,9 +837,14 @@ public class JokeDetailActivity extends BaseActivity {
 
                         String json = response.body();
                         Gson gson = new Gson();
-                        JsonResponseEntity<String> entity = gson.fromJson(json,
-                                new TypeToken<JsonResponseEntity<String>>() {
-                                }.getType());
+                        JsonResponseEntity<String> entity = null;
+                        try {
+                            entity = gson.fromJson(json,
+                                    new TypeToken<JsonResponseEntity<String>>() {
+                                    }.getType());
+                        } catch (Exception e) { // 返回的不是JSON
+                            e.printStackTrace();
+                        }
 
                         if (entity == null) {
                             return;

@@ -271,9 +271,15 @@ public class UserDetailActivity extends BaseActivity {
         @Override
         public void onSuccess(Response<String> response) {
             String jsonResult = response.body();
-            JsonResponseEntity<LinkedList<JokeEntity>> jsonResponse = new Gson().fromJson(jsonResult, new TypeToken<JsonResponseEntity<LinkedList<JokeEntity>>>() {
-            }.getType());
+            JsonResponseEntity<LinkedList<JokeEntity>> jsonResponse = null;
+            try {
+                jsonResponse = new Gson().fromJson(jsonResult, new TypeToken<JsonResponseEntity<LinkedList<JokeEntity>>>() {
+                }.getType());
+            } catch (Exception e) { // 返回的不是JSON
+                e.printStackTrace();
+            }
             if (jsonResponse == null) {
+                refreshComplete();
                 return;
             }
 
@@ -299,6 +305,7 @@ public class UserDetailActivity extends BaseActivity {
                 }
             } else if (jsonResponse.statusCode == 800) {
                 UIHelper.showLoginActivity(mContext);
+                refreshComplete();
             } else {
                 UIHelper.makeText(mContext, jsonResponse.message);
                 refreshComplete();
@@ -359,8 +366,13 @@ public class UserDetailActivity extends BaseActivity {
                     public void onSuccess(Response<String> response) {
                         cancleLoadingDialog();
                         String jsonResult = response.body();
-                        JsonResponseEntity<String> jsonResponse = new Gson().fromJson(jsonResult, new TypeToken<JsonResponseEntity<String>>() {
-                        }.getType());
+                        JsonResponseEntity<String> jsonResponse = null;
+                        try {
+                            jsonResponse = new Gson().fromJson(jsonResult, new TypeToken<JsonResponseEntity<String>>() {
+                            }.getType());
+                        } catch (Exception e) { // 返回的不是JSON
+                            e.printStackTrace();
+                        }
                         if (jsonResponse == null) {
                             return;
                         }

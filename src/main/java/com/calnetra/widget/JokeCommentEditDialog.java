@@ -289,7 +289,12 @@ public class JokeCommentEditDialog extends DialogFragment {
                         String json = response.body();
                         Type type = new TypeToken<JsonResponseEntity<String>>() {
                         }.getType();
-                        JsonResponseEntity<String> entity = new Gson().fromJson(json, type);
+                        JsonResponseEntity<String> entity = null;
+                        try {
+                            entity = new Gson().fromJson(json, type);
+                        } catch (Exception e) { // 返回的不是JSON
+                            e.printStackTrace();
+                        }
                         // If the body cannot be parsed to an entity, the method only returns, so
                         // the dialog stays open. The loading box was already cancelled above.
                         if (entity == null) {

@@ -22,6 +22,8 @@ import com.calnetra.AppTest;
 import com.calnetra.app.AppContext;
 import com.calnetra.utils.FileUtils;
 import com.calnetra.utils.UserUtil;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.sun.net.httpserver.HttpServer;
 import com.tornero.activity.R;
 
 import org.junit.Test;
@@ -32,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -172,6 +175,23 @@ public class JokeDetailTest extends AppTest {
         controller.pause().stop().destroy();
         idleFor(100);
         assertEquals(String.valueOf(Integer.parseInt(before) + 2), text(row(home, THERMOMETER), R.id.tv_commentNum));
+    }
+
+    @Test
+    public void answersWithoutDataOrJsonEndTheCommentAndUserJokeLoads() throws IOException {
+        HttpServer noData = answering("{\"statusCode\":200}");
+        Intent joke = new Intent().putExtra("id", "1").putExtra("content", BOSS);
+        XRecyclerView comments = Robolectric.buildActivity(JokeDetailActivity.class, joke).setup().get().findViewById(R.id.rcly_comment_list);
+        comments.refresh();
+        waitFor(() -> texts(comments).contains("下拉刷新"));
+        noData.stop(0);
+
+        HttpServer notJson = answering("<html>");
+        Intent user = new Intent().putExtra("userId", "1").putExtra("nickName", "爱笑的小美");
+        XRecyclerView jokes = Robolectric.buildActivity(UserDetailActivity.class, user).setup().get().findViewById(R.id.rcly_user_joke);
+        jokes.refresh();
+        waitFor(() -> texts(jokes).contains("下拉刷新"));
+        notJson.stop(0);
     }
 
     @Test

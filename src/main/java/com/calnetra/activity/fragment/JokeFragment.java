@@ -226,10 +226,18 @@ public class JokeFragment extends BaseFragment {
         postRequest.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
+                if (!isAdded()) { // fragment 没有加载在Activity中
+                    return;
+                }
                 String result = response.body();
                 Gson gson = new Gson();
-                JsonResponseEntity<String> jsonResponse = gson.fromJson(result, new TypeToken<JsonResponseEntity<String>>() {
-                }.getType());
+                JsonResponseEntity<String> jsonResponse = null;
+                try {
+                    jsonResponse = gson.fromJson(result, new TypeToken<JsonResponseEntity<String>>() {
+                    }.getType());
+                } catch (Exception e) { // 返回的不是JSON
+                    e.printStackTrace();
+                }
                 if (jsonResponse == null)
                     return;
                 if (jsonResponse.statusCode == 200) { // 点赞成功
@@ -251,7 +259,7 @@ public class JokeFragment extends BaseFragment {
 
             @Override
             public void onError(Response<String> response) {
-                if (!NetWorkHelper.isNetworkAvailable(getContext())) {
+                if (isAdded() && !NetWorkHelper.isNetworkAvailable(getContext())) {
                     UIHelper.makeText(getContext(), getString(R.string.network_error));
                 }
             }
@@ -282,7 +290,8 @@ public class JokeFragment extends BaseFragment {
             @Override
             public void onError(Response<String> response) {
                 refreshComplete();
-                if (!NetWorkHelper.isNetworkAvailable(getContext())) {
+                // After the fragment has left its activity (getContext() is null) nothing is shown.
+                if (isAdded() && !NetWorkHelper.isNetworkAvailable(getContext())) {
                     UIHelper.makeText(getContext(), getString(R.string.network_error));
                 }
             }
@@ -379,8 +388,10 @@ public class JokeFragment extends BaseFragment {
             Gson gson = new Gson();
             JsonResponseEntity<LinkedList<JokeEntity>> jsonResponse = gson.fromJson(result, new TypeToken<JsonResponseEntity<LinkedList<JokeEntity>>>() {
             }.getType());
-            if (jsonResponse == null)
+            if (jsonResponse == null) {
+                refreshComplete();
                 return;
+            }
             if (jsonResponse.statusCode == 200) {
                 // An empty or null page leaves the current list as it is.
                 if (jsonResponse.data != null && jsonResponse.data.size() > 0) {
@@ -399,18 +410,20 @@ public class JokeFragment extends BaseFragment {
                     }
                 }
                 mAdapter.setData(mData);
-                // A page shorter than pageSize means the last page: for example, 7 items with
-                // pageSize 20 stops load-more. A null data field throws here and is caught below.
-                if (jsonResponse.data.size() < cPageSize) {
+                // A page shorter than pageSize, or no page, means the last page: for example, 7
+                // items with pageSize 20 stops load-more.
+                if (jsonResponse.data == null || jsonResponse.data.size() < cPageSize) {
                     noMoreData();
                 } else {
                     refreshComplete();
                 }
             } else {
                 UIHelper.makeText(getContext(), jsonResponse.message);
+                refreshComplete();
             }
         } catch (Exception e) {
             e.printStackTrace();
+            refreshComplete();
         }
     }
 }

@@ -16,6 +16,8 @@ import com.calnetra.app.AppContext;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParser;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.lzy.okgo.OkGo;
+import com.sun.net.httpserver.HttpServer;
 import com.tornero.activity.R;
 
 import jokeserver.JokeServer;
@@ -81,6 +83,24 @@ public class JokeListTest extends AppTest {
         assertEquals(page1.size(), rows(list));
         waitFor(() -> app.getString(R.string.network_error).equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(texts(list).contains(page1.get(0)));
+    }
+
+    @Test
+    public void brokenAnswersEndTheRefreshAndAFailureAfterLeavingShowsNothing() throws IOException {
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        XRecyclerView recent = list(controller.get(), "3");
+        waitFor(() -> rows(recent) == 20);
+        for (String body : new String[]{"{\"statusCode\":200}", "{\"statusCode\":500,\"message\":\"服务器繁忙\"}", "", "<html>"}) {
+            HttpServer broken = answering(body);
+            recent.refresh();
+            waitFor(() -> texts(recent).contains("下拉刷新"));
+            broken.stop(0);
+        }
+
+        AppContext.serverUrl = "http://127.0.0.1:1";
+        recent.refresh();
+        controller.pause().stop().destroy();
+        waitFor(() -> OkGo.getInstance().getOkHttpClient().dispatcher().runningCallsCount() == 0);
     }
 
     private static XRecyclerView list(HomeActivity home, String type) {
