@@ -85,7 +85,8 @@ public class JokeCommentEditDialog extends DialogFragment {
 
     /**
      * Needs a Context, because initInput() and the adapters use it. If the system recreates the
-     * fragment through the empty constructor, these fields keep their defaults.
+     * fragment through the empty constructor (for example on rotation), onCreate takes the Context
+     * from the host and the joke and reply from the saved state; the listener stays null.
      */
     @SuppressLint("ValidFragment")
     public JokeCommentEditDialog(Context context, String jokeId, String replyUserId, String replyUserName, String replyContent, OnCommentSubmitListener listener) {
@@ -101,6 +102,20 @@ public class JokeCommentEditDialog extends DialogFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setStyle(DialogFragment.STYLE_NORMAL, R.style.fragmentDialog);
+        if (savedInstanceState != null) { // 重建：经空构造方法创建
+            context = getContext();
+            String[] comment = savedInstanceState.getStringArray("comment");
+            jokeId = comment[0];
+            toUserId = comment[1];
+            replyUserName = comment[2];
+            toContent = comment[3];
+        }
+    }
+
+    @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putStringArray("comment", new String[]{jokeId, toUserId, replyUserName, toContent});
     }
 
     @Override
@@ -303,7 +318,7 @@ public class JokeCommentEditDialog extends DialogFragment {
                             if (submitListener != null) {
                                 submitListener.onSubmitSuccess();
                             }
-                            dismiss(); // 关闭当前弹出窗体
+                            if (isAdded()) dismiss(); // 关闭当前弹出窗体（取消或重建后已不在界面中）
                             if (entity.data != null) {
                                 UIHelper.makeText(context, entity.message);
                             }
@@ -311,7 +326,7 @@ public class JokeCommentEditDialog extends DialogFragment {
                             UIHelper.showLoginActivity(context);
                         } else {
                             UIHelper.makeText(context, entity.message);
-                            dismiss();
+                            if (isAdded()) dismiss();
                         }
                     }
 
@@ -321,7 +336,7 @@ public class JokeCommentEditDialog extends DialogFragment {
                         // A failed request shows a message only when there is no network. Other
                         // failures just stop the loading box, and the dialog stays open.
                         if (!NetWorkHelper.isNetworkAvailable(context)) {
-                            UIHelper.makeText(context, getString(R.string.network_error));
+                            UIHelper.makeText(context, context.getString(R.string.network_error));
                         }
                     }
                 });

@@ -178,6 +178,24 @@ public class JokeDetailTest extends AppTest {
     }
 
     @Test
+    public void aRecreatedReplyEditorStillRepliesToItsComment() {
+        server.addComment(BOSS, "alice", "转屏前的评论");
+        login("test");
+        ActivityController<JokeDetailActivity> controller = detail(home(), BOSS);
+        waitFor(() -> find(controller.get(), "转屏前的评论") != null);
+        row(controller.get(), "转屏前的评论").findViewById(R.id.iv_comment).performClick();
+        idleFor(100);
+        JokeDetailActivity detail = controller.recreate().get();
+        idleFor(100);
+        assertTrue(texts(editor(detail).getDialog().getWindow().getDecorView()).contains("回复:爱笑的小美"));
+        submitComment(detail, "转屏后的回复");
+        waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+        ((XRecyclerView) detail.findViewById(R.id.rcly_comment_list)).refresh();
+        waitFor(() -> find(detail, "转屏后的回复") != null);
+        assertEquals("回复:爱笑的小美 转屏前的评论 \n转屏后的回复", text(row(detail, "转屏后的回复"), R.id.tv_content));
+    }
+
+    @Test
     public void answersWithoutDataOrJsonEndTheCommentAndUserJokeLoads() throws IOException {
         HttpServer noData = answering("{\"statusCode\":200}");
         Intent joke = new Intent().putExtra("id", "1").putExtra("content", BOSS);
