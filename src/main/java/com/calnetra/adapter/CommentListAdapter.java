@@ -96,11 +96,10 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             if (!StrUtils.isEmpty(comment.toUserName)) {
                 // Built as "回复:" + name + " " + quoted text + " \n" + own comment; the span
                 // offsets below rely on this exact layout.
-                String toUserName = "回复:" + comment.toUserName + " " + comment.toContent + " \n" + comment.content;
-                // Removes every "null" substring, including one inside real text, and the span
-                // offsets are still counted on the text before removal. The pattern matches
-                // emoticon tags of one to three Chinese or Latin letters in brackets.
-                SpannableString spannableString = ExpressionUtil.getExpressionString(mContext, toUserName.replace("null", ""), "(\\[)([\\u4e00-\\u9fa5a-zA-Z]{1,3})(\\])");
+                // A missing quoted text counts as empty. The pattern matches emoticon tags of one
+                // to three Chinese or Latin letters in brackets.
+                String toUserName = "回复:" + comment.toUserName + " " + (comment.toContent == null ? "" : comment.toContent) + " \n" + comment.content;
+                SpannableString spannableString = ExpressionUtil.getExpressionString(mContext, toUserName, "(\\[)([\\u4e00-\\u9fa5a-zA-Z]{1,3})(\\])");
                 // 设置前三个的文字样式（浅灰）
                 ForegroundColorSpan grayColorSpan = new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.gray));
                 ForegroundColorSpan toUserNameSpan = new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.color_02)); //被回复用户名的颜色

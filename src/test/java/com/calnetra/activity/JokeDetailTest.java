@@ -168,9 +168,9 @@ public class JokeDetailTest extends AppTest {
         row(detail, "等你回复的评论").findViewById(R.id.iv_comment).performClick();
         idleFor(100);
         assertTrue(texts(editor(detail).getDialog().getWindow().getDecorView()).contains("回复:爱笑的小美"));
-        submitComment(detail, "同感");
+        submitComment(detail, "同感，工资条也是null");
         waitFor(() -> editor(detail) == null && find(detail, "同感") != null);
-        assertTrue(text(row(detail, "同感"), R.id.tv_content).startsWith("回复:爱笑的小美 等你回复的评论"));
+        assertEquals("回复:爱笑的小美 等你回复的评论 \n同感，工资条也是null", text(row(detail, "同感"), R.id.tv_content));
 
         controller.pause().stop().destroy();
         idleFor(100);
