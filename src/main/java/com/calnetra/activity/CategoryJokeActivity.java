@@ -190,6 +190,7 @@ public class CategoryJokeActivity extends TitleForActivity {
                     public void onError(Response<String> response) {
                         cancleLoadingDialog();
                         refreshComplete();
+                        if (pageIndex > 1) pageIndex--; // 加载更多失败：下次重试这一页
                         if (!NetWorkHelper.isNetworkAvailable(mContext)) {
                             UIHelper.makeText(mContext, getString(R.string.network_error));
                         }

@@ -145,7 +145,7 @@ public class UserDetailActivity extends BaseActivity {
 
             @Override
             public void onLoadMore() {
-                // The page number goes up before the request is sent, and it is not rolled back
+                // The page number goes up before the request is sent; onError rolls it back
                 // when the request fails.
                 ++pageIndex;
                 getJokeList();
@@ -315,6 +315,7 @@ public class UserDetailActivity extends BaseActivity {
         @Override
         public void onError(Response<String> response) {
             refreshComplete();
+            if (pageIndex > 1) pageIndex--; // 加载更多失败：下次重试这一页
             if (!NetWorkHelper.isNetworkAvailable(mContext)) {
                 UIHelper.makeText(mContext, getString(R.string.network_error));
             }

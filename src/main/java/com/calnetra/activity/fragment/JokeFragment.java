@@ -159,8 +159,8 @@ public class JokeFragment extends BaseFragment {
 
             @Override
             public void onLoadMore() {
-                // The page is advanced before the request, and it is not rolled back if the
-                // request fails.
+                // The page is advanced before the request; onError rolls it back if the request
+                // fails.
                 pageIndex = pageIndex + 1;
                 getJokeList(pageIndex, pageSize);
             }
@@ -290,6 +290,7 @@ public class JokeFragment extends BaseFragment {
             @Override
             public void onError(Response<String> response) {
                 refreshComplete();
+                if (pageIndex > 1) pageIndex--; // 加载更多失败：下次重试这一页
                 // After the fragment has left its activity (getContext() is null) nothing is shown.
                 if (isAdded() && !NetWorkHelper.isNetworkAvailable(getContext())) {
                     UIHelper.makeText(getContext(), getString(R.string.network_error));
