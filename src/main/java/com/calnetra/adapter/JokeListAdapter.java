@@ -156,6 +156,8 @@ public class JokeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
             //创建日期为空时隐藏
             if (joke.createDate.equals("")) {
                 jokeHolder.tv_createDate.setVisibility(View.GONE);
+            } else {
+                jokeHolder.tv_createDate.setVisibility(View.VISIBLE);
             }
 
             //笑话对应的分类名称
