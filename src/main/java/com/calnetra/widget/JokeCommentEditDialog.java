@@ -241,11 +241,11 @@ public class JokeCommentEditDialog extends DialogFragment {
                     inputManager.hideSoftInputFromWindow(view.getWindowToken(), 0);
                     faceLayout.setVisibility(View.GONE);
                     faceShown = false;
-                    // Blank or whitespace-only input is rejected, and so is text longer than 200
-                    // characters. Only then are the loading box shown and the request sent.
+                    // Blank or whitespace-only input is rejected, and so is trimmed text longer than
+                    // 200 characters. Only then are the loading box shown and the request sent.
                     if (contentEdit.getText().toString().trim().length() == 0) {
                         UIHelper.makeText(context, "请输入评论");
-                    } else if (contentEdit.getText().toString().length() > 200) {
+                    } else if (contentEdit.getText().toString().trim().length() > 200) {
                         UIHelper.makeText(context, "字数不能超过200");
                     } else {
                         showLoading(context, "提交中…");
