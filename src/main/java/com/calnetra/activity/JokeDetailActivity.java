@@ -891,10 +891,6 @@ public class JokeDetailActivity extends BaseActivity {
         if (Util.isOnMainThread() && !isFinishing()) {
             Glide.with(this).pauseRequests();
         }
-        try {
-            super.onDestroy();
-        } catch (Exception e) {
-        }
 
     }
 
