@@ -145,7 +145,7 @@ public class UserDetailActivity extends BaseActivity {
 
             @Override
             public void onLoadMore() {
-                // The page number goes up before the request is sent, and it is not rolled back
+                // The page number goes up before the request is sent; onError rolls it back
                 // when the request fails.
                 ++pageIndex;
                 getJokeList();
@@ -271,9 +271,15 @@ public class UserDetailActivity extends BaseActivity {
         @Override
         public void onSuccess(Response<String> response) {
             String jsonResult = response.body();
-            JsonResponseEntity<LinkedList<JokeEntity>> jsonResponse = new Gson().fromJson(jsonResult, new TypeToken<JsonResponseEntity<LinkedList<JokeEntity>>>() {
-            }.getType());
+            JsonResponseEntity<LinkedList<JokeEntity>> jsonResponse = null;
+            try {
+                jsonResponse = new Gson().fromJson(jsonResult, new TypeToken<JsonResponseEntity<LinkedList<JokeEntity>>>() {
+                }.getType());
+            } catch (Exception e) { // 返回的不是JSON
+                e.printStackTrace();
+            }
             if (jsonResponse == null) {
+                refreshComplete();
                 return;
             }
 
@@ -299,6 +305,7 @@ public class UserDetailActivity extends BaseActivity {
                 }
             } else if (jsonResponse.statusCode == 800) {
                 UIHelper.showLoginActivity(mContext);
+                refreshComplete();
             } else {
                 UIHelper.makeText(mContext, jsonResponse.message);
                 refreshComplete();
@@ -308,6 +315,7 @@ public class UserDetailActivity extends BaseActivity {
         @Override
         public void onError(Response<String> response) {
             refreshComplete();
+            if (pageIndex > 1) pageIndex--; // 加载更多失败：下次重试这一页
             if (!NetWorkHelper.isNetworkAvailable(mContext)) {
                 UIHelper.makeText(mContext, getString(R.string.network_error));
             }
@@ -359,8 +367,13 @@ public class UserDetailActivity extends BaseActivity {
                     public void onSuccess(Response<String> response) {
                         cancleLoadingDialog();
                         String jsonResult = response.body();
-                        JsonResponseEntity<String> jsonResponse = new Gson().fromJson(jsonResult, new TypeToken<JsonResponseEntity<String>>() {
-                        }.getType());
+                        JsonResponseEntity<String> jsonResponse = null;
+                        try {
+                            jsonResponse = new Gson().fromJson(jsonResult, new TypeToken<JsonResponseEntity<String>>() {
+                            }.getType());
+                        } catch (Exception e) { // 返回的不是JSON
+                            e.printStackTrace();
+                        }
                         if (jsonResponse == null) {
                             return;
                         }

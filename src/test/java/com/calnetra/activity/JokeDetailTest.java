@@ -22,6 +22,8 @@ import com.calnetra.AppTest;
 import com.calnetra.app.AppContext;
 import com.calnetra.utils.FileUtils;
 import com.calnetra.utils.UserUtil;
+import com.jcodecraeer.xrecyclerview.XRecyclerView;
+import com.sun.net.httpserver.HttpServer;
 import com.tornero.activity.R;
 
 import org.junit.Test;
@@ -32,6 +34,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -165,13 +168,48 @@ public class JokeDetailTest extends AppTest {
         row(detail, "等你回复的评论").findViewById(R.id.iv_comment).performClick();
         idleFor(100);
         assertTrue(texts(editor(detail).getDialog().getWindow().getDecorView()).contains("回复:爱笑的小美"));
-        submitComment(detail, "同感");
+        submitComment(detail, "同感，工资条也是null");
         waitFor(() -> editor(detail) == null && find(detail, "同感") != null);
-        assertTrue(text(row(detail, "同感"), R.id.tv_content).startsWith("回复:爱笑的小美 等你回复的评论"));
+        assertEquals("回复:爱笑的小美 等你回复的评论 \n同感，工资条也是null", text(row(detail, "同感"), R.id.tv_content));
 
         controller.pause().stop().destroy();
         idleFor(100);
         assertEquals(String.valueOf(Integer.parseInt(before) + 2), text(row(home, THERMOMETER), R.id.tv_commentNum));
+    }
+
+    @Test
+    public void aRecreatedReplyEditorStillRepliesToItsComment() {
+        server.addComment(BOSS, "alice", "转屏前的评论");
+        login("test");
+        ActivityController<JokeDetailActivity> controller = detail(home(), BOSS);
+        waitFor(() -> find(controller.get(), "转屏前的评论") != null);
+        row(controller.get(), "转屏前的评论").findViewById(R.id.iv_comment).performClick();
+        idleFor(100);
+        JokeDetailActivity detail = controller.recreate().get();
+        idleFor(100);
+        assertTrue(texts(editor(detail).getDialog().getWindow().getDecorView()).contains("回复:爱笑的小美"));
+        submitComment(detail, "转屏后的回复");
+        waitFor(() -> "评论成功".equals(ShadowToast.getTextOfLatestToast()));
+        ((XRecyclerView) detail.findViewById(R.id.rcly_comment_list)).refresh();
+        waitFor(() -> find(detail, "转屏后的回复") != null);
+        assertEquals("回复:爱笑的小美 转屏前的评论 \n转屏后的回复", text(row(detail, "转屏后的回复"), R.id.tv_content));
+    }
+
+    @Test
+    public void answersWithoutDataOrJsonEndTheCommentAndUserJokeLoads() throws IOException {
+        HttpServer noData = answering("{\"statusCode\":200}");
+        Intent joke = new Intent().putExtra("id", "1").putExtra("content", BOSS);
+        XRecyclerView comments = Robolectric.buildActivity(JokeDetailActivity.class, joke).setup().get().findViewById(R.id.rcly_comment_list);
+        comments.refresh();
+        waitFor(() -> texts(comments).contains("下拉刷新"));
+        noData.stop(0);
+
+        HttpServer notJson = answering("<html>");
+        Intent user = new Intent().putExtra("userId", "1").putExtra("nickName", "爱笑的小美");
+        XRecyclerView jokes = Robolectric.buildActivity(UserDetailActivity.class, user).setup().get().findViewById(R.id.rcly_user_joke);
+        jokes.refresh();
+        waitFor(() -> texts(jokes).contains("下拉刷新"));
+        notJson.stop(0);
     }
 
     @Test
