@@ -116,9 +116,15 @@ public class CategoryListActivity extends BaseActivity {
                         cancleLoadingDialog();
                         String body = response.body();
                         Gson gson = new Gson();
-                        JsonResponseEntity<LinkedList<CategoryEntity>> bean = gson.fromJson(body, new TypeToken<JsonResponseEntity<LinkedList<CategoryEntity>>>() {
-                        }.getType());
+                        JsonResponseEntity<LinkedList<CategoryEntity>> bean = null;
+                        try {
+                            bean = gson.fromJson(body, new TypeToken<JsonResponseEntity<LinkedList<CategoryEntity>>>() {
+                            }.getType());
+                        } catch (Exception e) { // 返回的不是JSON
+                            e.printStackTrace();
+                        }
                         if (bean == null) {
+                            refreshComplete();
                             return;
                         }
                         if (bean.statusCode == 200) {
@@ -140,6 +146,7 @@ public class CategoryListActivity extends BaseActivity {
                             noMoreData();
                         } else {
                             UIHelper.makeText(mContext, bean.message);
+                            refreshComplete();
                         }
                     }
 

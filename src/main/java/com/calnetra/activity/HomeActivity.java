@@ -267,8 +267,13 @@ public class HomeActivity extends BaseActivity {
 
                 String body = response.body();
                 Gson gson = new Gson();
-                JsonResponseEntity<MessageCountEntity> jsonResponseJSONEntity = gson.fromJson(body, new TypeToken<JsonResponseEntity<MessageCountEntity>>() {
-                }.getType());
+                JsonResponseEntity<MessageCountEntity> jsonResponseJSONEntity = null;
+                try {
+                    jsonResponseJSONEntity = gson.fromJson(body, new TypeToken<JsonResponseEntity<MessageCountEntity>>() {
+                    }.getType());
+                } catch (Exception e) { // 返回的不是JSON
+                    e.printStackTrace();
+                }
                 if (jsonResponseJSONEntity == null)
                     return;
                 if (jsonResponseJSONEntity.statusCode == 200) {
