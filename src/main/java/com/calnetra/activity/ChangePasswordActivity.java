@@ -93,8 +93,13 @@ public class ChangePasswordActivity extends TitleForActivity {
                         cancleLoadingDialog();
                         String body = response.body();
                         Gson gson = new Gson();
-                        JsonResponseEntity<String> bean = gson.fromJson(body, new TypeToken<JsonResponseEntity<String>>() {
-                        }.getType());
+                        JsonResponseEntity<String> bean = null;
+                        try {
+                            bean = gson.fromJson(body, new TypeToken<JsonResponseEntity<String>>() {
+                            }.getType());
+                        } catch (Exception e) { // 返回的不是JSON
+                            e.printStackTrace();
+                        }
                         if (bean == null) {
                             return;
                         }

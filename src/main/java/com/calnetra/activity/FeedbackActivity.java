@@ -79,7 +79,12 @@ public class FeedbackActivity extends TitleForActivity
 				cancleLoadingDialog();
 				String body = response.body();
 				Gson gson = new Gson();
-				JsonResponseEntity<String> jsonResponseJSONEntity = gson.fromJson(body, new TypeToken<JsonResponseEntity<String>>() {}.getType());
+				JsonResponseEntity<String> jsonResponseJSONEntity = null;
+				try {
+					jsonResponseJSONEntity = gson.fromJson(body, new TypeToken<JsonResponseEntity<String>>() {}.getType());
+				} catch (Exception e) { // 返回的不是JSON
+					e.printStackTrace();
+				}
 				if (jsonResponseJSONEntity == null)
 					return;
 				if (jsonResponseJSONEntity.statusCode == 200) {

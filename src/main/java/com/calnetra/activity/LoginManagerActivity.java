@@ -130,8 +130,13 @@ public class LoginManagerActivity extends TitleForActivity {
                         String result = response.body();
 
                         Gson gson = new Gson();
-                        JsonResponseEntity<UserEntity> jsonResponseEntity = gson.fromJson(result, new TypeToken<JsonResponseEntity<UserEntity>>() {
-                        }.getType());
+                        JsonResponseEntity<UserEntity> jsonResponseEntity = null;
+                        try {
+                            jsonResponseEntity = gson.fromJson(result, new TypeToken<JsonResponseEntity<UserEntity>>() {
+                            }.getType());
+                        } catch (Exception e) { // 返回的不是JSON
+                            e.printStackTrace();
+                        }
                         if (jsonResponseEntity == null) {
                             return;
                         }

@@ -178,8 +178,13 @@ public class PersonInfoActivity extends TitleForActivity {
                         cancleLoadingDialog();
                         String result = response.body();
                         Gson gson = new Gson();
-                        JsonResponseEntity<String> entity = gson.fromJson(result, new TypeToken<JsonResponseEntity<String>>() {
-                        }.getType());
+                        JsonResponseEntity<String> entity = null;
+                        try {
+                            entity = gson.fromJson(result, new TypeToken<JsonResponseEntity<String>>() {
+                            }.getType());
+                        } catch (Exception e) { // 返回的不是JSON
+                            e.printStackTrace();
+                        }
                         if (entity == null) {
                             return;
                         }
@@ -270,8 +275,13 @@ public class PersonInfoActivity extends TitleForActivity {
                         cancleLoadingDialog();
                         String result = response.body();
                         Gson gson = new Gson();
-                        JsonResponseEntity<ImageEntity> entity = gson.fromJson(result, new TypeToken<JsonResponseEntity<ImageEntity>>() {
-                        }.getType());
+                        JsonResponseEntity<ImageEntity> entity = null;
+                        try {
+                            entity = gson.fromJson(result, new TypeToken<JsonResponseEntity<ImageEntity>>() {
+                            }.getType());
+                        } catch (Exception e) { // 返回的不是JSON
+                            e.printStackTrace();
+                        }
                         if (entity == null) {
                             return;
                         }
@@ -310,8 +320,13 @@ public class PersonInfoActivity extends TitleForActivity {
                         cancleLoadingDialog();
                         String result = response.body();
                         Gson gson = new Gson();
-                        JsonResponseEntity<String> entity = gson.fromJson(result, new TypeToken<JsonResponseEntity<String>>() {
-                        }.getType());
+                        JsonResponseEntity<String> entity = null;
+                        try {
+                            entity = gson.fromJson(result, new TypeToken<JsonResponseEntity<String>>() {
+                            }.getType());
+                        } catch (Exception e) { // 返回的不是JSON
+                            e.printStackTrace();
+                        }
                         if (entity == null) {
                             return;
                         }
