@@ -347,6 +347,7 @@ public class JokeFragment extends BaseFragment {
                     new TypeToken<JsonResponseEntity<LinkedList<JokeEntity>>>() {
                     }.getType());
             if(responseEntity == null){
+                enableLoadMore();
                 return;
             }
             if (responseEntity.statusCode == 200) {
@@ -376,10 +377,12 @@ public class JokeFragment extends BaseFragment {
 
             } else {
                 UIHelper.makeText(getActivity(),responseEntity.message);
+                enableLoadMore();
             }
 
         } catch (Exception e) {
             e.printStackTrace();
+            enableLoadMore();
         }
     }
 

@@ -248,10 +248,12 @@ public class MessageFragment extends BaseFragment {
                         // 登录失效
                         else if (entity.statusCode == 800) {
                             UIHelper.showLoginActivity(getActivity());
+                            finishLoadingHasMore();
                         }
                         // 其他错误
                         else {
                             UIHelper.makeText(getActivity(), entity.message);
+                            finishLoadingHasMore();
                         }
                     }
 
@@ -377,11 +379,17 @@ public class MessageFragment extends BaseFragment {
                         }
 
                         final String responseStr = response.body();
-                        JsonResponseEntity<LinkedList<MessageEntity>> entity = new Gson().fromJson(responseStr
-                                , new TypeToken<JsonResponseEntity<LinkedList<MessageEntity>>>() {
-                                }.getType());
+                        JsonResponseEntity<LinkedList<MessageEntity>> entity = null;
+                        try {
+                            entity = new Gson().fromJson(responseStr
+                                    , new TypeToken<JsonResponseEntity<LinkedList<MessageEntity>>>() {
+                                    }.getType());
+                        } catch (Exception e) { // 返回的不是JSON
+                            e.printStackTrace();
+                        }
 
                         if (entity == null) {
+                            finishLoadingHasMore();
                             return;
                         }
 
@@ -408,10 +416,12 @@ public class MessageFragment extends BaseFragment {
                         // 登录失效
                         else if (entity.statusCode == 800) {
                             UIHelper.showLoginActivity(getActivity());
+                            finishLoadingHasMore();
                         }
                         // 其他错误
                         else {
                             UIHelper.makeText(getActivity(), entity.message);
+                            finishLoadingHasMore();
                         }
 
                         // 更新消息为空的界面状态
