@@ -111,7 +111,7 @@ public class CategoryJokeActivity extends TitleForActivity {
      */
     public void loadJokes(){
 
-        OkGo.<String>post("http://api.funnyapp.example/app/joke/getJokeListByCategoryIdV2")
+        OkGo.<String>post("https://api.funnyapp.example/app/joke/getJokeListByCategoryIdV2")
                 .tag(this)
                 .params("pageSize", String.valueOf(pageSize))
                 .params("pageIndex", String.valueOf(pageIndex))
@@ -189,7 +189,7 @@ public class CategoryJokeActivity extends TitleForActivity {
      */
     public void praiseJoke(final JokeEntity joke) {
 
-        OkGo.<String>post("http://api.funnyapp.example/app/joke/addJokeGood")
+        OkGo.<String>post("https://api.funnyapp.example/app/joke/addJokeGood")
                 .tag(this)
                 .params("jokeId", joke.id)
                 .params("userId", UserUtil.getUser(context).id)

@@ -108,7 +108,7 @@ public class CategoryListActivity extends BaseActivity {
      * 加载笑话分类列表
      */
     public void loadCategories(){
-        OkGo.<String>post("http://api.funnyapp.example/app/joke/getJokeCategoryList")
+        OkGo.<String>post("https://api.funnyapp.example/app/joke/getJokeCategoryList")
                 .tag(this)
                 .isMultipart(false)
                 .headers("Authorization", RequestHeader.getAuthorizationValue(context))

@@ -103,7 +103,7 @@ public class ChangePasswordActivity extends TitleForActivity {
             return;
         }
 
-        OkGo.<String>post("http://api.funnyapp.example/app/user/changePassword")
+        OkGo.<String>post("https://api.funnyapp.example/app/user/changePassword")
                 .tag(this)
                 .params("userId", UserUtil.getUser(context).id)
                 .params("oldPwd", StrUtils.MD5(oldPwd))

@@ -68,7 +68,7 @@ public class FeedbackActivity extends TitleForActivity {
         String content = contentEdit.getText().toString();
         String contact = contactEdit.getText().toString();
 
-        OkGo.<String>post("http://api.funnyapp.example/app/other/insertFeedback")
+        OkGo.<String>post("https://api.funnyapp.example/app/other/insertFeedback")
                 .tag(this)
                 .params("userId", id)
                 .params("content", content)

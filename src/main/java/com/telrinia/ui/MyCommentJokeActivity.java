@@ -80,7 +80,7 @@ public class MyCommentJokeActivity extends TitleForActivity {
 
     public void loadComments() {
         String userId = UserUtil.getUser(context).id;
-        OkGo.<String>post("http://api.example/app/joke/getMyCommentV2")
+        OkGo.<String>post("https://api.example/app/joke/getMyCommentV2")
                 .tag(this)
                 .params("userId", userId, new boolean[0])
                 .params("pageIndex", String.valueOf(pageIndex), new boolean[0])
@@ -160,7 +160,7 @@ public class MyCommentJokeActivity extends TitleForActivity {
 
 
     public void likeComment(final MyCommentEntity entity) {
-        OkGo.<String>post("http://api.example/app/joke/addJokeGood")
+        OkGo.<String>post("https://api.example/app/joke/addJokeGood")
                 .tag(this)
                 .params("jokeId", entity.id, new boolean[0])
                 .params("userId", UserUtil.getUser(context).id, new boolean[0])
@@ -240,7 +240,7 @@ public class MyCommentJokeActivity extends TitleForActivity {
                 @Override
                 public void ClickSure() {
                     dialog.dismiss();
-                    OkGo.<String>post("http://api.example/app/comment/removeJokeComment")
+                    OkGo.<String>post("https://api.example/app/comment/removeJokeComment")
                             .tag(this)
                             .params("userId", userId, new boolean[0])
                             .params("commentId", comment.commentId, new boolean[0])
