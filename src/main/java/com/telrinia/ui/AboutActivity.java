@@ -4,6 +4,7 @@ import com.calnetra.utils.UIHelper;
 import com.calnetra.utils.NetWorkHelper;
 import com.calnetra.http.RequestHeader;
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -88,11 +89,15 @@ public class AboutActivity extends TitleForActivity {
         public void onClick(View view) {
             switch (view.getId()) {
                 case R.id.about_lin_grade:
-                    // Opens the app's store page; this throws if no app can handle market: links.
+                    // Opens the app's store page; without an app for market: links the user is told so.
                     String str = "market://details?id=" + getPackageName();
                     Intent localIntent = new Intent("android.intent.action.VIEW");
                     localIntent.setData(Uri.parse(str));
-                    startActivity(localIntent);
+                    try {
+                        startActivity(localIntent);
+                    } catch (ActivityNotFoundException e) {
+                        UIHelper.makeText(context, "未安装应用市场");
+                    }
                     break;
                 case R.id.about_lin_update:
                     // Taps within 2000 ms of a check are ignored, so repeated taps cannot start
