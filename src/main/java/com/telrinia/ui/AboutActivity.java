@@ -193,10 +193,12 @@ public class AboutActivity extends TitleForActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Coming back from settings with RESULT_OK for 1002 retries the install.
+        // Coming back from settings for 1002 retries the install once it is allowed (the page
+        // answers RESULT_CANCELED either way).
         switch (resultCode) {
             case Activity.RESULT_OK:
-                if (requestCode == 1002) {
+            case Activity.RESULT_CANCELED:
+                if (requestCode == 1002 && getPackageManager().canRequestPackageInstalls()) {
                     if (updateDialog != null) {
                         updateDialog.hasInstallApkPermission();
                     }

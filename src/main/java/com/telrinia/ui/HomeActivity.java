@@ -6,7 +6,6 @@ import com.calnetra.utils.UserUtil;
 import com.calnetra.http.RequestHeader;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -358,9 +357,9 @@ public class HomeActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The download only continues if the settings screen returns RESULT_OK; updateDialog can
-        // be null if no update dialog was ever shown.
-        if (resultCode == Activity.RESULT_OK && requestCode == 1002) {
+        // The download only continues once installing is allowed (the settings screen answers
+        // RESULT_CANCELED either way); updateDialog can be null if no update dialog was ever shown.
+        if (requestCode == 1002 && getPackageManager().canRequestPackageInstalls()) {
             if (updateDialog != null) {
                 updateDialog.hasInstallApkPermission();
             }
