@@ -272,10 +272,14 @@ public class HomeActivity extends BaseActivity {
                         hideLoading();
 
                         String textResult = response.body();
-                        // This callback has no try/catch, unlike the others, so malformed JSON is
-                        // not caught here.
-                        JsonResponseEntity<MessageCountEntity> responseEntity = new Gson().fromJson(textResult, new TypeToken<JsonResponseEntity<MessageCountEntity>>() {
-                        }.getType());
+                        // Malformed JSON is caught and only logged, and then ends like an empty body.
+                        JsonResponseEntity<MessageCountEntity> responseEntity = null;
+                        try {
+                            responseEntity = new Gson().fromJson(textResult, new TypeToken<JsonResponseEntity<MessageCountEntity>>() {
+                            }.getType());
+                        } catch (Exception ex) {
+                            ex.printStackTrace();
+                        }
                         if (responseEntity == null) {
                             return;
                         }
