@@ -226,7 +226,7 @@ public class SearchJokeActivity extends BaseActivity implements NativeExpressAD.
                                         }
                                     }
                                     adapter.setData(jokes);
-                                    if (((LinkedList) entity.data).size() < pageSize) {
+                                    if (entity.data == null || ((LinkedList) entity.data).size() < pageSize) {
                                         disableLoadMore();
                                     } else {
                                         enableLoadMore();

@@ -136,9 +136,8 @@ public class UserDetailActivity extends BaseActivity {
                 }
                 adapter.setData(jokes);
                 // A page shorter than pageSize ends paging, e.g. 13 items with pageSize 20
-                // disables load-more. Entity.data is not null-checked here, so a 200 response
-                // without data throws.
-                if (entity.data.size() < pageSize) {
+                // disables load-more; so does a 200 response without data.
+                if (entity.data == null || entity.data.size() < pageSize) {
                     onNoMoreData();
                 } else {
                     onLoadComplete();
