@@ -31,8 +31,7 @@ public class TitleForActivity extends BaseActivity {
         returnImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Goes through onBackPressed, so the arrow also closes every activity tracked by
-                // AppManager.
+                // Goes through onBackPressed, so the arrow also takes this screen out of AppManager.
                 onBackPressed();
             }
         });
@@ -41,8 +40,8 @@ public class TitleForActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        // Runs after the normal back handling, which means going back from any subclass closes the
-        // whole stack and not only the current screen.
-        AppManager.getAppManager().finishAllActivity();
+        // Runs after the normal back handling and closes only this screen, which AppManager then
+        // no longer tracks.
+        AppManager.getAppManager().finishActivity(this);
     }
 }
