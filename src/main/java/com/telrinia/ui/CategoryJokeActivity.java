@@ -175,6 +175,8 @@ public class CategoryJokeActivity extends TitleForActivity {
                     public void onError(Response<String> response) {
                         // 关闭动画
                         hideLoading();
+                        // 加载更多失败，页码退回，下次重新加载这一页
+                        if (pageIndex > 1) pageIndex--;
                         showLoadMore();
                         // 检测网络，提示用户网络连接不可用
                         if(!NetWorkHelper.isNetworkAvailable(context)){

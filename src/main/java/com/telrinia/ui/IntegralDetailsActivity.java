@@ -157,8 +157,9 @@ public class IntegralDetailsActivity extends TitleForActivity {
                     @Override
                     public void onError(Response<String> response) {
                         hideLoading();
-                        // On failure load-more stays enabled so the user can retry. The network
-                        // toast appears only when the device is offline.
+                        // On failure the page goes back and load-more stays enabled so the user can
+                        // retry it. The network toast appears only when the device is offline.
+                        if (pageIndex > 1) pageIndex--;
                         enableLoadMore();
                         if (!NetWorkHelper.isNetworkAvailable(context)) {
                             UIHelper.makeText(context, getString(R.string.network_error));

@@ -136,6 +136,7 @@ public class MyCommentJokeActivity extends TitleForActivity {
                 UIHelper.showLoginActivity(context);
             } else {
                 UIHelper.makeText(context, responseEntity.message);
+                if (pageIndex > 1) pageIndex--; // the failed page loads again next time
                 enableLoadMore();
                 if (comments.size() == 0) {
                     statusView.setVisibility(View.VISIBLE);
@@ -149,6 +150,7 @@ public class MyCommentJokeActivity extends TitleForActivity {
         public void onError(Response<String> response) {
             hideLoading();
 
+            if (pageIndex > 1) pageIndex--; // the failed page loads again next time
             enableLoadMore();
             if (!NetWorkHelper.isNetworkAvailable(context)) {
                 UIHelper.makeText(context, getString(R.string.network_error));

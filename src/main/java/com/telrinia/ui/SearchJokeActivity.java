@@ -248,6 +248,8 @@ public class SearchJokeActivity extends BaseActivity implements NativeExpressAD.
                             @Override
                             public void onError(Response<String> response) {
                                 SearchJokeActivity.this.hideLoading();
+                                // 加载更多失败，页码退回，下次重新加载这一页
+                                if (pageIndex > firstPage) pageIndex--;
                                 enableLoadMore();
                                 if (!NetWorkHelper.isNetworkAvailable(context)) {
                                     UIHelper.makeText(context, getString(R.string.network_error));

@@ -146,14 +146,16 @@ public class UserDetailActivity extends BaseActivity {
                 UIHelper.showLoginActivity(context);
             } else {
                 UIHelper.makeText(context, entity.message);
+                if (pageIndex > 1) pageIndex--; // the failed page loads again next time
                 onLoadComplete();
             }
         }
 
-        // Failure always stops the spinners, but a message is shown only when the device has no
-        // network; server-side failures stay silent.
+        // Failure always stops the spinners and takes the page back, but a message is shown only
+        // when the device has no network; server-side failures stay silent.
         @Override
         public void onError(Response<String> response) {
+            if (pageIndex > 1) pageIndex--;
             onLoadComplete();
             if (!NetWorkHelper.isNetworkAvailable(context)) {
                 UIHelper.makeText(context, UserDetailActivity.this.getString(R.string.network_error));
