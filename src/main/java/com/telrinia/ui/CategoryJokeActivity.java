@@ -156,6 +156,8 @@ public class CategoryJokeActivity extends TitleForActivity {
 
                         }else {
                             UIHelper.makeText(context, jsonResponse.message);
+                            if (pageIndex > 1) pageIndex--;
+                            showLoadMore();
                         }
 
                         // 第一页返回数据为空，展示空页面

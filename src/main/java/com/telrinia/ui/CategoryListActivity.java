@@ -146,6 +146,7 @@ public class CategoryListActivity extends BaseActivity {
                             hideLoadMore();
                         }else {
                             UIHelper.makeText(context, jsonResponse.message);
+                            hideLoadMore();
                         }
                     }
 

@@ -143,9 +143,13 @@ public class IntegralDetailsActivity extends TitleForActivity {
                                     enableLoadMore();
                                 }
                             } else if (entity.statusCode == 800) {
+                                if (pageIndex > 1) pageIndex--;
+                                enableLoadMore();
                                 UIHelper.showLoginActivity(context);
                             } else {
                                 UIHelper.makeText(context, entity.message);
+                                if (pageIndex > 1) pageIndex--;
+                                enableLoadMore();
                             }
                         } catch (Exception e) {
                             // Parse errors are caught, so a malformed reply does not throw out of

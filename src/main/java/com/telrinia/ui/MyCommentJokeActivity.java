@@ -133,6 +133,8 @@ public class MyCommentJokeActivity extends TitleForActivity {
                     enableLoadMore();
                 }
             } else if (responseEntity.statusCode == 800) {
+                if (pageIndex > 1) pageIndex--;
+                enableLoadMore();
                 UIHelper.showLoginActivity(context);
             } else {
                 UIHelper.makeText(context, responseEntity.message);

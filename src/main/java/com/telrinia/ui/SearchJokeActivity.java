@@ -233,6 +233,8 @@ public class SearchJokeActivity extends BaseActivity implements NativeExpressAD.
                                     }
                                 } else {
                                     UIHelper.makeText(context, entity.message);
+                                    if (pageIndex > firstPage) pageIndex--;
+                                    enableLoadMore();
                                 }
                                 if (pageIndex == firstPage && jokes.size() == 0) {
                                     statusView.showEmpty();

@@ -143,6 +143,8 @@ public class UserDetailActivity extends BaseActivity {
                     onLoadComplete();
                 }
             } else if (entity.statusCode == 800) {
+                if (pageIndex > 1) pageIndex--;
+                onLoadComplete();
                 UIHelper.showLoginActivity(context);
             } else {
                 UIHelper.makeText(context, entity.message);
