@@ -123,9 +123,9 @@ public class HomeActivity extends BaseActivity {
         AppContext.deviceName = "";
         AppContext.appName = "";
 
-        // Cleanup on the main thread is done only when the activity is destroyed without
-        // finishing.
-        if (Util.isOnMainThread() && !isFinishing()) {
+        // Cleanup on the main thread is done only when the activity is neither finishing nor
+        // destroyed (Glide refuses a destroyed activity, whose loads it clears itself).
+        if (Util.isOnMainThread() && !isFinishing() && !isDestroyed()) {
             Glide.with(this).pauseRequests();
         }
     }

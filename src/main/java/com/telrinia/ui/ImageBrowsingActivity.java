@@ -200,8 +200,9 @@ public class ImageBrowsingActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         viewPager.removeAllViews();
-        // The Glide call runs only when this condition holds and the activity is not finishing.
-        if (Util.isOnMainThread() && !this.isFinishing()) {
+        // The Glide call runs only when this condition holds and the activity is neither finishing
+        // nor destroyed (Glide refuses a destroyed activity, whose loads it clears itself).
+        if (Util.isOnMainThread() && !this.isFinishing() && !this.isDestroyed()) {
             Glide.with(this).pauseRequests();
         }
     }

@@ -175,9 +175,10 @@ public class UserDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Glide is only touched from the main thread and only while the activity is not finishing.
+        // Glide is only touched from the main thread and only while the activity is neither
+        // finishing nor destroyed (Glide refuses a destroyed activity, whose loads it clears itself).
         if (Util.isOnMainThread()) {
-            if (!isFinishing()) {
+            if (!isFinishing() && !isDestroyed()) {
                 Glide.with(this).pauseRequests();
             }
         }
