@@ -81,7 +81,7 @@ public class SearchJokeActivity extends BaseActivity implements NativeExpressAD.
     /**
      * 广告位集合,以广告View为key，以广告位在jokes列表中的位置为value
      */
-    public static HashMap<NativeExpressADView, Integer> adPositions = new HashMap<>();
+    public HashMap<NativeExpressADView, Integer> adPositions = new HashMap<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
