@@ -19,6 +19,8 @@ import com.lzy.okgo.model.Response;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.calnetra.app.AppContext;
+import com.calnetra.dao.DataHelperForUsers;
+import com.calnetra.db.Users;
 import com.calnetra.entity.JsonResponseEntity;
 import com.calnetra.entity.UserEntity;
 
@@ -135,6 +137,14 @@ public class ChangePasswordActivity extends TitleForActivity {
                                 if(userEntity != null){
                                     userEntity.password = DES.encrypt(newPwd, DES.DES_KEY);
                                     UserUtil.insertUser(context, userEntity);
+                                    // 已保存账号（users 表）的密码一并修改，切换账号时才能登录
+                                    DataHelperForUsers userDao = new DataHelperForUsers(context);
+                                    for (Users users : userDao.Select()) {
+                                        if (users.getUserId().equals(userEntity.id)) {
+                                            users.setPassword(userEntity.password);
+                                            userDao.Update(users);
+                                        }
+                                    }
                                 }
                             } catch (Exception e) {
                                 e.printStackTrace();
