@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calnetra.AppTest;
@@ -28,10 +29,12 @@ import com.calnetra.widget.CommonDialog;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
+import com.lzy.okgo.OkGo;
 import com.sun.net.httpserver.HttpServer;
 
 import jokeserver.JokeServer;
 
+import okhttp3.Dispatcher;
 import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
@@ -48,6 +51,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 /** The other version's screens (com.telrinia.ui), started by their class as the manifest declares them. */
 @RunWith(RobolectricTestRunner.class)
@@ -63,6 +68,13 @@ public class OtherVersionScreensTest extends AppTest {
     private static void settle() {
         long until = System.currentTimeMillis() + 500;
         waitFor(() -> System.currentTimeMillis() > until);
+    }
+
+    /** Points the app at a server with one fixed answer, once the requests of earlier tests have ended. */
+    private static HttpServer answeringAlone(String body) throws IOException {
+        Dispatcher requests = OkGo.getInstance().getOkHttpClient().dispatcher();
+        waitFor(() -> requests.runningCallsCount() + requests.queuedCallsCount() == 0);
+        return answering(body);
     }
 
     /** Logs the seed user test in on the app's login screen. */
@@ -139,7 +151,7 @@ public class OtherVersionScreensTest extends AppTest {
 
     @Test
     public void aRefusedPointsPageStopsTheRefreshSpinner() throws IOException {
-        HttpServer refusing = answering("{\"statusCode\":500,\"message\":\"服务器繁忙\"}");
+        HttpServer refusing = answeringAlone("{\"statusCode\":500,\"message\":\"服务器繁忙\"}");
         try {
             IntegralDetailsActivity details = open(IntegralDetailsActivity.class);
             waitFor(() -> "服务器繁忙".equals(ShadowToast.getTextOfLatestToast()));
@@ -151,7 +163,7 @@ public class OtherVersionScreensTest extends AppTest {
 
     @Test
     public void anAnswerWithoutDataShowsNoJokesInsteadOfCrashing() throws IOException {
-        HttpServer empty = answering("{\"statusCode\":200,\"message\":\"\"}");
+        HttpServer empty = answeringAlone("{\"statusCode\":200,\"message\":\"\"}");
         try {
             SearchJokeActivity search = open(SearchJokeActivity.class);
             ((EditText) search.findViewById(R.id.edt_search)).setText("笑话");
@@ -168,7 +180,7 @@ public class OtherVersionScreensTest extends AppTest {
     @Test
     public void aMalformedMessageCountLeavesHomeOpen() throws IOException {
         logIn();
-        HttpServer malformed = answering("{\"statusCode\":200,\"data\":[]}"); // a list where the count object belongs
+        HttpServer malformed = answeringAlone("{\"statusCode\":200,\"data\":[]}"); // a list where the count object belongs
         try {
             HomeActivity home = open(HomeActivity.class);
             idleFor(800);
@@ -198,7 +210,7 @@ public class OtherVersionScreensTest extends AppTest {
     }
 
     @Test
-    public void theUpdateInstallsWhenTheUserComesBackFromAllowingIt() {
+    public void theUpdateInstallsWhenTheUserComesBackFromAllowingIt() throws ReflectiveOperationException {
         JokeServer own = JokeServer.start(0); // the newer version stays out of the other tests
         try {
             own.addAppVersion("2.6.0", 260, "更新内容：新增夜间模式。");
@@ -207,6 +219,10 @@ public class OtherVersionScreensTest extends AppTest {
             ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
             packages.setCanRequestPackageInstalls(false);
             new File(FileUtils.getFileRoot(RuntimeEnvironment.getApplication()) + "/jokes/download/").mkdirs(); // made at the start
+            // FileProvider keeps the folders of the first test that asked it, and each test has new folders
+            Field roots = FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
             HomeActivity home = open(HomeActivity.class);
             idleFor(800);
             waitFor(() -> ShadowDialog.getLatestDialog() instanceof CommonDialog);
