@@ -111,7 +111,7 @@ public class CategoryJokeActivity extends TitleForActivity {
      */
     public void loadJokes(){
 
-        OkGo.<String>post("http://api.funnyapp.example/app/joke/getJokeListByCategoryIdV2")
+        OkGo.<String>post("https://api.funnyapp.example/app/joke/getJokeListByCategoryIdV2")
                 .tag(this)
                 .params("pageSize", String.valueOf(pageSize))
                 .params("pageIndex", String.valueOf(pageIndex))
@@ -156,6 +156,8 @@ public class CategoryJokeActivity extends TitleForActivity {
 
                         }else {
                             UIHelper.makeText(context, jsonResponse.message);
+                            if (pageIndex > 1) pageIndex--;
+                            showLoadMore();
                         }
 
                         // 第一页返回数据为空，展示空页面
@@ -175,6 +177,8 @@ public class CategoryJokeActivity extends TitleForActivity {
                     public void onError(Response<String> response) {
                         // 关闭动画
                         hideLoading();
+                        // 加载更多失败，页码退回，下次重新加载这一页
+                        if (pageIndex > 1) pageIndex--;
                         showLoadMore();
                         // 检测网络，提示用户网络连接不可用
                         if(!NetWorkHelper.isNetworkAvailable(context)){
@@ -189,7 +193,7 @@ public class CategoryJokeActivity extends TitleForActivity {
      */
     public void praiseJoke(final JokeEntity joke) {
 
-        OkGo.<String>post("http://api.funnyapp.example/app/joke/addJokeGood")
+        OkGo.<String>post("https://api.funnyapp.example/app/joke/addJokeGood")
                 .tag(this)
                 .params("jokeId", joke.id)
                 .params("userId", UserUtil.getUser(context).id)

@@ -6,7 +6,6 @@ import com.calnetra.utils.UserUtil;
 import com.calnetra.http.RequestHeader;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -124,9 +123,9 @@ public class HomeActivity extends BaseActivity {
         AppContext.deviceName = "";
         AppContext.appName = "";
 
-        // Cleanup on the main thread is done only when the activity is destroyed without
-        // finishing.
-        if (Util.isOnMainThread() && !isFinishing()) {
+        // Cleanup on the main thread is done only when the activity is neither finishing nor
+        // destroyed (Glide refuses a destroyed activity, whose loads it clears itself).
+        if (Util.isOnMainThread() && !isFinishing() && !isDestroyed()) {
             Glide.with(this).pauseRequests();
         }
     }
@@ -273,10 +272,14 @@ public class HomeActivity extends BaseActivity {
                         hideLoading();
 
                         String textResult = response.body();
-                        // This callback has no try/catch, unlike the others, so malformed JSON is
-                        // not caught here.
-                        JsonResponseEntity<MessageCountEntity> responseEntity = new Gson().fromJson(textResult, new TypeToken<JsonResponseEntity<MessageCountEntity>>() {
-                        }.getType());
+                        // Malformed JSON is caught and only logged, and then ends like an empty body.
+                        JsonResponseEntity<MessageCountEntity> responseEntity = null;
+                        try {
+                            responseEntity = new Gson().fromJson(textResult, new TypeToken<JsonResponseEntity<MessageCountEntity>>() {
+                            }.getType());
+                        } catch (Exception ex) {
+                            ex.printStackTrace();
+                        }
                         if (responseEntity == null) {
                             return;
                         }
@@ -358,9 +361,9 @@ public class HomeActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The download only continues if the settings screen returns RESULT_OK; updateDialog can
-        // be null if no update dialog was ever shown.
-        if (resultCode == Activity.RESULT_OK && requestCode == 1002) {
+        // The download only continues once installing is allowed (the settings screen answers
+        // RESULT_CANCELED either way); updateDialog can be null if no update dialog was ever shown.
+        if (requestCode == 1002 && getPackageManager().canRequestPackageInstalls()) {
             if (updateDialog != null) {
                 updateDialog.hasInstallApkPermission();
             }

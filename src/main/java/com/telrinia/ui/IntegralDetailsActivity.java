@@ -143,9 +143,13 @@ public class IntegralDetailsActivity extends TitleForActivity {
                                     enableLoadMore();
                                 }
                             } else if (entity.statusCode == 800) {
+                                if (pageIndex > 1) pageIndex--;
+                                enableLoadMore();
                                 UIHelper.showLoginActivity(context);
                             } else {
                                 UIHelper.makeText(context, entity.message);
+                                if (pageIndex > 1) pageIndex--;
+                                enableLoadMore();
                             }
                         } catch (Exception e) {
                             // Parse errors are caught, so a malformed reply does not throw out of
@@ -157,8 +161,9 @@ public class IntegralDetailsActivity extends TitleForActivity {
                     @Override
                     public void onError(Response<String> response) {
                         hideLoading();
-                        // On failure load-more stays enabled so the user can retry. The network
-                        // toast appears only when the device is offline.
+                        // On failure the page goes back and load-more stays enabled so the user can
+                        // retry it. The network toast appears only when the device is offline.
+                        if (pageIndex > 1) pageIndex--;
                         enableLoadMore();
                         if (!NetWorkHelper.isNetworkAvailable(context)) {
                             UIHelper.makeText(context, getString(R.string.network_error));

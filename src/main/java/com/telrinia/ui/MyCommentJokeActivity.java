@@ -80,7 +80,7 @@ public class MyCommentJokeActivity extends TitleForActivity {
 
     public void loadComments() {
         String userId = UserUtil.getUser(context).id;
-        OkGo.<String>post("http://api.example/app/joke/getMyCommentV2")
+        OkGo.<String>post("https://api.example/app/joke/getMyCommentV2")
                 .tag(this)
                 .params("userId", userId, new boolean[0])
                 .params("pageIndex", String.valueOf(pageIndex), new boolean[0])
@@ -133,9 +133,12 @@ public class MyCommentJokeActivity extends TitleForActivity {
                     enableLoadMore();
                 }
             } else if (responseEntity.statusCode == 800) {
+                if (pageIndex > 1) pageIndex--;
+                enableLoadMore();
                 UIHelper.showLoginActivity(context);
             } else {
                 UIHelper.makeText(context, responseEntity.message);
+                if (pageIndex > 1) pageIndex--; // the failed page loads again next time
                 enableLoadMore();
                 if (comments.size() == 0) {
                     statusView.setVisibility(View.VISIBLE);
@@ -149,6 +152,7 @@ public class MyCommentJokeActivity extends TitleForActivity {
         public void onError(Response<String> response) {
             hideLoading();
 
+            if (pageIndex > 1) pageIndex--; // the failed page loads again next time
             enableLoadMore();
             if (!NetWorkHelper.isNetworkAvailable(context)) {
                 UIHelper.makeText(context, getString(R.string.network_error));
@@ -160,7 +164,7 @@ public class MyCommentJokeActivity extends TitleForActivity {
 
 
     public void likeComment(final MyCommentEntity entity) {
-        OkGo.<String>post("http://api.example/app/joke/addJokeGood")
+        OkGo.<String>post("https://api.example/app/joke/addJokeGood")
                 .tag(this)
                 .params("jokeId", entity.id, new boolean[0])
                 .params("userId", UserUtil.getUser(context).id, new boolean[0])
@@ -240,7 +244,7 @@ public class MyCommentJokeActivity extends TitleForActivity {
                 @Override
                 public void ClickSure() {
                     dialog.dismiss();
-                    OkGo.<String>post("http://api.example/app/comment/removeJokeComment")
+                    OkGo.<String>post("https://api.example/app/comment/removeJokeComment")
                             .tag(this)
                             .params("userId", userId, new boolean[0])
                             .params("commentId", comment.commentId, new boolean[0])

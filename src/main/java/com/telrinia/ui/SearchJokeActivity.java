@@ -81,7 +81,7 @@ public class SearchJokeActivity extends BaseActivity implements NativeExpressAD.
     /**
      * 广告位集合,以广告View为key，以广告位在jokes列表中的位置为value
      */
-    public static HashMap<NativeExpressADView, Integer> adPositions = new HashMap<>();
+    public HashMap<NativeExpressADView, Integer> adPositions = new HashMap<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -226,13 +226,15 @@ public class SearchJokeActivity extends BaseActivity implements NativeExpressAD.
                                         }
                                     }
                                     adapter.setData(jokes);
-                                    if (((LinkedList) entity.data).size() < pageSize) {
+                                    if (entity.data == null || ((LinkedList) entity.data).size() < pageSize) {
                                         disableLoadMore();
                                     } else {
                                         enableLoadMore();
                                     }
                                 } else {
                                     UIHelper.makeText(context, entity.message);
+                                    if (pageIndex > firstPage) pageIndex--;
+                                    enableLoadMore();
                                 }
                                 if (pageIndex == firstPage && jokes.size() == 0) {
                                     statusView.showEmpty();
@@ -248,6 +250,8 @@ public class SearchJokeActivity extends BaseActivity implements NativeExpressAD.
                             @Override
                             public void onError(Response<String> response) {
                                 SearchJokeActivity.this.hideLoading();
+                                // 加载更多失败，页码退回，下次重新加载这一页
+                                if (pageIndex > firstPage) pageIndex--;
                                 enableLoadMore();
                                 if (!NetWorkHelper.isNetworkAvailable(context)) {
                                     UIHelper.makeText(context, getString(R.string.network_error));

@@ -136,25 +136,28 @@ public class UserDetailActivity extends BaseActivity {
                 }
                 adapter.setData(jokes);
                 // A page shorter than pageSize ends paging, e.g. 13 items with pageSize 20
-                // disables load-more. Entity.data is not null-checked here, so a 200 response
-                // without data throws.
-                if (entity.data.size() < pageSize) {
+                // disables load-more; so does a 200 response without data.
+                if (entity.data == null || entity.data.size() < pageSize) {
                     onNoMoreData();
                 } else {
                     onLoadComplete();
                 }
             } else if (entity.statusCode == 800) {
+                if (pageIndex > 1) pageIndex--;
+                onLoadComplete();
                 UIHelper.showLoginActivity(context);
             } else {
                 UIHelper.makeText(context, entity.message);
+                if (pageIndex > 1) pageIndex--; // the failed page loads again next time
                 onLoadComplete();
             }
         }
 
-        // Failure always stops the spinners, but a message is shown only when the device has no
-        // network; server-side failures stay silent.
+        // Failure always stops the spinners and takes the page back, but a message is shown only
+        // when the device has no network; server-side failures stay silent.
         @Override
         public void onError(Response<String> response) {
+            if (pageIndex > 1) pageIndex--;
             onLoadComplete();
             if (!NetWorkHelper.isNetworkAvailable(context)) {
                 UIHelper.makeText(context, UserDetailActivity.this.getString(R.string.network_error));
@@ -172,9 +175,10 @@ public class UserDetailActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        // Glide is only touched from the main thread and only while the activity is not finishing.
+        // Glide is only touched from the main thread and only while the activity is neither
+        // finishing nor destroyed (Glide refuses a destroyed activity, whose loads it clears itself).
         if (Util.isOnMainThread()) {
-            if (!isFinishing()) {
+            if (!isFinishing() && !isDestroyed()) {
                 Glide.with(this).pauseRequests();
             }
         }
