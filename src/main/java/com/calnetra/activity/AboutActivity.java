@@ -1,5 +1,6 @@
 package com.calnetra.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -89,7 +90,11 @@ public class AboutActivity extends TitleForActivity {
             String url = "market://details?id=" + getPackageName();
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setData(Uri.parse(url));
-            startActivity(intent);
+            try {
+                startActivity(intent);
+            } catch (ActivityNotFoundException e) {
+                UIHelper.makeText(mContext, "未安装应用市场");
+            }
         });
         lin_update.setOnClickListener(view -> {
             if (isUpdate) {
