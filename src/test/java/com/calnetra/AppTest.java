@@ -10,11 +10,15 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import androidx.core.content.FileProvider;
 
 import com.calnetra.app.AppContext;
 import com.sun.net.httpserver.HttpServer;
@@ -46,6 +50,14 @@ public abstract class AppTest {
     @Before
     public void pointAppAtServer() {
         AppContext.serverUrl = server.baseUrl();
+    }
+
+    /** FileProvider keeps the folders of the first test that asked it, and each test has folders of its own. */
+    @Before
+    public void forgetFileProviderFolders() throws ReflectiveOperationException {
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
     }
 
     /** Points the app at a server that answers every call with {@code body} (HTTP 200), for broken or empty answers. */

@@ -16,7 +16,6 @@ import android.provider.Settings;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
 
 import com.calnetra.AppTest;
 import com.calnetra.app.AppContext;
@@ -39,9 +38,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
-import java.util.Map;
 
 /** The update check (UpdateManager): at start from HomeActivity and from About; download and install. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,11 +48,7 @@ public class UpdateTest extends AppTest {
     private JokeServer own;
 
     @Before
-    public void publishNewerVersion() throws ReflectiveOperationException {
-        // FileProvider keeps the folders of the first test that installs; each test has folders of its own.
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
+    public void publishNewerVersion() {
         own = JokeServer.start(0);
         own.addAppVersion("2.6.0", 260, "更新内容：新增夜间模式。修复已知问题。");
         AppContext.serverUrl = own.baseUrl();

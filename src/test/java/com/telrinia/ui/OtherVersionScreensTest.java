@@ -17,7 +17,6 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calnetra.AppTest;
@@ -51,8 +50,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.IOException;
-import java.lang.reflect.Field;
-import java.util.Map;
 
 /** The other version's screens (com.telrinia.ui), started by their class as the manifest declares them. */
 @RunWith(RobolectricTestRunner.class)
@@ -210,7 +207,7 @@ public class OtherVersionScreensTest extends AppTest {
     }
 
     @Test
-    public void theUpdateInstallsWhenTheUserComesBackFromAllowingIt() throws ReflectiveOperationException {
+    public void theUpdateInstallsWhenTheUserComesBackFromAllowingIt() {
         JokeServer own = JokeServer.start(0); // the newer version stays out of the other tests
         try {
             own.addAppVersion("2.6.0", 260, "更新内容：新增夜间模式。");
@@ -219,10 +216,6 @@ public class OtherVersionScreensTest extends AppTest {
             ShadowPackageManager packages = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
             packages.setCanRequestPackageInstalls(false);
             new File(FileUtils.getFileRoot(RuntimeEnvironment.getApplication()) + "/jokes/download/").mkdirs(); // made at the start
-            // FileProvider keeps the folders of the first test that asked it, and each test has new folders
-            Field roots = FileProvider.class.getDeclaredField("sCache");
-            roots.setAccessible(true);
-            ((Map<?, ?>) roots.get(null)).clear();
             HomeActivity home = open(HomeActivity.class);
             idleFor(800);
             waitFor(() -> ShadowDialog.getLatestDialog() instanceof CommonDialog);
