@@ -1,5 +1,6 @@
 package com.calnetra;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -21,15 +22,23 @@ import java.util.function.BooleanSupplier;
 import androidx.core.content.FileProvider;
 
 import com.calnetra.app.AppContext;
+import com.calnetra.http.RequestHeader;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpServer;
 
 import jokeserver.JokeServer;
+
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import org.junit.AfterClass;
 import org.junit.Before;
 import org.junit.BeforeClass;
 
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /** Base of the app's Robolectric tests: the stub server on a free local port, and the app pointed at it. */
@@ -72,6 +81,21 @@ public abstract class AppTest {
         fake.start();
         AppContext.serverUrl = "http://127.0.0.1:" + fake.getAddress().getPort();
         return fake;
+    }
+
+    /** Posts to the server as the logged-in user (data the screens then show); answers the reply's data. */
+    public static String call(String route, String... params) {
+        FormBody.Builder form = new FormBody.Builder();
+        for (int i = 0; i < params.length; i += 2) form.add(params[i], params[i + 1]);
+        Request request = new Request.Builder().url(server.baseUrl() + "/" + route).post(form.build())
+                .header("Authorization", RequestHeader.getAuthorizationValue(RuntimeEnvironment.getApplication())).build();
+        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
+            JsonObject reply = JsonParser.parseString(response.body().string()).getAsJsonObject();
+            assertEquals(reply.toString(), 200, reply.get("statusCode").getAsInt());
+            return reply.get("data").toString();
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 
     /** Runs the main looper until the condition holds (the server answers on other threads). */

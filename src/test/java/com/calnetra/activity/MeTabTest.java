@@ -31,7 +31,6 @@ import com.calnetra.activity.fragment.UserFragment;
 import com.calnetra.adapter.MessageListAdapter;
 import com.calnetra.app.AppContext;
 import com.calnetra.entity.MessageEntity;
-import com.calnetra.http.RequestHeader;
 import com.calnetra.service.LoginService;
 import com.calnetra.utils.UIHelper;
 import com.calnetra.utils.UserUtil;
@@ -58,10 +57,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 /** Issues 6 and 16: the 我的 tab, the profile, my jokes and collection, posting, my comments, points, binding a phone, messages. */
 @RunWith(RobolectricTestRunner.class)
@@ -104,21 +99,6 @@ public class MeTabTest extends AppTest {
         return ((TextView) home.get().findViewById(id)).getText().toString();
     }
 
-    /** Posts to the server as the logged-in user (data the screens then show); answers the reply's data. */
-    private static String call(String route, String... params) {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < params.length; i += 2) form.add(params[i], params[i + 1]);
-        Request request = new Request.Builder().url(server.baseUrl() + "/" + route).post(form.build())
-                .header("Authorization", RequestHeader.getAuthorizationValue(RuntimeEnvironment.getApplication())).build();
-        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
-            JsonObject reply = JsonParser.parseString(response.body().string()).getAsJsonObject();
-            assertEquals(reply.toString(), 200, reply.get("statusCode").getAsInt());
-            return reply.get("data").toString();
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** The newest joke on the server. */
     private static JsonObject newestJoke() {
         String list = call("joke/getJokeListByTypeV2", "jokeType", "3", "pageIndex", "1", "pageSize", "1");
@@ -143,8 +123,10 @@ public class MeTabTest extends AppTest {
         return null;
     }
 
-    /** Long-presses the row as a finger does (down, held, up) and confirms the dialog it opens. */
-    private static void longPressAndConfirm(View row) {
+    /** Once the screen's loads have ended, long-presses the row showing {@code text} (down, held, up) and confirms the dialog. */
+    private static void longPressAndConfirm(View list, String text) {
+        answered();
+        View row = row(list, text);
         row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         idleFor(ViewConfiguration.getLongPressTimeout() + 100);
         row.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 1, 1, 0));
@@ -369,7 +351,7 @@ public class MeTabTest extends AppTest {
         mine.pause().resume();
         RecyclerView list = mine.get().findViewById(R.id.rcly_user_joke);
         waitFor(() -> row(list, "新用户的笑话") != null);
-        longPressAndConfirm(row(list, "新用户的笑话"));
+        longPressAndConfirm(list, "新用户的笑话");
         waitFor(() -> row(list, "新用户的笑话") == null);
         mine.pause().resume();
         waitFor(() -> mine.get().findViewById(R.id.view_empty).getVisibility() == View.VISIBLE);
@@ -384,7 +366,7 @@ public class MeTabTest extends AppTest {
         UserJokeActivity collection = tap(R.id.llyt_myCollect, UserJokeActivity.class);
         RecyclerView list = collection.findViewById(R.id.rcly_user_joke);
         waitFor(() -> row(list, text) != null);
-        longPressAndConfirm(row(list, text));
+        longPressAndConfirm(list, text);
         waitFor(() -> row(list, text) == null);
         UserJokeActivity again = tap(R.id.llyt_myCollect, UserJokeActivity.class);
         waitFor(() -> again.findViewById(R.id.view_empty).getVisibility() == View.VISIBLE);
@@ -411,7 +393,7 @@ public class MeTabTest extends AppTest {
         assertEquals(JokeDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals(jokeId, detail.getStringExtra("id"));
 
-        longPressAndConfirm(row(list, "评论一下"));
+        longPressAndConfirm(list, "评论一下");
         waitFor(() -> row(list, "评论一下") == null);
         assertNull(shadowOf(comments).getNextStartedActivity()); // the long press opened no joke
         MyCommentJokeActivity again = tap(R.id.llyt_myComment, MyCommentJokeActivity.class);

@@ -22,11 +22,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calnetra.AppTest;
 import com.calnetra.activity.LoginActivity;
 import com.calnetra.app.AppContext;
-import com.calnetra.http.RequestHeader;
 import com.calnetra.utils.FileUtils;
 import com.calnetra.widget.CommonDialog;
-import com.google.gson.JsonElement;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.lzy.okgo.OkGo;
 import com.sun.net.httpserver.HttpServer;
@@ -34,9 +31,6 @@ import com.sun.net.httpserver.HttpServer;
 import jokeserver.JokeServer;
 
 import okhttp3.Dispatcher;
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -85,19 +79,6 @@ public class OtherVersionScreensTest extends AppTest {
         waitFor(AppContext::isLogin);
     }
 
-    /** Posts to the server as the logged-in user; answers the reply's data. */
-    private static JsonElement call(String route, String... params) throws IOException {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < params.length; i += 2) form.add(params[i], params[i + 1]);
-        Request request = new Request.Builder().url(server.baseUrl() + "/" + route).post(form.build())
-                .header("Authorization", RequestHeader.getAuthorizationValue(RuntimeEnvironment.getApplication())).build();
-        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
-            JsonObject reply = JsonParser.parseString(response.body().string()).getAsJsonObject();
-            assertEquals(reply.toString(), 200, reply.get("statusCode").getAsInt());
-            return reply.get("data");
-        }
-    }
-
     /** The rows of an XRecyclerView's list (its refresh header and load-more footer left out). */
     private static int rows(RecyclerView list) {
         return list.getAdapter().getItemCount() - 2;
@@ -125,14 +106,14 @@ public class OtherVersionScreensTest extends AppTest {
     @Test
     public void aLoadMoreThatFailedLoadsTheSamePageAgain() throws IOException {
         logIn();
-        String categoryId = call("joke/getJokeCategoryList").getAsJsonArray().get(0).getAsJsonObject().get("id").getAsString();
+        String categoryId = JsonParser.parseString(call("joke/getJokeCategoryList")).getAsJsonArray().get(0).getAsJsonObject().get("id").getAsString();
         for (int i = 0; i < 20; i++) {
             call("joke/addJokeV2", "categoryId", categoryId, "content", "分类第" + i + "条", "imageUrl", "",
                     "imageGifUrl", "", "anonymity", "0");
         }
-        int inCategory = call("joke/getJokeListByCategoryIdV2", "categoryId", categoryId, "pageIndex", "1",
-                "pageSize", "100").getAsJsonArray().size();
-        int points = call("user/getIntegralDetail", "pageIndex", "1", "pageSize", "100").getAsJsonArray().size();
+        int inCategory = JsonParser.parseString(call("joke/getJokeListByCategoryIdV2", "categoryId", categoryId, "pageIndex", "1",
+                "pageSize", "100")).getAsJsonArray().size();
+        int points = JsonParser.parseString(call("user/getIntegralDetail", "pageIndex", "1", "pageSize", "100")).getAsJsonArray().size();
         assertTrue(inCategory > 20 && points > 20);
 
         CategoryJokeActivity category = open(CategoryJokeActivity.class, "categoryId", categoryId, "categoryName", "冷笑话");

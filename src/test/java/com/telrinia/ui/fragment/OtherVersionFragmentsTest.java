@@ -21,18 +21,12 @@ import com.calnetra.AppTest;
 import com.calnetra.activity.JokeAddActivity;
 import com.calnetra.activity.LoginActivity;
 import com.calnetra.app.AppContext;
-import com.calnetra.http.RequestHeader;
 import com.calnetra.utils.UserUtil;
-import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.telrinia.ui.R;
 import com.telrinia.ui.dialog.JokeReportDialog;
 import com.telrinia.ui.dialog.ShareJokeDialog;
-
-import okhttp3.FormBody;
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -67,21 +61,6 @@ public class OtherVersionFragmentsTest extends AppTest {
     private static void rebuildView(FragmentActivity host, Fragment fragment) {
         host.getSupportFragmentManager().beginTransaction().detach(fragment).commitNow();
         host.getSupportFragmentManager().beginTransaction().attach(fragment).commitNow();
-    }
-
-    /** Posts to the server as the logged-in user; answers the reply's data. */
-    private static String call(String route, String... params) {
-        FormBody.Builder form = new FormBody.Builder();
-        for (int i = 0; i < params.length; i += 2) form.add(params[i], params[i + 1]);
-        Request request = new Request.Builder().url(server.baseUrl() + "/" + route).post(form.build())
-                .header("Authorization", RequestHeader.getAuthorizationValue(RuntimeEnvironment.getApplication())).build();
-        try (okhttp3.Response response = new OkHttpClient().newCall(request).execute()) {
-            JsonObject reply = JsonParser.parseString(response.body().string()).getAsJsonObject();
-            assertEquals(reply.toString(), 200, reply.get("statusCode").getAsInt());
-            return reply.get("data").toString();
-        } catch (java.io.IOException e) {
-            throw new AssertionError(e);
-        }
     }
 
     private static int rows(XRecyclerView list) {
