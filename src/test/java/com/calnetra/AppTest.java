@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import java.io.IOException;
@@ -21,11 +23,14 @@ import java.util.function.BooleanSupplier;
 
 import androidx.core.content.FileProvider;
 
+import com.calnetra.activity.LoginActivity;
 import com.calnetra.app.AppContext;
 import com.calnetra.http.RequestHeader;
+import com.calnetra.utils.UserUtil;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpServer;
+import com.tornero.activity.R;
 
 import jokeserver.JokeServer;
 
@@ -96,6 +101,18 @@ public abstract class AppTest {
         } catch (IOException e) {
             throw new AssertionError(e);
         }
+    }
+
+    /** Logs the user in by user name (password 123456) on the app's login screen. */
+    public static void logInByName(String userName) {
+        AppContext.setIsLogin(false);
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.tv_account).performClick();
+        ((EditText) login.findViewById(R.id.edt_username)).setText(userName);
+        ((EditText) login.findViewById(R.id.edt_password)).setText("123456");
+        ((CheckBox) login.findViewById(R.id.chb_agree)).setChecked(true);
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> AppContext.isLogin() && userName.equals(UserUtil.getUser(login).userName));
     }
 
     /** Runs the main looper until the condition holds (the server answers on other threads). */

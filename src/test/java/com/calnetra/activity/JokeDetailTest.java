@@ -10,7 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -21,7 +20,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.calnetra.AppTest;
 import com.calnetra.app.AppContext;
 import com.calnetra.utils.FileUtils;
-import com.calnetra.utils.UserUtil;
 import com.jcodecraeer.xrecyclerview.XRecyclerView;
 import com.sun.net.httpserver.HttpServer;
 import com.tornero.activity.R;
@@ -44,17 +42,6 @@ public class JokeDetailTest extends AppTest {
     private static final String BOSS = "老板说公司就是你的家。我下班后不走了，老板又说：请按时下班，电费很贵。"; // alice's, first in 推荐
     private static final String CAT = "我家猫追激光点的实况录像，已打码。"; // test's GIF joke
     private static final String THERMOMETER = "我问温度计最近怎么样，它说别提了，一会儿高一会儿低，心情全写在脸上。";
-
-    private static void login(String name) {
-        AppContext.setIsLogin(false);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.tv_account).performClick();
-        ((EditText) login.findViewById(R.id.edt_username)).setText(name);
-        ((EditText) login.findViewById(R.id.edt_password)).setText("123456");
-        ((CheckBox) login.findViewById(R.id.chb_agree)).setChecked(true);
-        login.findViewById(R.id.btn_login).performClick();
-        waitFor(() -> AppContext.isLogin() && name.equals(UserUtil.getUser(login).userName));
-    }
 
     private static HomeActivity home() {
         return Robolectric.buildActivity(HomeActivity.class).setup().get();
@@ -123,7 +110,7 @@ public class JokeDetailTest extends AppTest {
     @Test
     public void detailPagesRefreshesAndLikesCommentsAndCollects() {
         for (int i = 1; i <= 10; i++) server.addComment(CAT, "alice", "第" + i + "条分页评论");
-        login("test");
+        logInByName("test");
         JokeDetailActivity detail = detail(home(), CAT).get();
         assertTrue(texts(detail.findViewById(R.id.rcly_comment_list)).contains(CAT));
         waitFor(() -> comments(detail) == 10);
@@ -147,7 +134,7 @@ public class JokeDetailTest extends AppTest {
     @Test
     public void commentAndReplyShowInTheListAndTheHomeListCountsThem() {
         server.addComment(THERMOMETER, "alice", "等你回复的评论");
-        login("test");
+        logInByName("test");
         HomeActivity home = home();
         String before = text(row(home, THERMOMETER), R.id.tv_commentNum);
         ActivityController<JokeDetailActivity> controller = detail(home, THERMOMETER);
@@ -180,7 +167,7 @@ public class JokeDetailTest extends AppTest {
     @Test
     public void aRecreatedReplyEditorStillRepliesToItsComment() {
         server.addComment(BOSS, "alice", "转屏前的评论");
-        login("test");
+        logInByName("test");
         ActivityController<JokeDetailActivity> controller = detail(home(), BOSS);
         waitFor(() -> find(controller.get(), "转屏前的评论") != null);
         row(controller.get(), "转屏前的评论").findViewById(R.id.iv_comment).performClick();
@@ -223,7 +210,7 @@ public class JokeDetailTest extends AppTest {
 
     @Test
     public void anEmptyCommentIsRefused() {
-        login("test");
+        logInByName("test");
         JokeDetailActivity detail = detail(home(), BOSS).get();
         detail.findViewById(R.id.btn_comment).performClick();
         idleFor(100);
@@ -235,7 +222,7 @@ public class JokeDetailTest extends AppTest {
 
     @Test
     public void collectingTwiceDoesNothingAndTheStateShowsOnReturn() {
-        login("bob");
+        logInByName("bob");
         HomeActivity home = home();
         JokeDetailActivity detail = detail(home, BOSS).get();
         View collect = detail.findViewById(R.id.btn_collect);
@@ -265,7 +252,7 @@ public class JokeDetailTest extends AppTest {
 
     @Test
     public void aCategoryLabelListsThatCategoryAndItsJokesTakeLikes() {
-        login("alice");
+        logInByName("alice");
         HomeActivity home = home();
         row(home, BOSS).findViewById(R.id.tv_categoryName).performClick();
         CategoryJokeActivity category = next(home, CategoryJokeActivity.class);
@@ -293,7 +280,7 @@ public class JokeDetailTest extends AppTest {
 
     @Test
     public void anAuthorsAvatarOpensTheirPageWithTheirJokesThatTakeLikes() {
-        login("bob");
+        logInByName("bob");
         HomeActivity home = home();
         row(home, BOSS).findViewById(R.id.iv_head).performClick();
         UserDetailActivity user = next(home, UserDetailActivity.class);

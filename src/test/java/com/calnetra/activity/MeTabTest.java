@@ -72,14 +72,7 @@ public class MeTabTest extends AppTest {
     private void newUserOnMeTab() {
         userName = "me" + System.nanoTime() % 1_000_000_000L;
         call("user/register", "userName", userName, "password", "123456", "nickName", "小" + userName);
-        AppContext.setIsLogin(false);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.tv_account).performClick();
-        ((EditText) login.findViewById(R.id.edt_username)).setText(userName);
-        ((EditText) login.findViewById(R.id.edt_password)).setText("123456");
-        ((CheckBox) login.findViewById(R.id.chb_agree)).setChecked(true);
-        login.findViewById(R.id.btn_login).performClick();
-        waitFor(AppContext::isLogin);
+        logInByName(userName);
         meTab(Robolectric.buildActivity(HomeActivity.class).setup());
     }
 

@@ -14,13 +14,11 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.view.View;
-import android.widget.CheckBox;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.calnetra.AppTest;
-import com.calnetra.activity.LoginActivity;
 import com.calnetra.app.AppContext;
 import com.calnetra.utils.FileUtils;
 import com.calnetra.widget.CommonDialog;
@@ -68,17 +66,6 @@ public class OtherVersionScreensTest extends AppTest {
         return answering(body);
     }
 
-    /** Logs the seed user test in on the app's login screen. */
-    private static void logIn() {
-        AppContext.setIsLogin(false);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.edt_mobilePhone)).setText("13800000000");
-        ((EditText) login.findViewById(R.id.edt_mobile_password)).setText("123456");
-        ((CheckBox) login.findViewById(R.id.chb_agree)).setChecked(true);
-        login.findViewById(R.id.btn_login).performClick();
-        waitFor(AppContext::isLogin);
-    }
-
     /** The rows of an XRecyclerView's list (its refresh header and load-more footer left out). */
     private static int rows(RecyclerView list) {
         return list.getAdapter().getItemCount() - 2;
@@ -105,7 +92,7 @@ public class OtherVersionScreensTest extends AppTest {
 
     @Test
     public void aLoadMoreThatFailedLoadsTheSamePageAgain() throws IOException {
-        logIn();
+        logInByName("test");
         String categoryId = JsonParser.parseString(call("joke/getJokeCategoryList")).getAsJsonArray().get(0).getAsJsonObject().get("id").getAsString();
         for (int i = 0; i < 20; i++) {
             call("joke/addJokeV2", "categoryId", categoryId, "content", "分类第" + i + "条", "imageUrl", "",
@@ -157,7 +144,7 @@ public class OtherVersionScreensTest extends AppTest {
 
     @Test
     public void aMalformedMessageCountLeavesHomeOpen() throws IOException {
-        logIn();
+        logInByName("test");
         HttpServer malformed = answeringAlone("{\"statusCode\":200,\"data\":[]}"); // a list where the count object belongs
         try {
             HomeActivity home = open(HomeActivity.class);

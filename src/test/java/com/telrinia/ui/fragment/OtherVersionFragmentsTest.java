@@ -10,8 +10,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Bundle;
-import android.widget.CheckBox;
-import android.widget.EditText;
 import android.widget.GridView;
 
 import androidx.fragment.app.Fragment;
@@ -19,7 +17,6 @@ import androidx.fragment.app.FragmentActivity;
 
 import com.calnetra.AppTest;
 import com.calnetra.activity.JokeAddActivity;
-import com.calnetra.activity.LoginActivity;
 import com.calnetra.app.AppContext;
 import com.calnetra.utils.UserUtil;
 import com.google.gson.JsonParser;
@@ -39,17 +36,6 @@ import org.robolectric.shadows.ShadowToast;
 /** The other version's fragments and dialogs (issue 14), each hosted in a plain FragmentActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherVersionFragmentsTest extends AppTest {
-
-    private static void logIn(String userName) {
-        AppContext.setIsLogin(false);
-        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        login.findViewById(R.id.tv_account).performClick();
-        ((EditText) login.findViewById(R.id.edt_username)).setText(userName);
-        ((EditText) login.findViewById(R.id.edt_password)).setText("123456");
-        ((CheckBox) login.findViewById(R.id.chb_agree)).setChecked(true);
-        login.findViewById(R.id.btn_login).performClick();
-        waitFor(AppContext::isLogin);
-    }
 
     private static ActivityController<FragmentActivity> host(Fragment fragment) {
         ActivityController<FragmentActivity> host = Robolectric.buildActivity(FragmentActivity.class).setup();
@@ -74,7 +60,7 @@ public class OtherVersionFragmentsTest extends AppTest {
 
     @Test
     public void aReportGoesOutForTheJokeItWasOpenedFor() {
-        logIn("alice");
+        logInByName("alice");
         String jokeId = JsonParser.parseString(call("joke/getJokeListByTypeV2", "jokeType", "3", "pageIndex", "1", "pageSize", "1"))
                 .getAsJsonArray().get(0).getAsJsonObject().get("id").getAsString();
         JokeReportDialog dialog = new JokeReportDialog();
@@ -108,7 +94,7 @@ public class OtherVersionFragmentsTest extends AppTest {
 
     @Test
     public void homeMessagesAndUserPagesWorkAfterTheirViewIsRebuilt() {
-        logIn("alice");
+        logInByName("alice");
         String nickName = UserUtil.getUser(RuntimeEnvironment.getApplication()).nickName;
 
         UserFragment user = new UserFragment();
@@ -160,7 +146,7 @@ public class OtherVersionFragmentsTest extends AppTest {
     public void aFailedLoadMoreOfMessagesIsAskedForAgain() {
         String name = "m" + System.nanoTime() % 1_000_000_000L;
         server.addUser(name, null, "123456");
-        logIn(name);
+        logInByName(name);
         for (int i = 0; i < 30; i++) call("other/insertFeedback", "content", "反馈 " + i, "linkMe", "");
         int total = JsonParser.parseString(call("message/getMyMessageList", "userId", server.findUserId(name), "pageIndex", "1", "pageSize", "100"))
                 .getAsJsonArray().size();
