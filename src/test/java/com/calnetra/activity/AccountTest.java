@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Accounts (issue 4): log in, register, forgot password, auto-login, saved accounts, liking a joke. */
+/** Accounts: log in, register, forgot password, auto-login, saved accounts, liking a joke. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest extends AppTest {
 

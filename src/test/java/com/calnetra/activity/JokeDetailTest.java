@@ -36,7 +36,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Issue 5: a joke's detail with comments, its picture, categories and its author's page, opened from the home list. */
+/** A joke's detail with comments, its picture, categories and its author's page, opened from the home list. */
 @RunWith(RobolectricTestRunner.class)
 public class JokeDetailTest extends AppTest {
     private static final String BOSS = "老板说公司就是你的家。我下班后不走了，老板又说：请按时下班，电费很贵。"; // alice's, first in 推荐

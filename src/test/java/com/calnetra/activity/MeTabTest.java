@@ -58,7 +58,7 @@ import java.util.ArrayList;
 import java.util.Base64;
 import java.util.List;
 
-/** Issues 6 and 16: the 我的 tab, the profile, my jokes and collection, posting, my comments, points, binding a phone, messages. */
+/** The 我的 tab, the profile, my jokes and collection, posting, my comments, points, binding a phone, messages. */
 @RunWith(RobolectricTestRunner.class)
 public class MeTabTest extends AppTest {
     private static final byte[] PNG = Base64.getDecoder().decode(

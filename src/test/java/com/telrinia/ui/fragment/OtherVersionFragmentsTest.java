@@ -33,7 +33,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** The other version's fragments and dialogs (issue 14), each hosted in a plain FragmentActivity. */
+/** The other version's fragments and dialogs, each hosted in a plain FragmentActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherVersionFragmentsTest extends AppTest {
 
