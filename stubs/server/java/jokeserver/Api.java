@@ -26,7 +26,7 @@ import jokeserver.Store.Message;
 import jokeserver.Store.Session;
 import jokeserver.Store.User;
 
-/** The endpoints of notes/server-api.md, one method each, answering from the store. */
+/** The endpoints the app calls, one method each, answering from the store. */
 final class Api {
     static final int OK = 200, FAIL = 0, DONE = 1, LOGIN = 800;
     private static final long CODE_TTL = 5 * 60_000L;
@@ -45,17 +45,17 @@ final class Api {
         }
     }
 
-    private final Store s;
+    private final Store store;
     private final SecureRandom random = new SecureRandom();
 
     Api(Store store) {
-        this.s = store;
+        this.store = store;
     }
 
     Reply call(String route, Req r) {
         return switch (route) {
-            case "user/login" -> login(s.userByName(r.get("userName")), r);
-            case "user/loginByMobilePhone" -> login(s.userByName(r.get("mobilePhone")), r);
+            case "user/login" -> login(store.userByName(r.get("userName")), r);
+            case "user/loginByMobilePhone" -> login(store.userByName(r.get("mobilePhone")), r);
             case "user/register" -> register(r);
             case "user/registerByMobilePhone" -> registerByPhone(r);
             case "user/forgotPassword" -> forgotPassword(r);
@@ -67,13 +67,13 @@ final class Api {
             case "user/getUserInfoByUserId" -> userInfo(r);
             case "user/getIntegralDetail" -> {
                 String id = me(r).id;
-                yield ok("", page(reversed(s.points, p -> p.userId.equals(id)), r));
+                yield ok("", page(reversed(store.points, p -> p.userId.equals(id)), r));
             }
             case "verifyCode/sendRegisterCode" -> sendCode(freePhone(null, phone(r)), "register");
             case "verifyCode/sendBindingPhoneCode" -> sendCode(freePhone(me(r), phone(r)), "binding");
             case "verifyCode/sendForgotPasswordCode" -> sendCode(phoneOwner(phone(r)).mobilePhone, "forgot");
             case "verifyCode/sendWriteOffPhoneCode" -> sendCode(boundPhone(me(r)), "writeoff");
-            case "joke/getJokeCategoryList" -> ok("", new ArrayList<>(s.categories.values()));
+            case "joke/getJokeCategoryList" -> ok("", new ArrayList<>(store.categories.values()));
             case "joke/getJokeListByTypeV2" -> jokeList(r);
             case "joke/getJokeListByCategoryIdV2" ->
                     jokes(r, j -> j.state == 1 && j.categoryId.equals(r.get("categoryId")), NEWEST);
@@ -88,7 +88,7 @@ final class Api {
             case "joke/getJokeDetailById" -> ok("", joke(joke(r.get("jokeId")), viewer(r)));
             case "joke/addJokeGood" -> likeJoke(r);
             case "joke/addJokeCollect" -> collect(r);
-            case "joke/getJokeCollectState" -> s.collects.containsKey(me(r).id + "|" + joke(r.get("jokeId")).id)
+            case "joke/getJokeCollectState" -> store.collects.containsKey(me(r).id + "|" + joke(r.get("jokeId")).id)
                     ? ok("已收藏", "1") : new Reply(FAIL, "未收藏", null);
             case "joke/removeJokeCollect" -> uncollect(r);
             case "joke/removeJoke" -> removeJoke(r);
@@ -100,22 +100,22 @@ final class Api {
             case "comment/addCommentGood" -> likeComment(r);
             case "message/getMyMessageList" -> {
                 String id = me(r).id;
-                yield ok("", page(reversed(s.messages, m -> m.userId.equals(id)), r));
+                yield ok("", page(reversed(store.messages, m -> m.userId.equals(id)), r));
             }
             case "message/updateMyMessageState" -> {
                 myMessage(r).isRead = 1;
                 yield ok("已读", "1");
             }
             case "message/deleteMyMessage" -> {
-                s.messages.remove(myMessage(r));
+                store.messages.remove(myMessage(r));
                 yield ok("删除成功", "1");
             }
             case "message/getMyMessageCount" -> {
                 String id = me(r).id;
-                yield ok("", Map.of("MessageCount", s.messages.stream().filter(m -> m.userId.equals(id) && m.isRead != 1).count()));
+                yield ok("", Map.of("MessageCount", store.messages.stream().filter(m -> m.userId.equals(id) && m.isRead != 1).count()));
             }
             case "other/insertFeedback" -> feedback(r);
-            case "app/getAppListByType" -> ok("", s.apps.stream()
+            case "app/getAppListByType" -> ok("", store.apps.stream()
                     .filter(a -> String.valueOf(a.appType).equals(r.get("appType", "1")))
                     .sorted(Comparator.comparingInt((AppInfo a) -> Integer.parseInt(a.versionCode)).reversed())
                     .collect(Collectors.toList()));
@@ -139,13 +139,13 @@ final class Api {
     private Session session(Req r) {
         String[] p = r.auth == null ? new String[0] : r.auth.split(",", -1);
         if (p.length < 13) return null;
-        Session se = s.sessions.get(p[p.length - 3].trim());
-        return se != null && se.userId.equals(p[8].trim()) && s.users.containsKey(se.userId) ? se : null;
+        Session se = store.sessions.get(p[p.length - 3].trim());
+        return se != null && se.userId.equals(p[8].trim()) && store.users.containsKey(se.userId) ? se : null;
     }
 
     private User viewer(Req r) {
         Session se = session(r);
-        return se == null ? null : s.users.get(se.userId);
+        return se == null ? null : store.users.get(se.userId);
     }
 
     /** The logged-in user; a userId param naming someone else counts as not logged in. */
@@ -157,7 +157,7 @@ final class Api {
     }
 
     private Joke joke(String id) {
-        Joke j = s.jokes.get(id);
+        Joke j = store.jokes.get(id);
         if (j == null) throw new Fail(FAIL, "笑话不存在或已删除");
         return j;
     }
@@ -192,13 +192,13 @@ final class Api {
 
     /** The phone, if no user but {@code me} (null when registering) has it as user name or bound phone. */
     private String freePhone(User me, String phone) {
-        User other = s.userByName(phone);
+        User other = store.userByName(phone);
         check(other == null || other == me, me == null ? "该手机号已注册" : "该手机号已被其他账号绑定");
         return phone;
     }
 
     private User phoneOwner(String phone) {
-        User u = s.userByName(phone);
+        User u = store.userByName(phone);
         check(u != null && phone.equals(u.mobilePhone), "该手机号未注册");
         return u;
     }
@@ -209,7 +209,7 @@ final class Api {
     }
 
     private void useCode(String phone, String purpose, Req r) {
-        Code c = s.codes.get(phone + "|" + purpose);
+        Code c = store.codes.get(phone + "|" + purpose);
         check(c != null && !c.used && c.code.equals(r.get("verificationCode").trim()), "验证码错误");
         check(c.expires > System.currentTimeMillis(), "验证码已过期，请重新获取");
         c.used = true;
@@ -219,7 +219,7 @@ final class Api {
         Code c = new Code();
         c.code = String.format("%06d", random.nextInt(1_000_000));
         c.expires = System.currentTimeMillis() + CODE_TTL;
-        s.codes.put(phone + "|" + purpose, c);
+        store.codes.put(phone + "|" + purpose, c);
         System.err.println("SMS code for " + phone + " (" + purpose + "): " + c.code);
         return ok("验证码已发送", null);
     }
@@ -242,32 +242,32 @@ final class Api {
 
     /** A JokeEntity as {@code viewer} (null: anonymous) sees it. */
     private Map<String, Object> joke(Joke j, User viewer) {
-        User a = s.users.get(j.userId);
+        User a = store.users.get(j.userId);
         boolean anonymous = j.anonymity == 1;
-        Store.Category c = s.categories.get(j.categoryId);
+        Store.Category c = store.categories.get(j.categoryId);
         return map("id", j.id, "userId", j.userId, "nickName", anonymous ? "匿名" : a == null ? "已注销用户" : a.nickName,
                 "headUrl", anonymous || a == null ? "" : a.headUrl, "categoryId", j.categoryId,
                 "categoryName", c == null ? "" : c.categoryName, "jokeType", j.jokeType, "content", j.content,
                 "imageUrl", j.imageUrl, "imageGifUrl", j.imageGifUrl, "createDate", Store.date(j.at),
                 "state", j.state, "label", j.label, "anonymity", j.anonymity, "goodNum", j.goodNum,
                 "wrongNum", j.wrongNum, "reportNum", j.reportNum, "commentNum", j.commentNum,
-                "alreadyGood", viewer != null && s.jokeLikes.contains(viewer.id + "|" + j.id),
+                "alreadyGood", viewer != null && store.jokeLikes.contains(viewer.id + "|" + j.id),
                 "alreadyWrong", false, "itemType", 0);
     }
 
     /** A CommentEntity; {@code userName} and {@code toUserName} are nicknames. */
     private Map<String, Object> comment(Comment c, User viewer) {
-        User u = s.users.get(c.userId), to = s.users.get(c.toUserId);
+        User u = store.users.get(c.userId), to = store.users.get(c.toUserId);
         return map("id", c.id, "userId", c.userId, "userName", u == null ? "已注销用户" : u.nickName,
                 "headUrl", u == null ? "" : u.headUrl, "jokeId", c.jokeId, "content", c.content,
                 "toUserId", c.toUserId, "toUserName", c.toUserId.isEmpty() ? "" : to == null ? "已注销用户" : to.nickName,
                 "toContent", c.toContent, "createDate", Store.date(c.at), "goodNum", c.goodNum, "wrongNum", 0,
-                "alreadyGood", viewer != null && s.commentLikes.contains(viewer.id + "|" + c.id), "alreadyWrong", false);
+                "alreadyGood", viewer != null && store.commentLikes.contains(viewer.id + "|" + c.id), "alreadyWrong", false);
     }
 
     private Reply jokes(Req r, Predicate<Joke> filter, Comparator<Joke> order) {
         User viewer = viewer(r);
-        List<Joke> all = s.jokes.values().stream().filter(filter).sorted(order).collect(Collectors.toList());
+        List<Joke> all = store.jokes.values().stream().filter(filter).sorted(order).collect(Collectors.toList());
         return ok("", page(all, r).stream().map(j -> joke(j, viewer)).collect(Collectors.toList()));
     }
 
@@ -279,10 +279,10 @@ final class Api {
         se.sId = UUID.randomUUID().toString().replace("-", "");
         se.userId = u.id;
         se.serverTime = System.currentTimeMillis();
-        s.sessions.put(se.sId, se);
+        store.sessions.put(se.sId, se);
         String today = Store.date(se.serverTime).substring(0, 10);
-        if (s.points.stream().noneMatch(p -> p.userId.equals(u.id) && p.typeId.equals("2") && p.createDate.startsWith(today))) {
-            s.addPoints(u, "2", "每日登录", 2);
+        if (store.points.stream().noneMatch(p -> p.userId.equals(u.id) && p.typeId.equals("2") && p.createDate.startsWith(today))) {
+            store.addPoints(u, "2", "每日登录", 2);
         }
         return ok("登录成功", user(u, se));
     }
@@ -291,16 +291,16 @@ final class Api {
         String name = r.get("userName").trim();
         check(name.length() >= 4 && name.length() <= 20 && !name.contains(","), "用户名须为4-20个字符");
         check(!r.get("password").isEmpty(), "请输入密码");
-        check(s.userByName(name) == null, "用户名已存在");
+        check(store.userByName(name) == null, "用户名已存在");
         String nick = r.get("nickName").trim();
-        return ok("注册成功", s.addUser(name, nick.isEmpty() ? name : nick, Store.passwordHash(r.get("password")), "").id);
+        return ok("注册成功", store.addUser(name, nick.isEmpty() ? name : nick, Store.passwordHash(r.get("password")), "").id);
     }
 
     private Reply registerByPhone(Req r) {
         String phone = freePhone(null, phone(r)), nick = r.get("nickName").trim();
         check(!r.get("password").isEmpty(), "请输入密码");
         useCode(phone, "register", r);
-        return ok("注册成功", s.addUser(phone, nick.isEmpty() ? "用户" + phone.substring(7) : nick,
+        return ok("注册成功", store.addUser(phone, nick.isEmpty() ? "用户" + phone.substring(7) : nick,
                 Store.passwordHash(r.get("password")), phone).id);
     }
 
@@ -310,7 +310,7 @@ final class Api {
         check(!r.get("password").isEmpty(), "请输入新密码");
         useCode(phone, "forgot", r);
         u.password = Store.passwordHash(r.get("password"));
-        s.sessions.values().removeIf(se -> se.userId.equals(u.id));
+        store.sessions.values().removeIf(se -> se.userId.equals(u.id));
         return ok("密码已重置，请重新登录", "1");
     }
 
@@ -333,7 +333,7 @@ final class Api {
     private Reply writeOff(Req r) {
         User u = me(r);
         useCode(boundPhone(u), "writeoff", r);
-        s.removeUser(u);
+        store.removeUser(u);
         return ok("账号已注销", "1");
     }
 
@@ -363,7 +363,7 @@ final class Api {
     }
 
     private Reply userInfo(Req r) {
-        User u = s.users.get(r.get("userId"));
+        User u = store.users.get(r.get("userId"));
         check(u != null, "用户不存在");
         Session se = session(r);
         return ok("", user(u, se != null && se.userId.equals(u.id) ? se : null));
@@ -398,19 +398,19 @@ final class Api {
     private Reply myCollects(Req r) {
         User u = me(r);
         String head = u.id + "|";
-        List<Joke> all = s.collects.entrySet().stream().filter(e -> e.getKey().startsWith(head))
+        List<Joke> all = store.collects.entrySet().stream().filter(e -> e.getKey().startsWith(head))
                 .sorted(Map.Entry.<String, Long>comparingByValue().reversed())
-                .map(e -> s.jokes.get(e.getKey().substring(head.length()))).collect(Collectors.toList());
+                .map(e -> store.jokes.get(e.getKey().substring(head.length()))).collect(Collectors.toList());
         return ok("", page(all, r).stream().map(j -> joke(j, u)).collect(Collectors.toList()));
     }
 
     private Reply myComments(Req r) {
         User u = me(r);
-        List<Comment> all = s.comments.values().stream().filter(c -> c.userId.equals(u.id))
+        List<Comment> all = store.comments.values().stream().filter(c -> c.userId.equals(u.id))
                 .sorted(Comparator.comparingLong((Comment c) -> c.at).reversed()).collect(Collectors.toList());
         List<Map<String, Object>> out = new ArrayList<>();
         for (Comment c : page(all, r)) {
-            Map<String, Object> m = joke(s.jokes.get(c.jokeId), u);
+            Map<String, Object> m = joke(store.jokes.get(c.jokeId), u);
             m.put("commentId", c.id);
             m.put("commentContent", c.content);
             out.add(m);
@@ -421,7 +421,7 @@ final class Api {
     private Reply likeJoke(Req r) {
         User u = me(r);
         Joke j = joke(r.get("jokeId"));
-        if (!s.jokeLikes.add(u.id + "|" + j.id)) return new Reply(DONE, "已经赞过了", "1");
+        if (!store.jokeLikes.add(u.id + "|" + j.id)) return new Reply(DONE, "已经赞过了", "1");
         j.goodNum++;
         return ok("点赞成功", String.valueOf(j.goodNum));
     }
@@ -429,7 +429,7 @@ final class Api {
     private Reply collect(Req r) {
         User u = me(r);
         Joke j = joke(r.get("jokeId"));
-        if (s.collects.putIfAbsent(u.id + "|" + j.id, System.currentTimeMillis()) != null) {
+        if (store.collects.putIfAbsent(u.id + "|" + j.id, System.currentTimeMillis()) != null) {
             return new Reply(DONE, "已经收藏过了", "1");
         }
         return ok("收藏成功", "1");
@@ -437,7 +437,7 @@ final class Api {
 
     private Reply uncollect(Req r) {
         User u = me(r);
-        s.collects.remove(u.id + "|" + r.get("jokeId")); // removing twice is fine: OkGo may resend
+        store.collects.remove(u.id + "|" + r.get("jokeId")); // removing twice is fine: OkGo may resend
         return ok("已取消收藏", "1");
     }
 
@@ -445,7 +445,7 @@ final class Api {
         User u = me(r);
         Joke j = joke(r.get("jokeId"));
         check(j.userId.equals(u.id), "只能删除自己的笑话");
-        s.removeJoke(j);
+        store.removeJoke(j);
         return ok("删除成功", "1");
     }
 
@@ -453,7 +453,7 @@ final class Api {
         User u = me(r);
         Joke j = joke(r.get("jokeId"));
         check(r.get("reportTypeId").matches("[1-5]"), "请选择举报原因");
-        if (!s.reports.add(u.id + "|" + j.id)) return new Reply(DONE, "已经举报过了", "1");
+        if (!store.reports.add(u.id + "|" + j.id)) return new Reply(DONE, "已经举报过了", "1");
         j.reportNum++;
         return ok("举报成功，我们会尽快处理", "1");
     }
@@ -464,11 +464,11 @@ final class Api {
         String content = r.get("content").trim(), image = r.get("imageUrl"), gif = r.get("imageGifUrl");
         check(!content.isEmpty() || !image.isEmpty() || !gif.isEmpty(), "请输入笑话内容");
         check(content.length() <= 1000, "笑话内容不能超过1000字");
-        check(s.categories.containsKey(r.get("categoryId")), "请选择分类");
-        Joke j = s.addJoke(u.id, r.get("categoryId"), content, image.isEmpty() ? gif : image, gif, System.currentTimeMillis());
+        check(store.categories.containsKey(r.get("categoryId")), "请选择分类");
+        Joke j = store.addJoke(u.id, r.get("categoryId"), content, image.isEmpty() ? gif : image, gif, System.currentTimeMillis());
         j.anonymity = r.get("anonymity").equals("1") ? 1 : 0;
-        s.message(u.id, 4, "你发布的笑话已通过审核。", j.id, null);
-        s.addPoints(u, "3", "发布笑话", 5);
+        store.message(u.id, 4, "你发布的笑话已通过审核。", j.id, null);
+        store.addPoints(u, "3", "发布笑话", 5);
         return ok("发布成功", j.id);
     }
 
@@ -477,7 +477,7 @@ final class Api {
     private Reply commentList(Req r) {
         Joke j = joke(r.get("jokeId"));
         User viewer = viewer(r);
-        List<Comment> all = s.comments.values().stream().filter(c -> c.jokeId.equals(j.id))
+        List<Comment> all = store.comments.values().stream().filter(c -> c.jokeId.equals(j.id))
                 .sorted(Comparator.comparingLong((Comment c) -> c.at).reversed()).collect(Collectors.toList());
         return ok("", page(all, r).stream().map(c -> comment(c, viewer)).collect(Collectors.toList()));
     }
@@ -490,30 +490,30 @@ final class Api {
         check(content.length() <= 200, "评论不能超过200字");
         User to = null;
         if (!r.get("toUserId").isEmpty()) {
-            to = s.users.get(r.get("toUserId"));
+            to = store.users.get(r.get("toUserId"));
             check(to != null, "回复的用户不存在");
             check(to != u, "不能回复自己");
         }
-        Comment c = s.addComment(u, j, content, to, r.get("toContent"), System.currentTimeMillis());
-        s.addPoints(u, "4", "发表评论", 1);
+        Comment c = store.addComment(u, j, content, to, r.get("toContent"), System.currentTimeMillis());
+        store.addPoints(u, "4", "发表评论", 1);
         return ok("评论成功", c.id);
     }
 
     private Reply removeComment(Req r) {
         User u = me(r);
-        Comment c = s.comments.get(r.get("commentId"));
+        Comment c = store.comments.get(r.get("commentId"));
         check(c != null, "评论不存在或已删除");
-        Joke j = s.jokes.get(c.jokeId);
+        Joke j = store.jokes.get(c.jokeId);
         check(c.userId.equals(u.id) || j != null && j.userId.equals(u.id), "只能删除自己的评论");
-        s.removeComment(c);
+        store.removeComment(c);
         return ok("删除成功", "1");
     }
 
     private Reply likeComment(Req r) {
         User u = me(r);
-        Comment c = s.comments.get(r.get("commentId"));
+        Comment c = store.comments.get(r.get("commentId"));
         check(c != null, "评论不存在或已删除");
-        if (!s.commentLikes.add(u.id + "|" + c.id)) return new Reply(DONE, "已经赞过了", "1");
+        if (!store.commentLikes.add(u.id + "|" + c.id)) return new Reply(DONE, "已经赞过了", "1");
         c.goodNum++;
         return ok("点赞成功", String.valueOf(c.goodNum));
     }
@@ -522,7 +522,7 @@ final class Api {
 
     private Message myMessage(Req r) {
         User u = me(r);
-        for (Message m : s.messages) {
+        for (Message m : store.messages) {
             if (m.id.equals(r.get("messageId")) && m.userId.equals(u.id)) return m;
         }
         throw new Fail(FAIL, "消息不存在");
@@ -533,10 +533,10 @@ final class Api {
         String content = r.get("content").trim();
         check(!content.isEmpty(), "请输入反馈内容");
         check(content.length() <= 500, "反馈内容不能超过500字");
-        JokeServer.Feedback f = new JokeServer.Feedback(s.newId(), u.id, content, r.get("linkMe").trim(),
+        JokeServer.Feedback f = new JokeServer.Feedback(store.newId(), u.id, content, r.get("linkMe").trim(),
                 Store.date(System.currentTimeMillis()));
-        s.feedback.add(f);
-        s.message(u.id, 5, "感谢你的反馈，我们已经收到：" + content, "", null);
+        store.feedback.add(f);
+        store.message(u.id, 5, "感谢你的反馈，我们已经收到：" + content, "", null);
         return ok("感谢你的反馈", f.id());
     }
 
@@ -556,12 +556,12 @@ final class Api {
         String type = imageType(bytes);
         check(type != null, "图片格式不支持");
         check(bytes.length <= 10 << 20, "图片不能超过10MB");
-        String id = s.newId(), url = s.saveFile("upload/" + id + "." + type, "image/" + type, bytes), still = url;
+        String id = store.newId(), url = store.saveFile("upload/" + id + "." + type, "image/" + type, bytes), still = url;
         if (keepGif && type.equals("gif")) {
             try {
                 ByteArrayOutputStream png = new ByteArrayOutputStream();
                 ImageIO.write(ImageIO.read(new ByteArrayInputStream(bytes)), "png", png);
-                still = s.saveFile("upload/" + id + ".png", "image/png", png.toByteArray());
+                still = store.saveFile("upload/" + id + ".png", "image/png", png.toByteArray());
             } catch (IOException | RuntimeException e) {
                 still = url; // no still frame: the GIF itself stands in
             }
