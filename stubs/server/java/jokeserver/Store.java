@@ -331,10 +331,10 @@ final class Store {
             j.goodNum = Integer.parseInt(s[2]);
         }
         List<Joke> all = new ArrayList<>(jokes.values());
-        Joke first = all.get(all.size() - 1), second = all.get(10);
-        Comment c = addComment(alice, first, "哈哈哈，我家猫也这样！", null, null, now - 3 * hour);
-        addComment(bob, first, "激光笔借我用用[坏笑]", alice, c.content, now - 2 * hour);
-        addComment(test, second, "说的就是我们公司。", null, null, now - hour);
+        Joke catJoke = all.get(all.size() - 1), officeJoke = all.get(10);
+        Comment c = addComment(alice, catJoke, "哈哈哈，我家猫也这样！", null, null, now - 3 * hour);
+        addComment(bob, catJoke, "激光笔借我用用[坏笑]", alice, c.content, now - 2 * hour);
+        addComment(test, officeJoke, "说的就是我们公司。", null, null, now - hour);
 
         AppInfo app = new AppInfo();
         app.id = newId();
