@@ -1,5 +1,5 @@
 // A small working stand-in of the app's backend, for local runs and tests: it serves the calls of
-// notes/server-api.md from its own in-memory store (seeded at start), and the pictures and update
+// the app from its own in-memory store (seeded at start), and the pictures and update
 // file it names, all at http://127.0.0.1:PORT/. JDK HttpServer plus Gson; nothing is persisted.
 package jokeserver;
 
@@ -42,7 +42,7 @@ public final class JokeServer {
     /** One feedback entry as sent by other/insertFeedback. */
     public record Feedback(String id, String userId, String content, String linkMe, String createDate) {}
 
-    /** Form fields (query string and body), uploaded file parts, and the Authorization header of one request. */
+    /** Form fields (query string and body) and the Authorization header of one request. */
     static final class Req {
         final Map<String, String> params = new HashMap<>();
         String auth;
