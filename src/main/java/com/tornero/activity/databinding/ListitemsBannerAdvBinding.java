@@ -14,7 +14,7 @@ import androidx.viewbinding.ViewBindings;
 import com.tornero.activity.R;
 
 /**
- * Binding for listitems_banner_adv; unlike the others, its root is a RelativeLayout, and
+ * Binding for listitems_banner_adv; its root is a RelativeLayout, and
  * flyt_bannerContainer is a LinearLayout despite its prefix.
  */
 public final class ListitemsBannerAdvBinding implements ViewBinding {
