@@ -55,9 +55,7 @@ public class JokeCategoryListAdapter extends RecyclerView.Adapter<RecyclerView.V
         if (holder instanceof JokeCategoryViewHolder) {
             final JokeCategoryViewHolder contentHolder = (JokeCategoryViewHolder) holder;
             final CategoryEntity entity = mData.get(position);
-            // The field named IntegralDetailsViewHolder on the view holder is the text view that
-            // shows the category name.
-            contentHolder.IntegralDetailsViewHolder.setText(entity.categoryName);
+            contentHolder.tv_joke_category.setText(entity.categoryName);
             // The click is bound to the whole row, and the listener captures this position's
             // entity, so every rebind replaces it.
             contentHolder.llyt_rootView.setOnClickListener(new View.OnClickListener() {

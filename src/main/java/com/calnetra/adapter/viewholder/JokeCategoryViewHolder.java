@@ -13,15 +13,15 @@ import com.tornero.activity.R;
  */
 public class JokeCategoryViewHolder extends RecyclerView.ViewHolder {
     /**
-     * This TextView shares its name with a holder class; it holds the category label.
+     * This TextView holds the category label.
      */
-    public TextView IntegralDetailsViewHolder;
+    public TextView tv_joke_category;
     public LinearLayout llyt_rootView;
 
     public JokeCategoryViewHolder(View itemView) {
         super(itemView);
         //笑话类别
-        IntegralDetailsViewHolder = (TextView) itemView.findViewById(R.id.tv_joke_category);
+        tv_joke_category = (TextView) itemView.findViewById(R.id.tv_joke_category);
 
         llyt_rootView = (LinearLayout) itemView.findViewById(R.id.llyt_rootView);
     }
