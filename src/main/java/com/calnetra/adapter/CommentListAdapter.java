@@ -98,8 +98,8 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 // offsets below rely on this exact layout.
                 // A missing quoted text counts as empty. The pattern matches emoticon tags of one
                 // to three Chinese or Latin letters in brackets.
-                String toUserName = "回复:" + comment.toUserName + " " + (comment.toContent == null ? "" : comment.toContent) + " \n" + comment.content;
-                SpannableString spannableString = ExpressionUtil.getExpressionString(mContext, toUserName, "(\\[)([\\u4e00-\\u9fa5a-zA-Z]{1,3})(\\])");
+                String replyText = "回复:" + comment.toUserName + " " + (comment.toContent == null ? "" : comment.toContent) + " \n" + comment.content;
+                SpannableString spannableString = ExpressionUtil.getExpressionString(mContext, replyText, "(\\[)([\\u4e00-\\u9fa5a-zA-Z]{1,3})(\\])");
                 // 设置前三个的文字样式（浅灰）
                 ForegroundColorSpan grayColorSpan = new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.gray));
                 ForegroundColorSpan toUserNameSpan = new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.color_02)); //被回复用户名的颜色
