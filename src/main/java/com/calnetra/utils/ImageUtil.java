@@ -56,8 +56,8 @@ public class ImageUtil {
         }
     }
 
-    private static boolean isGif(byte[] b) {
-        return b.length >= 4 && b[0] == 'G' && b[1] == 'I' && b[2] == 'F' && b[3] == '8';
+    private static boolean isGif(byte[] bytes) {
+        return bytes.length >= 4 && bytes[0] == 'G' && bytes[1] == 'I' && bytes[2] == 'F' && bytes[3] == '8';
     }
 
     private static byte[] readFile(String path) throws IOException {
