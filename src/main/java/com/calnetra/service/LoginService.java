@@ -87,7 +87,7 @@ public class LoginService extends Service {
                             }.getType();
                             // A null result, for example from an empty body, is ignored and
                             // nothing is saved.
-                            result = (JsonResponseEntity<UserEntity>) gson.fromJson(json, objectType);
+                            result = gson.fromJson(json, objectType);
                             if (result != null && result.statusCode == 200) {
                                 UserEntity userEntity = result.data;
                                 try {
