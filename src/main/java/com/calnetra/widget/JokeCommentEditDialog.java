@@ -408,14 +408,14 @@ public class JokeCommentEditDialog extends DialogFragment {
         // 选择事件
         gview1.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
                 // The last cell of each grid acts as the delete key, so a face array of length n
-                // offers n - 1 faces. Here arg2 is always below length - 1, so the modulo leaves
+                // offers n - 1 faces. Here position is always below length - 1, so the modulo leaves
                 // it unchanged.
-                if (arg2 == faceResIds1.length - 1) {
+                if (position == faceResIds1.length - 1) {
                     deleteFaceOrChar();
                 } else {
-                    Bitmap bitmap = BitmapFactory.decodeResource(getResources(), faceResIds1[arg2 % faceResIds1.length]);
+                    Bitmap bitmap = BitmapFactory.decodeResource(getResources(), faceResIds1[position % faceResIds1.length]);
                     Matrix matrix = new Matrix();
                     // Halves the face bitmap in both directions, so a 64x64 drawable is shown at
                     // 32x32 in the text.
@@ -426,8 +426,8 @@ public class JokeCommentEditDialog extends DialogFragment {
                     // The span covers the full face name, so the text keeps the name while the
                     // image is drawn over it. This is what the 200-character count and
                     // deleteFaceOrChar() work on.
-                    SpannableString spannableString = new SpannableString(faceNames1[arg2].substring(0, faceNames1[arg2].length()));
-                    spannableString.setSpan(span, 0, faceNames1[arg2].length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    SpannableString spannableString = new SpannableString(faceNames1[position].substring(0, faceNames1[position].length()));
+                    spannableString.setSpan(span, 0, faceNames1[position].length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     // With no cursor, getSelectionStart() returns -1, so the face is inserted at
                     // position 0 instead.
                     contentEdit.getEditableText().insert(Math.max(contentEdit.getSelectionStart(), 0), spannableString);
@@ -436,36 +436,36 @@ public class JokeCommentEditDialog extends DialogFragment {
         });
         gview2.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                if (arg2 == faceResIds2.length - 1) {
+            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+                if (position == faceResIds2.length - 1) {
                     deleteFaceOrChar();
                 } else {
-                    Bitmap bitmap = BitmapFactory.decodeResource(getResources(), faceResIds2[arg2 % faceResIds2.length]);
+                    Bitmap bitmap = BitmapFactory.decodeResource(getResources(), faceResIds2[position % faceResIds2.length]);
                     Matrix matrix = new Matrix();
                     matrix.postScale(0.5f, 0.5f);
                     Bitmap resizeBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
                     // 将表情放入到内容中，并进行相应大小的处理
                     ImageSpan span = new ImageSpan(context, resizeBitmap);
-                    SpannableString spannableString = new SpannableString(faceNames2[arg2].substring(0, faceNames2[arg2].length()));
-                    spannableString.setSpan(span, 0, faceNames2[arg2].length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    SpannableString spannableString = new SpannableString(faceNames2[position].substring(0, faceNames2[position].length()));
+                    spannableString.setSpan(span, 0, faceNames2[position].length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     contentEdit.getEditableText().insert(Math.max(contentEdit.getSelectionStart(), 0), spannableString);
                 }
             }
         });
         gview3.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-                if (arg2 == faceResIds3.length - 1) {
+            public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
+                if (position == faceResIds3.length - 1) {
                     deleteFaceOrChar();
                 } else {
-                    Bitmap bitmap = BitmapFactory.decodeResource(getResources(), faceResIds3[arg2 % faceResIds3.length]);
+                    Bitmap bitmap = BitmapFactory.decodeResource(getResources(), faceResIds3[position % faceResIds3.length]);
                     Matrix matrix = new Matrix();
                     matrix.postScale(0.5f, 0.5f);
                     Bitmap resizeBitmap = Bitmap.createBitmap(bitmap, 0, 0, bitmap.getWidth(), bitmap.getHeight(), matrix, true);
                     // 将表情放入到内容中，并进行相应大小的处理
                     ImageSpan span = new ImageSpan(context, resizeBitmap);
-                    SpannableString spannableString = new SpannableString(faceNames3[arg2].substring(0, faceNames3[arg2].length()));
-                    spannableString.setSpan(span, 0, faceNames3[arg2].length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                    SpannableString spannableString = new SpannableString(faceNames3[position].substring(0, faceNames3[position].length()));
+                    spannableString.setSpan(span, 0, faceNames3[position].length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                     contentEdit.getEditableText().insert(Math.max(contentEdit.getSelectionStart(), 0), spannableString);
                 }
             }
@@ -497,21 +497,21 @@ public class JokeCommentEditDialog extends DialogFragment {
         // position. This is why isViewFromObject compares by identity.
         PagerAdapter facePagerAdapter = new PagerAdapter() {
             @Override
-            public void destroyItem(View arg0, int arg1, Object arg2)// 划过的时候切换删除
+            public void destroyItem(View container, int position, Object arg2)// 划过的时候切换删除
             {
-                ((ViewPager) arg0).removeView(faceGrids.get(arg1));
+                ((ViewPager) container).removeView(faceGrids.get(position));
             }
 
             @Override
-            public Object instantiateItem(View arg0, int arg1)// 添加的时候
+            public Object instantiateItem(View container, int position)// 添加的时候
             {
-                ((ViewPager) arg0).addView(faceGrids.get(arg1));
-                return faceGrids.get(arg1);
+                ((ViewPager) container).addView(faceGrids.get(position));
+                return faceGrids.get(position);
             }
 
             @Override
-            public boolean isViewFromObject(View arg0, Object arg1) {
-                return arg0 == arg1;
+            public boolean isViewFromObject(View view, Object object) {
+                return view == object;
             }
 
             @Override
@@ -556,22 +556,22 @@ public class JokeCommentEditDialog extends DialogFragment {
      */
     private class FacePageChangeListener implements ViewPager.OnPageChangeListener {
         @Override
-        public void onPageScrollStateChanged(int arg0) {
-            System.out.println("页面滚动" + arg0);
+        public void onPageScrollStateChanged(int state) {
+            System.out.println("页面滚动" + state);
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
-            System.out.println("换页了" + arg0);
+        public void onPageScrolled(int position, float arg1, int arg2) {
+            System.out.println("换页了" + position);
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // Marks the selected page's dot and resets every other dot. This keeps exactly one dot
             // selected for any page index below indicators.length.
             for (int i = 0; i < indicators.length; i++) {
-                indicators[arg0].setBackgroundResource(R.drawable.ic_indicator_select);
-                if (arg0 != i) {
+                indicators[position].setBackgroundResource(R.drawable.ic_indicator_select);
+                if (position != i) {
                     indicators[i].setBackgroundResource(R.drawable.ic_indicator_nor);
                 }
             }
