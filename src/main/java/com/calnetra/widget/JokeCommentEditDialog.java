@@ -216,7 +216,7 @@ public class JokeCommentEditDialog extends DialogFragment {
         inputManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
         // Flag 2 is InputMethodManager.SHOW_FORCED, which asks for the keyboard as soon as the
         // view is built.
-        inputManager.showSoftInput(contentEdit, 2);
+        inputManager.showSoftInput(contentEdit, InputMethodManager.SHOW_FORCED);
         // An empty reply name means a top-level comment. Otherwise the title names the user being
         // replied to.
         if (replyUserName.equals("")) {
@@ -264,7 +264,7 @@ public class JokeCommentEditDialog extends DialogFragment {
                         faceLayout.setVisibility(View.GONE);
                         faceShown = false;
                         faceButton.setBackgroundResource(R.drawable.ic_face);
-                        inputManager.showSoftInput(contentEdit, 2);
+                        inputManager.showSoftInput(contentEdit, InputMethodManager.SHOW_FORCED);
                     }
                     break;
                 case R.id.edt_content: // 内容输入
