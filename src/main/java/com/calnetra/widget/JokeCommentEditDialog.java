@@ -201,9 +201,9 @@ public class JokeCommentEditDialog extends DialogFragment {
                 // The remaining count uses trimmed text. It can go negative: 205 non-blank
                 // characters show -5, and the colour switches from gray to color_12.
                 int textLength = contentEdit.getText().toString().trim().length();
-                int remindLength = 200 - textLength;
-                textNumView.setText(String.valueOf(remindLength));
-                if (remindLength >= 0) {
+                int remainingLength = 200 - textLength;
+                textNumView.setText(String.valueOf(remainingLength));
+                if (remainingLength >= 0) {
                     textNumView.setTextColor(ContextCompat.getColor(context, R.color.gray));
                 } else {
                     textNumView.setTextColor(ContextCompat.getColor(context, R.color.color_12));
@@ -534,19 +534,19 @@ public class JokeCommentEditDialog extends DialogFragment {
         if (selectionStart > 0) {
             String body = contentEdit.getText().toString();
             if (!TextUtils.isEmpty(body)) {
-                String tempStr = body.substring(0, selectionStart);
-                int preBrace = tempStr.lastIndexOf("[");
+                String textBeforeCursor = body.substring(0, selectionStart);
+                int preBrace = textBeforeCursor.lastIndexOf("[");
                 // If the text between the last "[" before the cursor and the cursor is a face
                 // code, the whole code is removed at once. For example, with the cursor at 5 and
                 // "[" at 2, characters 2 to 4 are deleted together. This is why each face is
                 // inserted as its name text under an image span.
-                if (preBrace != -1 && ExpressionUtil.isFaceCode(tempStr.subSequence(preBrace, selectionStart))) {
+                if (preBrace != -1 && ExpressionUtil.isFaceCode(textBeforeCursor.subSequence(preBrace, selectionStart))) {
                     // 是表情符号就整体删除
                     contentEdit.getEditableText().delete(preBrace, selectionStart);
                     return;
                 }
                 // 因为现在都是删除的普通文字，所以不需要考虑表情被删除的情况
-                contentEdit.getEditableText().delete(tempStr.length() - 1, selectionStart);
+                contentEdit.getEditableText().delete(textBeforeCursor.length() - 1, selectionStart);
             }
         }
     }
