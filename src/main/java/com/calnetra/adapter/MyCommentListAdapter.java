@@ -45,8 +45,8 @@ public class MyCommentListAdapter extends RecyclerView.Adapter<RecyclerView.View
     /**
      * Swaps the whole list and redraws every row, with no per-item change animation.
      */
-    public void setData(List<MyCommentEntity> lstJoke) {
-        this.mData = lstJoke;
+    public void setData(List<MyCommentEntity> data) {
+        this.mData = data;
         notifyDataSetChanged();
     }
 
@@ -55,8 +55,7 @@ public class MyCommentListAdapter extends RecyclerView.Adapter<RecyclerView.View
         // 实例化展示的view
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.listitems_my_comment, parent, false);
         // 实例化viewholder
-        MyCommentViewHolder vh = new MyCommentViewHolder(v);
-        return vh;
+        return new MyCommentViewHolder(v);
     }
 
     @Override
