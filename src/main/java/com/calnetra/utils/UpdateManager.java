@@ -38,7 +38,7 @@ public class UpdateManager {
 	private boolean cancelUpdate = false; //控制退出标志
 
 	private Activity mContext;
-	private String appName = "jokes.apk";
+	private String apkName = "jokes.apk";
 	//提示对话框
 	private CommonDialog updateDialog;
 	//下载对话框
@@ -137,7 +137,7 @@ public class UpdateManager {
 					File file = new File(rootPath);
 					if (!file.exists()) //判断文件目录是否存在
 						file.mkdirs();
-					File apkFile = new File(rootPath, appName);
+					File apkFile = new File(rootPath, apkName);
 					FileOutputStream fos = new FileOutputStream(apkFile);
 					
 					int count = 0;
@@ -182,8 +182,8 @@ public class UpdateManager {
 			case DOWNLOAD_FINISH:
 				//安装文件
 				if (Build.VERSION.SDK_INT>= Build.VERSION_CODES.O) {
-					boolean isHasPer= mContext.getPackageManager().canRequestPackageInstalls();
-					if(isHasPer){
+					boolean canInstall= mContext.getPackageManager().canRequestPackageInstalls();
+					if(canInstall){
 						installApk();
 					}else {
 						ActivityCompat.requestPermissions(mContext,new String[]{Manifest.permission.REQUEST_INSTALL_PACKAGES}, 1001);
@@ -206,7 +206,7 @@ public class UpdateManager {
 
 	private void installApk() {
 		String apkRoot  = FileUtils.getFileRoot(mContext) + "/jokes/download/";
-		File apkfile = new File(apkRoot,appName);
+		File apkfile = new File(apkRoot,apkName);
 		if (!apkfile.exists()) {
 			return;
 		}
@@ -220,7 +220,7 @@ public class UpdateManager {
 			intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 			intent.setDataAndType(data, "application/vnd.android.package-archive");
 		} else {
-			intent.setDataAndType(Uri.fromFile(new File(apkRoot,appName)), "application/vnd.android.package-archive");
+			intent.setDataAndType(Uri.fromFile(new File(apkRoot,apkName)), "application/vnd.android.package-archive");
 		}
 		mContext.startActivity(intent);
 	}
