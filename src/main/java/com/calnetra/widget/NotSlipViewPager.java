@@ -17,7 +17,7 @@ public class NotSlipViewPager extends ViewPager {
      * Paging by swipe is off until this is set to true; switching pages in code still works either
      * way.
      */
-    private boolean scanScroll = false;
+    private boolean canScroll = false;
     
     public NotSlipViewPager(Context context) {
         super(context);
@@ -27,19 +27,19 @@ public class NotSlipViewPager extends ViewPager {
         super(context, attrs);
     }
 
-    public void setScanScroll(boolean scanScroll) {
-        this.scanScroll = scanScroll;
+    public void setCanScroll(boolean canScroll) {
+        this.canScroll = canScroll;
     }
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         // While scrolling is off, touches are neither intercepted nor consumed, so child views
         // still receive them.
-        return scanScroll && super.onInterceptTouchEvent(ev);
+        return canScroll && super.onInterceptTouchEvent(ev);
     }
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        return scanScroll && super.onTouchEvent(ev);
+        return canScroll && super.onTouchEvent(ev);
     }
 }
