@@ -11,8 +11,7 @@ public class UserUtil {
      * 获取用户
      */
     public static UserEntity getUser(Context context){
-         DataKeeperForUser keeperForUser = new DataKeeperForUser(context);
-         return keeperForUser.getUser();
+         return new DataKeeperForUser(context).getUser();
     }
 
     /**
@@ -20,8 +19,7 @@ public class UserUtil {
      * @param entity
      */
     public static void insertUser(Context context,UserEntity entity){
-        DataKeeperForUser dataKeeperForUser = new DataKeeperForUser(context);
-        dataKeeperForUser.InsertUser(entity);
+        new DataKeeperForUser(context).InsertUser(entity);
     }
 
     /**
@@ -29,7 +27,6 @@ public class UserUtil {
      * @param context
      */
     public static void deleteUser(Context context){
-        DataKeeperForUser dataKeeperForUser = new DataKeeperForUser(context);
-        dataKeeperForUser.DeleteUser();
+        new DataKeeperForUser(context).DeleteUser();
     }
 }
