@@ -85,16 +85,16 @@ public class SettingActivity extends TitleForActivity {
         LinearLayout llyt_writeOffUser = (LinearLayout) findViewById(R.id.llyt_writeOffUser);
         tv_cacheSize = (TextView) findViewById(R.id.setting_tv_cacheSize);
         btn_logout = (Button) findViewById(R.id.btn_logout);
-        setting_lin_cache.setOnClickListener((View.OnClickListener) v -> cleanCache("确定清除缓存文件吗?"));
+        setting_lin_cache.setOnClickListener(v -> cleanCache("确定清除缓存文件吗?"));
 
 
-        setting_lin_about.setOnClickListener((View.OnClickListener) v -> UIHelper.showAboutActivity(mContext));
+        setting_lin_about.setOnClickListener(v -> UIHelper.showAboutActivity(mContext));
 
 
-        setting_lin_help.setOnClickListener((View.OnClickListener) v -> UIHelper.showHelpActivity(mContext));
+        setting_lin_help.setOnClickListener(v -> UIHelper.showHelpActivity(mContext));
 
 
-        setting_lin_feedback.setOnClickListener((View.OnClickListener) v -> {
+        setting_lin_feedback.setOnClickListener(v -> {
             // Feedback needs a logged-in user, so a logged-out user goes to the login screen.
             if (!AppContext.isLogin()) {
                 UIHelper.showLoginActivity(mContext);
@@ -104,7 +104,7 @@ public class SettingActivity extends TitleForActivity {
         });
 
 
-        setting_lin_share.setOnClickListener((View.OnClickListener) v -> {
+        setting_lin_share.setOnClickListener(v -> {
             Intent send = new Intent(Intent.ACTION_SEND);
             send.setType("text/plain");
             send.putExtra(Intent.EXTRA_SUBJECT, "分享");
@@ -112,11 +112,11 @@ public class SettingActivity extends TitleForActivity {
             startActivity(Intent.createChooser(send, getTitle()));
         });
 
-        btn_logout.setOnClickListener((View.OnClickListener) v -> showLogoutDialog());
+        btn_logout.setOnClickListener(v -> showLogoutDialog());
 
-        llyt_changeuser.setOnClickListener((View.OnClickListener) v -> UIHelper.showUserManagerActivity(mContext));
+        llyt_changeuser.setOnClickListener(v -> UIHelper.showUserManagerActivity(mContext));
 
-        llyt_writeOffUser.setOnClickListener((View.OnClickListener) v -> {
+        llyt_writeOffUser.setOnClickListener(v -> {
             // Account removal needs a logged-in user, because the confirm step reads the stored
             // user's mobile number.
             if (!AppContext.isLogin()) {
