@@ -144,10 +144,10 @@ public class UserJokeActivity extends TitleForActivity {
         public void onAlreadyClickGood(JokeEntity joke) {
             // Every entry with a matching id is marked liked, and the list is redrawn after each
             // match.
-            for (Object obj : mData) {
-                if(obj instanceof JokeEntity) {
-                    if (((JokeEntity)obj).id.equals(joke.id)) {
-                        ((JokeEntity)obj).alreadyGood = true;
+            for (Object item : mData) {
+                if(item instanceof JokeEntity) {
+                    if (((JokeEntity)item).id.equals(joke.id)) {
+                        ((JokeEntity)item).alreadyGood = true;
                         adapter.notifyDataSetChanged();
                     }
                 }
@@ -186,17 +186,17 @@ public class UserJokeActivity extends TitleForActivity {
                                             public void onSuccess(Response<String> response) {
                                                 cancleLoadingDialog();
                                                 String content = response.body();
-                                                JsonResponseEntity flag;
+                                                JsonResponseEntity entity;
                                                 Gson gson = new Gson();
                                                 Type type = new TypeToken<JsonResponseEntity>(){}.getType();
                                                 try {
-                                                    flag = gson.fromJson(content, type);
+                                                    entity = gson.fromJson(content, type);
                                                 } catch (JsonSyntaxException e) {
                                                     onError(response);
                                                     return;
                                                 }
                                                 // An empty answer (null) is a failed uncollect.
-                                                if(flag!=null && flag.statusCode==200){
+                                                if(entity!=null && entity.statusCode==200){
                                                     // The item is removed by reference, so this works
                                                     // only while the same JokeEntity object is still in
                                                     // mData.
@@ -240,17 +240,17 @@ public class UserJokeActivity extends TitleForActivity {
                                             public void onSuccess(Response<String> response) {
                                                 cancleLoadingDialog();
                                                 String content = response.body();
-                                                JsonResponseEntity flag;
+                                                JsonResponseEntity entity;
                                                 Gson gson = new Gson();
                                                 Type type = new TypeToken<JsonResponseEntity>(){}.getType();
                                                 try {
-                                                    flag = gson.fromJson(content, type);
+                                                    entity = gson.fromJson(content, type);
                                                 } catch (JsonSyntaxException e) {
                                                     onError(response);
                                                     return;
                                                 }
 
-                                                if(flag!=null && flag.statusCode==200){
+                                                if(entity!=null && entity.statusCode==200){
                                                     mData.remove(joke);
                                                     adapter.setData(mData);
                                                 } else{
@@ -342,26 +342,26 @@ public class UserJokeActivity extends TitleForActivity {
         public void onSuccess(Response<String> response) {
             cancleLoadingDialog();
             String content = response.body();
-            JsonResponseEntity flag;
+            JsonResponseEntity entity;
             Gson gson = new Gson();
             Type type = new TypeToken<JsonResponseEntity<LinkedList<JokeEntity>>>(){}.getType();
             try {
-                flag = gson.fromJson(content, type);
+                entity = gson.fromJson(content, type);
             } catch (JsonSyntaxException e) {
                 // A body that is no JSON (an error page) fails like a request error.
                 onError(response);
                 return;
             }
-            if (null == flag) {
+            if (null == entity) {
                 // an empty answer: a failed request, which ends the spinners
                 onError(response);
                 return;
             }
-            if(flag.statusCode==200){//成功
-                if(flag.data!=null){
+            if(entity.statusCode==200){//成功
+                if(entity.data!=null){
                     if (pageIndex == 1) {
                         mData.clear();
-                        mData.addAll((Collection<JokeEntity>) flag.data);
+                        mData.addAll((Collection<JokeEntity>) entity.data);
                         // An empty first page hides the list and shows the empty view; a
                         // non-empty one shows the list again.
                         if(mData.size()==0){
@@ -373,7 +373,7 @@ public class UserJokeActivity extends TitleForActivity {
                             rcly_user_joke.setVisibility(View.VISIBLE);
                         }
                     } else {
-                        mData.addAll((Collection<JokeEntity>) flag.data);
+                        mData.addAll((Collection<JokeEntity>) entity.data);
                     }
                 }else{
                     // A null data field on page 1 shows the empty view only when nothing is
@@ -388,18 +388,18 @@ public class UserJokeActivity extends TitleForActivity {
                 // A page shorter than pageSize counts as the last one. With pageSize 20, a page of
                 // 19 items stops load-more, while exactly 20 items allows one more request that
                 // may come back empty.
-                if (flag.data == null || ((LinkedList) flag.data).size() < pageSize) {
+                if (entity.data == null || ((LinkedList) entity.data).size() < pageSize) {
                     // 加载触底
                     noMoreData();
                 } else {
                     refreshComplete();
                 }
-            } else if(flag.statusCode==800){
+            } else if(entity.statusCode==800){
                 UIHelper.showLoginActivity(mContext);
             }else{
                 // Other status codes end the spinners but keep load-more enabled, so the user can
                 // retry the same page.
-                UIHelper.makeText(mContext, flag.message);
+                UIHelper.makeText(mContext, entity.message);
                 refreshComplete();
                 if (pageIndex > 1) pageIndex--;
             }
@@ -448,31 +448,31 @@ public class UserJokeActivity extends TitleForActivity {
                     public void onSuccess(Response<String> response) {
                         cancleLoadingDialog();
                         String content = response.body();
-                        JsonResponseEntity flag;
+                        JsonResponseEntity entity;
                         Gson gson = new Gson();
                         Type type = new TypeToken<JsonResponseEntity<String>>(){}.getType();
                         try {
-                            flag = gson.fromJson(content, type);
+                            entity = gson.fromJson(content, type);
                         } catch (JsonSyntaxException e) {
                             onError(response);
                             return;
                         }
-                        if (null == flag) return;
-                        if(flag.statusCode==200){
-                            UIHelper.makeText(mContext, flag.message);
+                        if (null == entity) return;
+                        if(entity.statusCode==200){
+                            UIHelper.makeText(mContext, entity.message);
                             // The counter is bumped on the local object passed in, which updates
                             // the shown row without reloading the list.
                             joke.goodNum++;
                             joke.alreadyGood = true;
                             adapter.notifyDataSetChanged();
-                        } else if(flag.statusCode==1){//已经赞过了
+                        } else if(entity.statusCode==1){//已经赞过了
                             joke.alreadyGood = true;
                             adapter.notifyDataSetChanged();
-                            UIHelper.makeText(mContext, flag.message);
-                        }else if(flag.statusCode==800){//重新登录
+                            UIHelper.makeText(mContext, entity.message);
+                        }else if(entity.statusCode==800){//重新登录
                             UIHelper.showLoginActivity(mContext);
                         }else{
-                            UIHelper.makeText(mContext, flag.message);
+                            UIHelper.makeText(mContext, entity.message);
                             adapter.notifyDataSetChanged();
                         }
                     }
