@@ -138,30 +138,30 @@ public class UserInfoEditActivity extends TitleForActivity {
         public void onSuccess(Response<String> response) {
             cancleLoadingDialog();
             String content = response.body();
-            JsonResponseEntity flag;
+            JsonResponseEntity entity;
             Gson gson = new Gson();
             Type type = new TypeToken<JsonResponseEntity<String>>(){}.getType();
             try {
-                flag = gson.fromJson(content, type);
+                entity = gson.fromJson(content, type);
             } catch (JsonSyntaxException e) {
                 // A body that is no JSON (an error page) is a failed save.
                 onError(response);
                 return;
             }
             // A body that parses to null returns early without any message.
-            if (null == flag) return;
+            if (null == entity) return;
 
-            if(flag.statusCode==200){//成功
+            if(entity.statusCode==200){//成功
                 setResult(Activity.RESULT_OK);
                 // On success the screen closes with RESULT_OK so the caller can reload the
                 // profile; the toast still shows after finish.
                 finish();
-                UIHelper.makeText(mContext, flag.message);
-            }else if(flag.statusCode==800){
+                UIHelper.makeText(mContext, entity.message);
+            }else if(entity.statusCode==800){
                 // Status 800 opens the login screen and keeps this screen open.
                 UIHelper.showLoginActivity(mContext);
             }else{
-                UIHelper.makeText(mContext, flag.message);
+                UIHelper.makeText(mContext, entity.message);
                 finish();
             }
         }
