@@ -230,8 +230,8 @@ public class UserDetailActivity extends BaseActivity {
     private void getJokeList() {
         // When the viewed user is the logged-in user, the getMyJokeV2 endpoint is used. Every
         // other user gets getUserJokeV2.
-        String jokeId = UserUtil.getUser(mContext).id;
-        if (jokeId != null && jokeId.equals(userId)) {
+        String loginUserId = UserUtil.getUser(mContext).id;
+        if (loginUserId != null && loginUserId.equals(userId)) {
             OkGo.<String>post("https://www.humor-service.example/app/joke/getMyJokeV2")
                     .tag(this)
                     .params("userId", userId)
