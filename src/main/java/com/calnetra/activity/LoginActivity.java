@@ -304,10 +304,10 @@ public class LoginActivity extends TitleForActivity {
 				});
 	}
 
-	public void loginAppByMobilePhone( String userName , final String password) {
+	public void loginAppByMobilePhone( String mobilePhone , final String password) {
 		OkGo.<String>post("https://app.example/api/user/loginByMobilePhone")
 				.tag(this)
-				.params("mobilePhone",userName)
+				.params("mobilePhone",mobilePhone)
 				.params("password", StrUtils.MD5(password))
 				.isMultipart(false)
 				.headers("Authorization", RequestHeader.getAuthorizationValue(mContext))
