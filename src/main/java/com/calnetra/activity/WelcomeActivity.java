@@ -86,8 +86,8 @@ public class WelcomeActivity extends BaseActivity {
     private void initData() {
         // Both folders sit under the FileUtils root. mkdirs also creates any missing parents, and
         // its result is ignored.
-        File Folder = new File(FileUtils.getFileRoot(mContext) + "/jokes/save/");
-        if (!Folder.exists()) Folder.mkdirs();
+        File saveFolder = new File(FileUtils.getFileRoot(mContext) + "/jokes/save/");
+        if (!saveFolder.exists()) saveFolder.mkdirs();
 
         File download = new File(FileUtils.getFileRoot(mContext) + "/jokes/download/");
         if (!download.exists()) download.mkdirs();
