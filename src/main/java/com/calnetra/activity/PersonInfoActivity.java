@@ -31,6 +31,7 @@ import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 // @BindView/@OnClick 需要常量 id：用 aapt 生成的 com.telrinia.ui.R（与 com.tornero.activity.R 同号）
@@ -217,7 +218,7 @@ public class PersonInfoActivity extends TitleForActivity {
                 .maxSelectNum(1)
                 .minSelectNum(1)
                 .imageSpanCount(4)
-                .selectionMode(1)
+                .selectionMode(PictureConfig.SINGLE)
                 .previewImage(true)
                 .previewVideo(false)
                 .enablePreviewAudio(false)
@@ -240,7 +241,7 @@ public class PersonInfoActivity extends TitleForActivity {
                 .rotateEnabled(true)
                 .scaleEnabled(true)
                 // 三参数的 forResult：单参数的重载涉及 androidx.activity 1.2 的 ActivityResultLauncher
-                .forResult(188, com.luck.picture.lib.R.anim.picture_anim_enter, com.luck.picture.lib.R.anim.picture_anim_fade_in);
+                .forResult(PictureConfig.CHOOSE_REQUEST, com.luck.picture.lib.R.anim.picture_anim_enter, com.luck.picture.lib.R.anim.picture_anim_fade_in);
     }
 
     @Override
@@ -253,7 +254,7 @@ public class PersonInfoActivity extends TitleForActivity {
                     loadUserInfo(userId);
                 }
                 break;
-            case 188:
+            case PictureConfig.CHOOSE_REQUEST:
                 selectedMedia = PictureSelector.obtainMultipleResult(data);
                 if (selectedMedia != null && selectedMedia.size() > 0) {
                     uploadHead(ImageUtil.encodeFile(selectedMedia.get(0).getCutPath()));
@@ -288,8 +289,7 @@ public class PersonInfoActivity extends TitleForActivity {
 
                         if (entity.statusCode == 200) {
                             UIHelper.makeText(context, entity.message);
-                            String headUrl = entity.data.imageUrl;
-                            updateHeadUrl(headUrl);
+                            updateHeadUrl(entity.data.imageUrl);
                         } else {
                             UIHelper.makeText(context, entity.message);
                         }
