@@ -38,11 +38,11 @@ public class RegisterNewActivity extends TitleForActivity {
         public void handleMessage(Message msg) {
             // 此处可以更新UI
             if (msg.what == 1) {
-                Intent i = new Intent();
-                i.putExtra("phone",phone);
-                i.putExtra("password",password);
+                Intent intent = new Intent();
+                intent.putExtra("phone",phone);
+                intent.putExtra("password",password);
                 // The result has to be set before finish, otherwise the caller would not receive it.
-                setResult(RESULT_OK, i);
+                setResult(RESULT_OK, intent);
                 finish();
             }
         }
