@@ -74,13 +74,13 @@ public class LoginManagerActivity extends TitleForActivity{
         // The add-account row is a list footer. Footer positions are past the adapter's items,
         // which is why the item click handler checks for a null user.
         View addUserInclude = LayoutInflater.from(this).inflate(R.layout.include_add_user, null);
-        LinearLayout llytAddAccount = (LinearLayout)addUserInclude.findViewById(R.id.llyt_adduser);
+        LinearLayout llytAddAccount = addUserInclude.findViewById(R.id.llyt_adduser);
         userListView.addFooterView(addUserInclude);
 
         userListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
-            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                Users user = (Users) userAdapter.getItem(i);
+            public void onItemClick(AdapterView<?> adapterView, View view, int position, long l) {
+                Users user = (Users) userAdapter.getItem(position);
                 if (user != null) {
                     // 登录
 					try {
