@@ -146,11 +146,11 @@ public class ShareJokeDialog extends DialogFragment {
 		gridView.setAdapter(saImageItems);
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
-			public void onItemClick(AdapterView<?> adapterView, View view, int i, long id) {
+			public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
 				// A new API handle is created on every click. Whichever item was chosen, the
 				// dialog is dismissed at the end of the handler.
 				IWXAPI api = WXAPIFactory.createWXAPI(getActivity(), "YOUR_WECHAT_APP_ID");
-				switch (i){
+				switch (position){
 					case 0:
 						//分享到微信，分享小程序
 						WXMiniProgramObject miniProgramObj = new WXMiniProgramObject();
