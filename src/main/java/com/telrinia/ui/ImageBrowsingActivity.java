@@ -117,8 +117,8 @@ public class ImageBrowsingActivity extends BaseActivity {
         public Object instantiateItem(ViewGroup container, int position) {
             View view = View.inflate(getApplicationContext(), R.layout.view_show_image, null);
             final ProgressBar pv = (ProgressBar) view.findViewById(R.id.pro_view);
-            GestureImageView imageA = (GestureImageView) view.findViewById(R.id.imgv_img);
-            ImageView imageB = (ImageView) view.findViewById(R.id.imgv_imgGif);
+            GestureImageView gestureImage = (GestureImageView) view.findViewById(R.id.imgv_img);
+            ImageView gifImage = (ImageView) view.findViewById(R.id.imgv_imgGif);
             pv.setVisibility(View.VISIBLE);
             // jokeType 2 loads into the gesture view and jokeType 3 into the plain ImageView. Any
             // other value loads nothing, and the progress bar stays visible.
@@ -143,9 +143,9 @@ public class ImageBrowsingActivity extends BaseActivity {
                         return false;
                     }
 
-                }).into(imageA);
-                imageA.setVisibility(View.VISIBLE);
-                imageB.setVisibility(View.GONE);
+                }).into(gestureImage);
+                gestureImage.setVisibility(View.VISIBLE);
+                gifImage.setVisibility(View.GONE);
             } else if (jokeType == 3) {
                 RequestOptions options = new RequestOptions();
                 Glide.with(context).load(imageUrls[position]).apply(options).listener(new RequestListener<Drawable>() {
@@ -163,12 +163,12 @@ public class ImageBrowsingActivity extends BaseActivity {
                         return false;
                     }
 
-                }).into(imageB);
-                imageA.setVisibility(View.GONE);
-                imageB.setVisibility(View.VISIBLE);
+                }).into(gifImage);
+                gestureImage.setVisibility(View.GONE);
+                gifImage.setVisibility(View.VISIBLE);
             }
             // Returning false leaves the long press unconsumed, so it passes on to other handlers.
-            imageA.setOnLongClickListener(new View.OnLongClickListener() {
+            gestureImage.setOnLongClickListener(new View.OnLongClickListener() {
                 public boolean onLongClick(View v) {
                     return false;
                 }
@@ -190,9 +190,9 @@ public class ImageBrowsingActivity extends BaseActivity {
             container.removeView((View) object);
         }
 
-        public boolean isViewFromObject(View arg0, Object arg1) {
+        public boolean isViewFromObject(View view, Object object) {
             // Pages are keyed by their own view, matching what instantiateItem returns.
-            return arg0 == arg1;
+            return view == object;
         }
     }
 
