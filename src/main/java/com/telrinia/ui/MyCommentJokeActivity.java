@@ -49,9 +49,9 @@ public class MyCommentJokeActivity extends TitleForActivity {
     public void initViews() {
         recyclerView = findViewById(R.id.rcly_comment_list);
         statusView = findViewById(R.id.view_empty);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(context);
-        mLayoutManager.setOrientation(LinearLayoutManager.VERTICAL);
-        recyclerView.setLayoutManager(mLayoutManager);
+        LinearLayoutManager layoutManager = new LinearLayoutManager(context);
+        layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
+        recyclerView.setLayoutManager(layoutManager);
         recyclerView.setRefreshProgressStyle(22);
         recyclerView.setLoadingMoreProgressStyle(7);
         recyclerView.setArrowImageView(R.drawable.ic_pulldown_grey);
@@ -163,7 +163,7 @@ public class MyCommentJokeActivity extends TitleForActivity {
 
 
 
-    public void likeComment(final MyCommentEntity entity) {
+    public void likeJoke(final MyCommentEntity entity) {
         OkGo.<String>post("https://api.example/app/joke/addJokeGood")
                 .tag(this)
                 .params("jokeId", entity.id, new boolean[0])
@@ -178,26 +178,26 @@ public class MyCommentJokeActivity extends TitleForActivity {
                         String data = response.body();
 
                         Gson gson = new Gson();
-                        JsonResponseEntity<String> entity1 = gson.fromJson(data, new TypeToken<JsonResponseEntity<String>>() {
+                        JsonResponseEntity<String> result = gson.fromJson(data, new TypeToken<JsonResponseEntity<String>>() {
                         }.getType());
-                        if (entity1 == null) {
+                        if (result == null) {
                             return;
                         }
 
-                        if (entity1.statusCode == 200) {
-                            UIHelper.makeText(context, entity1.message);
+                        if (result.statusCode == 200) {
+                            UIHelper.makeText(context, result.message);
                             entity.goodNum += 1;
                             entity.alreadyGood = true;
                             adapter.notifyDataSetChanged();
-                        } else if (entity1.statusCode == 1) {
+                        } else if (result.statusCode == 1) {
                             // already liked
                             entity.alreadyGood = true;
                             adapter.notifyDataSetChanged();
-                            UIHelper.makeText(context, entity1.message);
-                        } else if (entity1.statusCode == 800) {
+                            UIHelper.makeText(context, result.message);
+                        } else if (result.statusCode == 800) {
                             UIHelper.showLoginActivity(context);
                         } else {
-                            UIHelper.makeText(context, entity1.message);
+                            UIHelper.makeText(context, result.message);
                             adapter.notifyDataSetChanged();
                         }
                     }
@@ -215,14 +215,14 @@ public class MyCommentJokeActivity extends TitleForActivity {
     private MyCommentListAdapter.setOnItemClickListener listener = new MyCommentListAdapter.setOnItemClickListener() {
         @Override
         public void onItemGoodJoke(MyCommentEntity data) {
-            likeComment(data);
+            likeJoke(data);
         }
 
         @Override
         public void onAlreadyClickGood(MyCommentEntity data) {
-            for (MyCommentEntity o : comments) {
-                if (o.id.equals(data.id)) {
-                    o.alreadyGood = true;
+            for (MyCommentEntity item : comments) {
+                if (item.id.equals(data.id)) {
+                    item.alreadyGood = true;
                     adapter.notifyDataSetChanged();
                 }
             }
