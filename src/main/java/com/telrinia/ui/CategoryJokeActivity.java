@@ -255,11 +255,11 @@ public class CategoryJokeActivity extends TitleForActivity {
 
         @Override
         public void onAlreadyClickGood(JokeEntity joke) {
-            for(Object obj : jokes){
-                if(obj instanceof JokeEntity){
-                    JokeEntity temp = (JokeEntity) obj;
-                    if(temp.id.equals(joke.id)){
-                        temp.alreadyGood = true;
+            for(Object object : jokes){
+                if(object instanceof JokeEntity){
+                    JokeEntity item = (JokeEntity) object;
+                    if(item.id.equals(joke.id)){
+                        item.alreadyGood = true;
                         adapter.notifyDataSetChanged();
                     }
                 }

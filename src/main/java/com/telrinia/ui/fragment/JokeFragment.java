@@ -158,9 +158,9 @@ public class JokeFragment extends BaseFragment {
 
         @Override
         public void onAlreadyClickGood(JokeEntity joke) {
-            for(Object obj : dataList){
-                if(obj instanceof JokeEntity){
-                    JokeEntity entity = (JokeEntity) obj;
+            for(Object object : dataList){
+                if(object instanceof JokeEntity){
+                    JokeEntity entity = (JokeEntity) object;
                     if(entity.id.equals(joke.id)){
                         entity.alreadyGood = true;
                         adapter.notifyDataSetChanged();
@@ -215,7 +215,7 @@ public class JokeFragment extends BaseFragment {
                     adapter.notifyDataSetChanged();
                     UIHelper.makeText(getActivity(),entity.message);
                 }else if(entity.statusCode == 800){
-                    UIHelper.showLoginActivity((Context) getActivity());
+                    UIHelper.showLoginActivity(getActivity());
                 }else{
                     UIHelper.makeText(getActivity(),entity.message);
                     adapter.notifyDataSetChanged();
