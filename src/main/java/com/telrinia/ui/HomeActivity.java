@@ -317,7 +317,7 @@ public class HomeActivity extends BaseActivity {
 
     // 百度统计
     private void sendStats() {
-        StatService.start((Context) this);
+        StatService.start(this);
     }
 
     // 监听返回键

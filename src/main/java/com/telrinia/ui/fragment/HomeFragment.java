@@ -83,7 +83,7 @@ public class HomeFragment extends BaseFragment {
         switch (view.getId()) {
             case R.id.iv_post:
                 if (!AppContext.getLoggedIn()) {
-                    UIHelper.showLoginActivity((Context) getActivity());
+                    UIHelper.showLoginActivity(getActivity());
                 } else {
                     UIHelper.showAddJoke(getActivity());
                 }
