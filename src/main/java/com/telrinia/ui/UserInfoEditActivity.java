@@ -24,7 +24,7 @@ import com.calnetra.entity.JsonResponseEntity;
  */
 public class UserInfoEditActivity extends TitleForActivity {
 
-    private TextView titleText2;
+    private TextView titleView;
     private EditText contentEdit;
     private Button saveButton;
     private int editType;
@@ -91,23 +91,23 @@ public class UserInfoEditActivity extends TitleForActivity {
     @Override
     public void initViews() {
 
-        titleText2 = (TextView) findViewById(R.id.tv_title);
+        titleView = (TextView) findViewById(R.id.tv_title);
         contentEdit = (EditText) findViewById(R.id.edt_content);
         saveButton = (Button) findViewById(R.id.btn_save);
         saveButton.setOnClickListener(saveClickListener);
         // Default title before the type is known; an unrecognised type keeps it with an empty
         // field.
-        titleText2.setText("修改昵称");
+        titleView.setText("修改昵称");
         editType = getIntent().getIntExtra("type", 0);
         if (editType == 4) {
-            titleText2.setText("修改昵称");
+            titleView.setText("修改昵称");
             contentEdit.setText(UserUtil.getUser(context).nickName);
             contentEdit.setMaxLines(1);
             contentEdit.setSingleLine(true);
             contentEdit.setHint("昵称(10字以内)");
             updateAction = "updateUserNickName";
         } else if (editType == 6) {
-            titleText2.setText("个人签名");
+            titleView.setText("个人签名");
             contentEdit.setText(UserUtil.getUser(context).signature);
             contentEdit.setMaxLines(40);
             contentEdit.setMinLines(3);
