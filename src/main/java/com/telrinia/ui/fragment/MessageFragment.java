@@ -63,8 +63,7 @@ public class MessageFragment extends BaseFragment {
     private int pageIndex = 1;
 
     public static MessageFragment newInstance() {
-        MessageFragment fragment = new MessageFragment();
-        return fragment;
+        return new MessageFragment();
     }
 
     @Override

@@ -62,8 +62,7 @@ public class UserFragment extends BaseFragment {
     private View rootView;
 
     public static UserFragment newInstance() {
-        UserFragment fragment = new UserFragment();
-        return fragment;
+        return new UserFragment();
     }
 
     @Override
@@ -174,10 +173,10 @@ public class UserFragment extends BaseFragment {
                 } else {
                     StatService.onEvent(getActivity(),"3001","收藏", 1);
                     intent.setClass(getActivity(), UserJokeActivity.class);
-                    Bundle bundle1 = new Bundle();
-                    bundle1.putString("title", "我的收藏");
-                    bundle1.putInt("type", 1);
-                    intent.putExtras(bundle1);
+                    Bundle collectBundle = new Bundle();
+                    collectBundle.putString("title", "我的收藏");
+                    collectBundle.putInt("type", 1);
+                    intent.putExtras(collectBundle);
                     startActivity(intent);
                 }
                 break;
@@ -187,10 +186,10 @@ public class UserFragment extends BaseFragment {
                 } else {
                     StatService.onEvent(getActivity(),"3003","我的笑话", 1);
                     intent.setClass(getActivity(), UserJokeActivity.class);
-                    Bundle bundle2 = new Bundle(); // 利用Bundle对象传参数给Intent
-                    bundle2.putString("title", "我的笑话");
-                    bundle2.putInt("type", 3);
-                    intent.putExtras(bundle2);
+                    Bundle myJokeBundle = new Bundle(); // 利用Bundle对象传参数给Intent
+                    myJokeBundle.putString("title", "我的笑话");
+                    myJokeBundle.putInt("type", 3);
+                    intent.putExtras(myJokeBundle);
                     startActivity(intent);
                 }
                 break;
@@ -210,18 +209,18 @@ public class UserFragment extends BaseFragment {
                 IWXAPI wxapi = WXAPIFactory.createWXAPI(getActivity(), "YOUR_WX_APP_ID");
                 WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
                 req.userName = "YOUR_WX_MINI_PROGRAM_ID";
-                req.miniprogramType = 0;// 0-正式版;1-开发版;2-体验版
+                req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 0-正式版;1-开发版;2-体验版
                 wxapi.sendReq(req);
                 break;
 
             case R.id.llyt_show_qqapp:
 
-                Tencent mTencent = Tencent.createInstance("YOUR_QQ_APP_ID", getContext());
-                if (null == mTencent) {
+                Tencent tencent = Tencent.createInstance("YOUR_QQ_APP_ID", getContext());
+                if (null == tencent) {
                     return;
                 }
 
-                int ret = mTencent.startMiniApp(getActivity(), "YOUR_QQ_MINI_APP_ID", "", "release");
+                int ret = tencent.startMiniApp(getActivity(), "YOUR_QQ_MINI_APP_ID", "", "release");
                 if (ret != 0) {
                     String errorStr = "";
                     if (ret == -1) {
