@@ -12,6 +12,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.provider.Settings;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
@@ -90,11 +91,11 @@ public class AboutActivity extends TitleForActivity {
             switch (view.getId()) {
                 case R.id.about_lin_grade:
                     // Opens the app's store page; without an app for market: links the user is told so.
-                    String str = "market://details?id=" + getPackageName();
-                    Intent localIntent = new Intent("android.intent.action.VIEW");
-                    localIntent.setData(Uri.parse(str));
+                    String marketUrl = "market://details?id=" + getPackageName();
+                    Intent intent = new Intent(Intent.ACTION_VIEW);
+                    intent.setData(Uri.parse(marketUrl));
                     try {
-                        startActivity(localIntent);
+                        startActivity(intent);
                     } catch (ActivityNotFoundException e) {
                         UIHelper.makeText(context, "未安装应用市场");
                     }
@@ -133,7 +134,7 @@ public class AboutActivity extends TitleForActivity {
                             JsonResponseEntity<LinkedList<AppInfoEntity>> result = null;
                             Type objectType = new TypeToken<JsonResponseEntity<LinkedList<AppInfoEntity>>>() {
                             }.getType();
-                            result = (JsonResponseEntity<LinkedList<AppInfoEntity>>) gson.fromJson(json, objectType);
+                            result = gson.fromJson(json, objectType);
                             if (result == null) {
                                 return;
                             }
@@ -183,7 +184,7 @@ public class AboutActivity extends TitleForActivity {
                 } else {
                     // 提示用户到设置中打开该权限
                     Uri packageURI = Uri.parse("package:" + context.getPackageName());
-                    Intent intent = new Intent("android.settings.MANAGE_UNKNOWN_APP_SOURCES", packageURI);
+                    Intent intent = new Intent(Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES, packageURI);
                     startActivityForResult(intent, 1002);
                 }
                 break;
