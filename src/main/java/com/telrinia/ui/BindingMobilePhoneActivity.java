@@ -99,7 +99,7 @@ public class BindingMobilePhoneActivity extends TitleForActivity {
                             JsonResponseEntity<UserEntity> result = null;
                             Type objectType = new TypeToken<JsonResponseEntity<UserEntity>>() {
                             }.getType();
-                            result = (JsonResponseEntity<UserEntity>) gson.fromJson(json, objectType);
+                            result = gson.fromJson(json, objectType);
                             if (result == null) {
                                 return;
                             }
@@ -160,7 +160,7 @@ public class BindingMobilePhoneActivity extends TitleForActivity {
                             JsonResponseEntity<UserEntity> result = null;
                             Type objectType = new TypeToken<JsonResponseEntity<UserEntity>>() {
                             }.getType();
-                            result = (JsonResponseEntity<UserEntity>) gson.fromJson(json, objectType);
+                            result = gson.fromJson(json, objectType);
                             if (result == null) {
                                 return;
                             }
