@@ -426,7 +426,7 @@ public class LoginActivity extends TitleForActivity{
         localUser.setSex(user.sex);
         localUser.setHeadUrl(user.headUrl);
         localUser.setIsDefault(1);
-		// clearLoginState runs before the write. Afterwards only this user is marked logged in.
+		// UpdateAllState runs before the write. Afterwards only this user is marked logged in.
 		userDao.UpdateAllState();
         // 更新不到记录时插入
         if (userDao.Update(localUser) <= 0) userDao.Insert(localUser);
