@@ -232,11 +232,11 @@ public class ShareJokeDialog extends DialogFragment {
 	}
 
 	// true 时压缩为 PNG，否则压缩为 JPEG
-	private byte[] compressBitmap(Bitmap bmp, boolean compress) {
+	private byte[] compressBitmap(Bitmap bmp, boolean asPng) {
 		ByteArrayOutputStream os=null;
 		try {
 			 os=new ByteArrayOutputStream();
-			if (compress){
+			if (asPng){
 				bmp.compress(Bitmap.CompressFormat.PNG, 100, os);
 			}else{
 				bmp.compress(Bitmap.CompressFormat.JPEG,85,os);
