@@ -52,7 +52,7 @@ public class ForgotPasswordActivity extends TitleForActivity {
 		edtPassword = (EditText) findViewById(R.id.edt_password);
 		btnSure = (Button) findViewById(R.id.btn_sure);
 		btnSure.setOnClickListener((view) -> changePassword());
-		tvGetVerityCode.setOnClickListener(view -> sendBindingMobilePhoneCode());
+		tvGetVerityCode.setOnClickListener(view -> sendForgotPasswordCode());
 		tv_title.setText("找回密码");
 		countDownTimerUtils = new CountDownTimerUtils(tvGetVerityCode, 60000, 1000);
 	}
@@ -60,7 +60,7 @@ public class ForgotPasswordActivity extends TitleForActivity {
 	/**
 	 * 获取验证码
 	 */
-	private void sendBindingMobilePhoneCode() {
+	private void sendForgotPasswordCode() {
 		final String mobilePhone = edtMobilePhone.getText().toString();
 		if (StrUtils.isEmpty(mobilePhone)) {
 			UIHelper.makeText(mContext, "请输入手机号码");
