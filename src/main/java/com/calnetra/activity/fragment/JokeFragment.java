@@ -77,9 +77,9 @@ public class JokeFragment extends BaseFragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             String jokeId = intent.getStringExtra("jokeId");
-            for (Object obj : mData) {
-                if (obj instanceof JokeEntity && ((JokeEntity) obj).id.equals(jokeId)) {
-                    ((JokeEntity) obj).commentNum = intent.getIntExtra("commentNum", 0);
+            for (Object item : mData) {
+                if (item instanceof JokeEntity && ((JokeEntity) item).id.equals(jokeId)) {
+                    ((JokeEntity) item).commentNum = intent.getIntExtra("commentNum", 0);
                     mAdapter.notifyDataSetChanged();
                 }
             }
@@ -98,10 +98,10 @@ public class JokeFragment extends BaseFragment {
         requireActivity().unregisterReceiver(commentNumReceiver);
     }
 
-    public static JokeFragment newInstance(String param) {
+    public static JokeFragment newInstance(String type) {
         JokeFragment fragment = new JokeFragment();
         Bundle args = new Bundle();
-        args.putString("type", param);
+        args.putString("type", type);
         fragment.setArguments(args);
         return fragment;
     }
@@ -174,11 +174,11 @@ public class JokeFragment extends BaseFragment {
         rcly_joke_list.setRefreshProgressStyle(22);
         rcly_joke_list.setLoadingMoreProgressStyle(7);
         rcly_joke_list.setArrowImageView(R.drawable.ic_pulldown_grey);
-        mAdapter = new JokeListAdapter(getContext(), mData, setOnGoodJokeClickListener, true);
+        mAdapter = new JokeListAdapter(getContext(), mData, onItemClickListener, true);
         rcly_joke_list.setAdapter(mAdapter);
     }
 
-    private JokeListAdapter.setOnItemClickListener setOnGoodJokeClickListener = new JokeListAdapter.setOnItemClickListener() {
+    private JokeListAdapter.setOnItemClickListener onItemClickListener = new JokeListAdapter.setOnItemClickListener() {
         @Override
         public void onItemGoodJoke(JokeEntity joke) {
             addGoodNum(joke);
@@ -188,9 +188,9 @@ public class JokeFragment extends BaseFragment {
         public void onAlreadyClickGood(JokeEntity joke) {
             // Every list entry with the same id is marked, so duplicates across pages stay in
             // step.
-            for (Object obj : mData) {
-                if (obj instanceof JokeEntity) {
-                    JokeEntity jokeEntity = (JokeEntity) obj;
+            for (Object item : mData) {
+                if (item instanceof JokeEntity) {
+                    JokeEntity jokeEntity = (JokeEntity) item;
                     if (jokeEntity.id.equals(joke.id)) {
                         jokeEntity.alreadyGood = true;
                         mAdapter.notifyDataSetChanged();
@@ -284,7 +284,7 @@ public class JokeFragment extends BaseFragment {
         postRequest.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
-                parasData(response, cPage, cPageSize);
+                parseData(response, cPage, cPageSize);
             }
 
             @Override
@@ -322,9 +322,9 @@ public class JokeFragment extends BaseFragment {
     /**
      * 保存数据
      *
-     * @param mData
+     * @param jokes
      */
-    private void saveCache(LinkedList<JokeEntity> mData) {
+    private void saveCache(LinkedList<JokeEntity> jokes) {
         Gson gson = new Gson();
         //尝试判断是否进行保存
         if (!isAdded()) { //在 fragment 没有加载在 activity 中的时候
@@ -345,8 +345,8 @@ public class JokeFragment extends BaseFragment {
         if (cache != null) {
             cache.setType(cacheType);
             cache.setUserid(userId);
-            // Only page 1 is cached, because parasData calls this only when cPage is 1.
-            cache.setContent(gson.toJson(mData));
+            // Only page 1 is cached, because parseData calls this only when cPage is 1.
+            cache.setContent(gson.toJson(jokes));
             cache.setDescription("笑话");
             cache.setCreatedtime(date);
             dataHelper.Update(cache);
@@ -354,7 +354,7 @@ public class JokeFragment extends BaseFragment {
             Cache myCache = new Cache();
             myCache.setType(cacheType);
             myCache.setUserid(userId);
-            myCache.setContent(gson.toJson(mData));
+            myCache.setContent(gson.toJson(jokes));
             myCache.setDescription("笑话");
             myCache.setCreatedtime(date);
             dataHelper.Insert(myCache);
@@ -383,7 +383,7 @@ public class JokeFragment extends BaseFragment {
         dataHelper.Close();
     }
 
-    private void parasData(Response<String> response, int cPage, int cPageSize) {
+    private void parseData(Response<String> response, int cPage, int cPageSize) {
         try {
             String result = response.body();
             Gson gson = new Gson();
