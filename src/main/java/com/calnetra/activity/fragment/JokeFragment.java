@@ -22,6 +22,7 @@ import com.calnetra.adapter.JokeListAdapter;
 import com.calnetra.app.AppContext;
 import com.calnetra.dao.DataHelperForCache;
 import com.calnetra.db.Cache;
+import com.calnetra.db.CacheType;
 import com.calnetra.entity.JokeEntity;
 import com.calnetra.entity.JsonResponseEntity;
 import com.calnetra.entity.UserEntity;
@@ -62,7 +63,7 @@ public class JokeFragment extends BaseFragment {
      * cacheType of 1.
      */
     public String type = "3";
-    private int cacheType = 1;
+    private int cacheType = CacheType.TYPE_JOKE_NEAR;
     private XRecyclerView rcly_joke_list;
     private TextView tv_title;
 
@@ -124,13 +125,13 @@ public class JokeFragment extends BaseFragment {
             // Any other type keeps cacheType 1.
             type = bundle.getString("type");
             if (type.equals("1")) {
-                cacheType = 2;
+                cacheType = CacheType.TYPE_JOKE_TXT;
             } else if (type.equals("2")) {
-                cacheType = 3;
+                cacheType = CacheType.TYPE_JOKE_IMG;
             } else if (type.equals("3")) {
-                cacheType = 1;
+                cacheType = CacheType.TYPE_JOKE_NEAR;
             } else if (type.equals("4")) {
-                cacheType = 4;
+                cacheType = CacheType.TYPE_JOKE_RANDOM;
             }
         }
         initView();
