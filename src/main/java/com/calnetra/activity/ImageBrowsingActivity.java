@@ -94,10 +94,10 @@ public class ImageBrowsingActivity extends BaseActivity {
 		vp_image.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 			@Override
-			public void onPageSelected(int paramInt) {
+			public void onPageSelected(int position) {
 				// Keeps page in step with swipes so the title and the download button follow the
 				// visible item.
-				page = paramInt;
+				page = position;
 				tv_title.setText("(" + (page + 1) + "/" + imgsList.length + ")");
 			}
 
@@ -133,8 +133,8 @@ public class ImageBrowsingActivity extends BaseActivity {
 		}
 
 		@Override
-		public boolean isViewFromObject(View paramView, Object paramObject) {
-			return paramView == paramObject;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override
@@ -252,9 +252,9 @@ public class ImageBrowsingActivity extends BaseActivity {
             @Override
             public void onDownloadSuccess(File file) {
                 // The media-scan broadcast makes the saved file visible in the gallery.
-                Intent inte = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
-                inte.setData(Uri.fromFile(file));
-                sendBroadcast(inte);    //发送广播后在图库也能看到该图片了。
+                Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
+                intent.setData(Uri.fromFile(file));
+                sendBroadcast(intent);    //发送广播后在图库也能看到该图片了。
 
                 mHandler.sendEmptyMessage(0);
             }
