@@ -114,11 +114,11 @@ public class ChangePasswordActivity extends TitleForActivity {
                                     user.password = DES.encrypt(newPwd, DES.DES_KEY);
                                     UserUtil.insertUser(mContext, user);
                                     //已保存账号（users 表）的密码一并更新
-                                    DataHelperForUsers dhfu = new DataHelperForUsers(mContext);
-                                    for (Users users : dhfu.Select()) {
+                                    DataHelperForUsers dataHelper = new DataHelperForUsers(mContext);
+                                    for (Users users : dataHelper.Select()) {
                                         if (users.getUserId().equals(user.id)) {
                                             users.setPassword(user.password);
-                                            dhfu.Update(users);
+                                            dataHelper.Update(users);
                                         }
                                     }
                                 }
