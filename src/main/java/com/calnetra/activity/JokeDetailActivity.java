@@ -120,7 +120,7 @@ public class JokeDetailActivity extends BaseActivity {
     /**
      * 笑话的评论数
      */
-    private int comment;
+    private int commentNum;
 
     /**
      * 是否匿名 0不匿名 1匿名
@@ -146,7 +146,7 @@ public class JokeDetailActivity extends BaseActivity {
     /**
      * Callbacks from the comment adapter: like a comment, and reply to it in the comment editor.
      */
-    private CommentListAdapter.setOnItemClickListener setOnItemClickListener = new CommentListAdapter.setOnItemClickListener() {
+    private CommentListAdapter.setOnItemClickListener onItemClickListener = new CommentListAdapter.setOnItemClickListener() {
 
         @Override
         public void onItemGoodComment(CommentEntity commentEntity) {
@@ -191,7 +191,7 @@ public class JokeDetailActivity extends BaseActivity {
     private void showCommentEditDialog(String toUserId, String toUserName, String toContent) {
         new JokeCommentEditDialog(mContext, jokeId, toUserId, toUserName, toContent, () -> {
             // 评论成功：评论数加一，重新加载第一页评论
-            comment++;
+            commentNum++;
             pageIndex = 1;
             getCommentList(pageIndex, pageSize);
         }).show(getSupportFragmentManager(), "JokeCommentEditDialog");
@@ -306,7 +306,7 @@ public class JokeDetailActivity extends BaseActivity {
             //用户昵称
             userName = bundle.getString("userName");
             //笑话的评论数
-            comment = bundle.getInt("comment");
+            commentNum = bundle.getInt("comment");
             //是否匿名 0不匿名 1匿名
             anonymity = bundle.getInt("anonymity");
             //发布时间
@@ -469,7 +469,7 @@ public class JokeDetailActivity extends BaseActivity {
 
         // The adapter holds a reference to mData itself, so later clear and addAll calls on this
         // list are what it displays.
-        adapter = new CommentListAdapter(this, mData, jokeId, setOnItemClickListener);
+        adapter = new CommentListAdapter(this, mData, jokeId, onItemClickListener);
 
         rcly_comment_list.setAdapter(adapter);
 
@@ -530,7 +530,7 @@ public class JokeDetailActivity extends BaseActivity {
                                 imageGifUrl = entity.data.imageGifUrl;
                                 userId = entity.data.userId;
                                 userName = entity.data.nickName;
-                                comment = entity.data.commentNum;
+                                commentNum = entity.data.commentNum;
                                 anonymity = entity.data.anonymity;
                                 createDate = entity.data.createDate;
 
@@ -899,12 +899,12 @@ public class JokeDetailActivity extends BaseActivity {
      * broadcast. A count of 0 sends nothing.
      */
     private void sendBroadcastUpdateCommentNum() {
-        if (comment == 0) {
+        if (commentNum == 0) {
             return;
         }
         Intent intent = new Intent();
         intent.setAction("action_update_comment_num");
-        intent.putExtra("commentNum", comment);
+        intent.putExtra("commentNum", commentNum);
         intent.putExtra("jokeId", jokeId);
         sendBroadcast(intent);
 
