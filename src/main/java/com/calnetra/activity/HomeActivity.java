@@ -88,13 +88,13 @@ public class HomeActivity extends BaseActivity {
 
         setContentView(R.layout.activity_home);
         EventBus.getDefault().register(this);
-        vpContent = (NotSlipViewPager) findViewById(R.id.vp_content);
-        tabBottom = (CommonTabLayout) findViewById(R.id.tab_bottom);
+        vpContent = findViewById(R.id.vp_content);
+        tabBottom = findViewById(R.id.tab_bottom);
 
         StatService.setAuthorizedState(this, true);
 
         initData();
-        pushOP();
+        handlePush();
         myHandler.sendEmptyMessageDelayed(1, 800);
 
     }
@@ -188,7 +188,7 @@ public class HomeActivity extends BaseActivity {
         return (int) (dp * scale + 0.5f);
     }
 
-    private void pushOP() {
+    private void handlePush() {
 
         if (AppContext.pushType == 1) {
             UIHelper.showJokeDetailActivity(mContext, AppContext.pushJokeId);
