@@ -56,7 +56,7 @@ public class AboutActivity extends TitleForActivity {
      * Message 0 is posted by the update button's click handler with a 2000 ms delay; no other
      * message value is acted on.
      */
-    public Handler mHander = new Handler() {
+    public Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
@@ -101,7 +101,7 @@ public class AboutActivity extends TitleForActivity {
                 // Cleared before the request so repeated taps within two seconds start only one
                 // version check.
                 isUpdate = false;
-                mHander.sendEmptyMessageDelayed(0, 2000);
+                mHandler.sendEmptyMessageDelayed(0, 2000);
 
                 getAppInfo();
             }
