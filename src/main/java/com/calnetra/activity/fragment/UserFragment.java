@@ -128,7 +128,7 @@ public class UserFragment extends BaseFragment {
             IWXAPI api = WXAPIFactory.createWXAPI(getActivity(), "YOUR_WX_APP_ID");
             WXLaunchMiniProgram.Req req = new WXLaunchMiniProgram.Req();
             req.userName = "YOUR_WX_MINI_PROGRAM_ID"; // 填小程序原始id
-            req.miniprogramType = 0;// 正式版0
+            req.miniprogramType = WXLaunchMiniProgram.Req.MINIPTOGRAM_TYPE_RELEASE;// 正式版0
             api.sendReq(req);
         });
 
