@@ -103,9 +103,9 @@ public class CategoryJokeActivity extends TitleForActivity {
 
         @Override
         public void onAlreadyClickGood(JokeEntity jokeEntity) {
-            for (Object obj : mData) {
-                if (obj instanceof JokeEntity) {
-                    JokeEntity entity = (JokeEntity) obj;
+            for (Object item : mData) {
+                if (item instanceof JokeEntity) {
+                    JokeEntity entity = (JokeEntity) item;
                     if (entity.id.equals(jokeEntity.id)) {
                         entity.alreadyGood = true;
                         adapter.notifyDataSetChanged();
