@@ -110,16 +110,16 @@ public class JokeAddActivity extends TitleForActivity {
         btn_new.setText("发布");
         inputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 
-        edt_content = (EditText) findViewById(R.id.edt_content);
-        tv_text_num = (TextView) findViewById(R.id.tv_text_num);
-        imgv_face = (ImageView) findViewById(R.id.imgv_face);
-        llyt_face = (FrameLayout) findViewById(R.id.llyt_face);
-        vp_face = (ViewPager) findViewById(R.id.vp_face);
-        llyt_indicator = (LinearLayout) findViewById(R.id.llyt_indicator);
-        chb_anonymity = (CheckBox) findViewById(R.id.chb_anonymity);
-        tv_categoryName = (TextView) findViewById(R.id.tv_categoryName);
-        iv_sel_picture = (ImageView) findViewById(R.id.iv_sel_picture);
-        img_picture = (ImageView) findViewById(R.id.img_picture);
+        edt_content = findViewById(R.id.edt_content);
+        tv_text_num = findViewById(R.id.tv_text_num);
+        imgv_face = findViewById(R.id.imgv_face);
+        llyt_face = findViewById(R.id.llyt_face);
+        vp_face = findViewById(R.id.vp_face);
+        llyt_indicator = findViewById(R.id.llyt_indicator);
+        chb_anonymity = findViewById(R.id.chb_anonymity);
+        tv_categoryName = findViewById(R.id.tv_categoryName);
+        iv_sel_picture = findViewById(R.id.iv_sel_picture);
+        img_picture = findViewById(R.id.img_picture);
 
         btn_new.setOnClickListener(v -> submit());
 
