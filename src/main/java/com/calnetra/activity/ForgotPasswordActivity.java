@@ -18,7 +18,6 @@ import com.calnetra.utils.UIHelper;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.tornero.activity.R;
 
 public class ForgotPasswordActivity extends TitleForActivity {
@@ -52,7 +51,7 @@ public class ForgotPasswordActivity extends TitleForActivity {
 		edtPassword = (EditText) findViewById(R.id.edt_password);
 		btnSure = (Button) findViewById(R.id.btn_sure);
 		btnSure.setOnClickListener((view) -> changePassword());
-		tvGetVerityCode.setOnClickListener(view -> sendBindingMobilePhoneCode());
+		tvGetVerityCode.setOnClickListener(view -> sendForgotPasswordCode());
 		tv_title.setText("找回密码");
 		countDownTimerUtils = new CountDownTimerUtils(tvGetVerityCode, 60000, 1000);
 	}
@@ -60,7 +59,7 @@ public class ForgotPasswordActivity extends TitleForActivity {
 	/**
 	 * 获取验证码
 	 */
-	private void sendBindingMobilePhoneCode() {
+	private void sendForgotPasswordCode() {
 		final String mobilePhone = edtMobilePhone.getText().toString();
 		if (StrUtils.isEmpty(mobilePhone)) {
 			UIHelper.makeText(mContext, "请输入手机号码");
@@ -68,12 +67,12 @@ public class ForgotPasswordActivity extends TitleForActivity {
 		}
 		createLoadingDialog(mContext, "获取中");
 
-		PostRequest<String> params = OkGo.<String>post("https://www.humor-api.example/app/verifyCode/sendForgotPasswordCode")
+		OkGo.<String>post("https://www.humor-api.example/app/verifyCode/sendForgotPasswordCode")
 				.tag(this)
 				.params("mobilePhone", mobilePhone)
 				.isMultipart(false)
-				.headers("Authorization", RequestHeader.getAuthorizationValue(mContext));
-		params.execute(new StringCallback() {
+				.headers("Authorization", RequestHeader.getAuthorizationValue(mContext))
+				.execute(new StringCallback() {
 			@Override
 			public void onSuccess(Response<String> response) {
 				cancleLoadingDialog();
@@ -127,14 +126,14 @@ public class ForgotPasswordActivity extends TitleForActivity {
 
 		createLoadingDialog(mContext, "修改中");
 
-		PostRequest<String> params = OkGo.<String>post("https://www.humor-api.example/app/user/forgotPassword")
+		OkGo.<String>post("https://www.humor-api.example/app/user/forgotPassword")
 				.tag(this)
 				.params("mobilePhone", mobilePhone)
 				.params("verificationCode", verifyCode)
 				.params("password", StrUtils.MD5(passWord))
 				.isMultipart(false)
-				.headers("Authorization", RequestHeader.getAuthorizationValue(mContext));
-		params.execute(new StringCallback() {
+				.headers("Authorization", RequestHeader.getAuthorizationValue(mContext))
+				.execute(new StringCallback() {
 			@Override
 			public void onSuccess(Response<String> response) {
 				cancleLoadingDialog();

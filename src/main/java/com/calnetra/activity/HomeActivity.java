@@ -42,7 +42,6 @@ import com.calnetra.widget.NotSlipViewPager;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.tornero.activity.R;
 
 import java.util.ArrayList;
@@ -89,13 +88,13 @@ public class HomeActivity extends BaseActivity {
 
         setContentView(R.layout.activity_home);
         EventBus.getDefault().register(this);
-        vpContent = (NotSlipViewPager) findViewById(R.id.vp_content);
-        tabBottom = (CommonTabLayout) findViewById(R.id.tab_bottom);
+        vpContent = findViewById(R.id.vp_content);
+        tabBottom = findViewById(R.id.tab_bottom);
 
         StatService.setAuthorizedState(this, true);
 
         initData();
-        pushOP();
+        handlePush();
         myHandler.sendEmptyMessageDelayed(1, 800);
 
     }
@@ -189,7 +188,7 @@ public class HomeActivity extends BaseActivity {
         return (int) (dp * scale + 0.5f);
     }
 
-    private void pushOP() {
+    private void handlePush() {
 
         if (AppContext.pushType == 1) {
             UIHelper.showJokeDetailActivity(mContext, AppContext.pushJokeId);
@@ -203,12 +202,12 @@ public class HomeActivity extends BaseActivity {
     /// app信息
     private void getAppInfo() {
 
-        PostRequest<String> params = OkGo.<String>post(UrlConstant.APP_GETAPPLISTBYTYPE)
+        OkGo.<String>post(UrlConstant.APP_GETAPPLISTBYTYPE)
                 .tag(this)
                 .params("appType", "1")
                 .isMultipart(false)
-                .headers("Authorization", RequestHeader.getAuthorizationValue(mContext));
-        params.execute(new StringCallback() {
+                .headers("Authorization", RequestHeader.getAuthorizationValue(mContext))
+                .execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 try {
@@ -255,12 +254,12 @@ public class HomeActivity extends BaseActivity {
             return;
         }
 
-        PostRequest<String> params = OkGo.<String>post("https://www.humor-api.example/app/message/getMyMessageCount")
+        OkGo.<String>post("https://www.humor-api.example/app/message/getMyMessageCount")
                 .tag(this)
                 .params("userId", UserUtil.getUser(mContext).id)
                 .isMultipart(false)
-                .headers("Authorization", RequestHeader.getAuthorizationValue(mContext));
-        params.execute(new StringCallback() {
+                .headers("Authorization", RequestHeader.getAuthorizationValue(mContext))
+                .execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 cancleLoadingDialog();

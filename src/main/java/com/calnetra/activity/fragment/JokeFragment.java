@@ -22,6 +22,7 @@ import com.calnetra.adapter.JokeListAdapter;
 import com.calnetra.app.AppContext;
 import com.calnetra.dao.DataHelperForCache;
 import com.calnetra.db.Cache;
+import com.calnetra.db.CacheType;
 import com.calnetra.entity.JokeEntity;
 import com.calnetra.entity.JsonResponseEntity;
 import com.calnetra.entity.UserEntity;
@@ -35,7 +36,6 @@ import com.calnetra.utils.UserUtil;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
-import com.lzy.okgo.request.PostRequest;
 import com.tornero.activity.R;
 
 import java.lang.reflect.Type;
@@ -62,7 +62,7 @@ public class JokeFragment extends BaseFragment {
      * cacheType of 1.
      */
     public String type = "3";
-    private int cacheType = 1;
+    private int cacheType = CacheType.TYPE_JOKE_NEAR;
     private XRecyclerView rcly_joke_list;
     private TextView tv_title;
 
@@ -77,9 +77,9 @@ public class JokeFragment extends BaseFragment {
         @Override
         public void onReceive(Context context, Intent intent) {
             String jokeId = intent.getStringExtra("jokeId");
-            for (Object obj : mData) {
-                if (obj instanceof JokeEntity && ((JokeEntity) obj).id.equals(jokeId)) {
-                    ((JokeEntity) obj).commentNum = intent.getIntExtra("commentNum", 0);
+            for (Object item : mData) {
+                if (item instanceof JokeEntity && ((JokeEntity) item).id.equals(jokeId)) {
+                    ((JokeEntity) item).commentNum = intent.getIntExtra("commentNum", 0);
                     mAdapter.notifyDataSetChanged();
                 }
             }
@@ -98,10 +98,10 @@ public class JokeFragment extends BaseFragment {
         requireActivity().unregisterReceiver(commentNumReceiver);
     }
 
-    public static JokeFragment newInstance(String param) {
+    public static JokeFragment newInstance(String type) {
         JokeFragment fragment = new JokeFragment();
         Bundle args = new Bundle();
-        args.putString("type", param);
+        args.putString("type", type);
         fragment.setArguments(args);
         return fragment;
     }
@@ -124,13 +124,13 @@ public class JokeFragment extends BaseFragment {
             // Any other type keeps cacheType 1.
             type = bundle.getString("type");
             if (type.equals("1")) {
-                cacheType = 2;
+                cacheType = CacheType.TYPE_JOKE_TXT;
             } else if (type.equals("2")) {
-                cacheType = 3;
+                cacheType = CacheType.TYPE_JOKE_IMG;
             } else if (type.equals("3")) {
-                cacheType = 1;
+                cacheType = CacheType.TYPE_JOKE_NEAR;
             } else if (type.equals("4")) {
-                cacheType = 4;
+                cacheType = CacheType.TYPE_JOKE_RANDOM;
             }
         }
         initView();
@@ -174,11 +174,11 @@ public class JokeFragment extends BaseFragment {
         rcly_joke_list.setRefreshProgressStyle(22);
         rcly_joke_list.setLoadingMoreProgressStyle(7);
         rcly_joke_list.setArrowImageView(R.drawable.ic_pulldown_grey);
-        mAdapter = new JokeListAdapter(getContext(), mData, setOnGoodJokeClickListener, true);
+        mAdapter = new JokeListAdapter(getContext(), mData, onItemClickListener, true);
         rcly_joke_list.setAdapter(mAdapter);
     }
 
-    private JokeListAdapter.setOnItemClickListener setOnGoodJokeClickListener = new JokeListAdapter.setOnItemClickListener() {
+    private JokeListAdapter.setOnItemClickListener onItemClickListener = new JokeListAdapter.setOnItemClickListener() {
         @Override
         public void onItemGoodJoke(JokeEntity joke) {
             addGoodNum(joke);
@@ -188,9 +188,9 @@ public class JokeFragment extends BaseFragment {
         public void onAlreadyClickGood(JokeEntity joke) {
             // Every list entry with the same id is marked, so duplicates across pages stay in
             // step.
-            for (Object obj : mData) {
-                if (obj instanceof JokeEntity) {
-                    JokeEntity jokeEntity = (JokeEntity) obj;
+            for (Object item : mData) {
+                if (item instanceof JokeEntity) {
+                    JokeEntity jokeEntity = (JokeEntity) item;
                     if (jokeEntity.id.equals(joke.id)) {
                         jokeEntity.alreadyGood = true;
                         mAdapter.notifyDataSetChanged();
@@ -217,13 +217,13 @@ public class JokeFragment extends BaseFragment {
         if (!isAdded()) { // fragment 没有加载在Activity中
             return;
         }
-        PostRequest<String> postRequest = OkGo.<String>post("https://www.humorhub.example/humor/joke/addJokeGood")
+        OkGo.<String>post("https://www.humorhub.example/humor/joke/addJokeGood")
                 .tag(this)
                 .params("jokeId", joke.id)
                 .params("userId", UserUtil.getUser(getContext()).id)
                 .isMultipart(false)
-                .headers("Authorization", RequestHeader.getAuthorizationValue(getContext()));
-        postRequest.execute(new StringCallback() {
+                .headers("Authorization", RequestHeader.getAuthorizationValue(getContext()))
+                .execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 if (!isAdded()) { // fragment 没有加载在Activity中
@@ -275,16 +275,16 @@ public class JokeFragment extends BaseFragment {
         if (!isAdded()) { // fragment 没有加载在Activity中
             return;
         }
-        PostRequest<String> postRequest = OkGo.<String>post("https://www.humorhub.example/humor/joke/getJokeListByTypeV2")
+        OkGo.<String>post("https://www.humorhub.example/humor/joke/getJokeListByTypeV2")
                 .tag(this).params("pageSize", String.valueOf(cPageSize))
                 .params("pageIndex", String.valueOf(pageIndex))
                 .params("jokeType", type)
                 .isMultipart(false)
-                .headers("Authorization", RequestHeader.getAuthorizationValue(getContext()));
-        postRequest.execute(new StringCallback() {
+                .headers("Authorization", RequestHeader.getAuthorizationValue(getContext()))
+                .execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
-                parasData(response, cPage, cPageSize);
+                parseData(response, cPage, cPageSize);
             }
 
             @Override
@@ -322,9 +322,9 @@ public class JokeFragment extends BaseFragment {
     /**
      * 保存数据
      *
-     * @param mData
+     * @param jokes
      */
-    private void saveCache(LinkedList<JokeEntity> mData) {
+    private void saveCache(LinkedList<JokeEntity> jokes) {
         Gson gson = new Gson();
         //尝试判断是否进行保存
         if (!isAdded()) { //在 fragment 没有加载在 activity 中的时候
@@ -345,8 +345,8 @@ public class JokeFragment extends BaseFragment {
         if (cache != null) {
             cache.setType(cacheType);
             cache.setUserid(userId);
-            // Only page 1 is cached, because parasData calls this only when cPage is 1.
-            cache.setContent(gson.toJson(mData));
+            // Only page 1 is cached, because parseData calls this only when cPage is 1.
+            cache.setContent(gson.toJson(jokes));
             cache.setDescription("笑话");
             cache.setCreatedtime(date);
             dataHelper.Update(cache);
@@ -354,7 +354,7 @@ public class JokeFragment extends BaseFragment {
             Cache myCache = new Cache();
             myCache.setType(cacheType);
             myCache.setUserid(userId);
-            myCache.setContent(gson.toJson(mData));
+            myCache.setContent(gson.toJson(jokes));
             myCache.setDescription("笑话");
             myCache.setCreatedtime(date);
             dataHelper.Insert(myCache);
@@ -383,7 +383,7 @@ public class JokeFragment extends BaseFragment {
         dataHelper.Close();
     }
 
-    private void parasData(Response<String> response, int cPage, int cPageSize) {
+    private void parseData(Response<String> response, int cPage, int cPageSize) {
         try {
             String result = response.body();
             Gson gson = new Gson();
