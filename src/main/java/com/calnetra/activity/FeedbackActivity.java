@@ -16,6 +16,7 @@ import com.calnetra.utils.UserUtil;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
 import com.tornero.activity.R;
 
 public class FeedbackActivity extends TitleForActivity
@@ -65,14 +66,14 @@ public class FeedbackActivity extends TitleForActivity
 		String content = edt_content.getText().toString();
 		String linkMe = edt_lineMe.getText().toString();
 
-		OkGo.<String>post("https://www.humor-api.example/app/other/insertFeedback")
+		PostRequest<String> params = OkGo.<String>post("https://www.humor-api.example/app/other/insertFeedback")
 				.tag(this)
 				.params("userId", userId)
 				.params("content", content)
 				.params("linkMe", linkMe)
 				.isMultipart(false)
-				.headers("Authorization", RequestHeader.getAuthorizationValue(mContext))
-				.execute(new StringCallback() {
+				.headers("Authorization", RequestHeader.getAuthorizationValue(mContext));
+		params.execute(new StringCallback() {
 			@Override
 			public void onSuccess(Response<String> response) {
 				cancleLoadingDialog();

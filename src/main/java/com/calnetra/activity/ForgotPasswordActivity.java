@@ -18,6 +18,7 @@ import com.calnetra.utils.UIHelper;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
 import com.tornero.activity.R;
 
 public class ForgotPasswordActivity extends TitleForActivity {
@@ -67,12 +68,12 @@ public class ForgotPasswordActivity extends TitleForActivity {
 		}
 		createLoadingDialog(mContext, "获取中");
 
-		OkGo.<String>post("https://www.humor-api.example/app/verifyCode/sendForgotPasswordCode")
+		PostRequest<String> params = OkGo.<String>post("https://www.humor-api.example/app/verifyCode/sendForgotPasswordCode")
 				.tag(this)
 				.params("mobilePhone", mobilePhone)
 				.isMultipart(false)
-				.headers("Authorization", RequestHeader.getAuthorizationValue(mContext))
-				.execute(new StringCallback() {
+				.headers("Authorization", RequestHeader.getAuthorizationValue(mContext));
+		params.execute(new StringCallback() {
 			@Override
 			public void onSuccess(Response<String> response) {
 				cancleLoadingDialog();
@@ -126,14 +127,14 @@ public class ForgotPasswordActivity extends TitleForActivity {
 
 		createLoadingDialog(mContext, "修改中");
 
-		OkGo.<String>post("https://www.humor-api.example/app/user/forgotPassword")
+		PostRequest<String> params = OkGo.<String>post("https://www.humor-api.example/app/user/forgotPassword")
 				.tag(this)
 				.params("mobilePhone", mobilePhone)
 				.params("verificationCode", verifyCode)
 				.params("password", StrUtils.MD5(passWord))
 				.isMultipart(false)
-				.headers("Authorization", RequestHeader.getAuthorizationValue(mContext))
-				.execute(new StringCallback() {
+				.headers("Authorization", RequestHeader.getAuthorizationValue(mContext));
+		params.execute(new StringCallback() {
 			@Override
 			public void onSuccess(Response<String> response) {
 				cancleLoadingDialog();

@@ -42,6 +42,7 @@ import com.calnetra.widget.NotSlipViewPager;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
 import com.tornero.activity.R;
 
 import java.util.ArrayList;
@@ -202,12 +203,12 @@ public class HomeActivity extends BaseActivity {
     /// app信息
     private void getAppInfo() {
 
-        OkGo.<String>post(UrlConstant.APP_GETAPPLISTBYTYPE)
+        PostRequest<String> params = OkGo.<String>post(UrlConstant.APP_GETAPPLISTBYTYPE)
                 .tag(this)
                 .params("appType", "1")
                 .isMultipart(false)
-                .headers("Authorization", RequestHeader.getAuthorizationValue(mContext))
-                .execute(new StringCallback() {
+                .headers("Authorization", RequestHeader.getAuthorizationValue(mContext));
+        params.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 try {
@@ -254,12 +255,12 @@ public class HomeActivity extends BaseActivity {
             return;
         }
 
-        OkGo.<String>post("https://www.humor-api.example/app/message/getMyMessageCount")
+        PostRequest<String> params = OkGo.<String>post("https://www.humor-api.example/app/message/getMyMessageCount")
                 .tag(this)
                 .params("userId", UserUtil.getUser(mContext).id)
                 .isMultipart(false)
-                .headers("Authorization", RequestHeader.getAuthorizationValue(mContext))
-                .execute(new StringCallback() {
+                .headers("Authorization", RequestHeader.getAuthorizationValue(mContext));
+        params.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 cancleLoadingDialog();

@@ -36,6 +36,7 @@ import com.calnetra.utils.UserUtil;
 import com.lzy.okgo.OkGo;
 import com.lzy.okgo.callback.StringCallback;
 import com.lzy.okgo.model.Response;
+import com.lzy.okgo.request.PostRequest;
 import com.tornero.activity.R;
 
 import java.lang.reflect.Type;
@@ -217,13 +218,13 @@ public class JokeFragment extends BaseFragment {
         if (!isAdded()) { // fragment 没有加载在Activity中
             return;
         }
-        OkGo.<String>post("https://www.humorhub.example/humor/joke/addJokeGood")
+        PostRequest<String> postRequest = OkGo.<String>post("https://www.humorhub.example/humor/joke/addJokeGood")
                 .tag(this)
                 .params("jokeId", joke.id)
                 .params("userId", UserUtil.getUser(getContext()).id)
                 .isMultipart(false)
-                .headers("Authorization", RequestHeader.getAuthorizationValue(getContext()))
-                .execute(new StringCallback() {
+                .headers("Authorization", RequestHeader.getAuthorizationValue(getContext()));
+        postRequest.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 if (!isAdded()) { // fragment 没有加载在Activity中
@@ -275,13 +276,13 @@ public class JokeFragment extends BaseFragment {
         if (!isAdded()) { // fragment 没有加载在Activity中
             return;
         }
-        OkGo.<String>post("https://www.humorhub.example/humor/joke/getJokeListByTypeV2")
+        PostRequest<String> postRequest = OkGo.<String>post("https://www.humorhub.example/humor/joke/getJokeListByTypeV2")
                 .tag(this).params("pageSize", String.valueOf(cPageSize))
                 .params("pageIndex", String.valueOf(pageIndex))
                 .params("jokeType", type)
                 .isMultipart(false)
-                .headers("Authorization", RequestHeader.getAuthorizationValue(getContext()))
-                .execute(new StringCallback() {
+                .headers("Authorization", RequestHeader.getAuthorizationValue(getContext()));
+        postRequest.execute(new StringCallback() {
             @Override
             public void onSuccess(Response<String> response) {
                 parseData(response, cPage, cPageSize);
