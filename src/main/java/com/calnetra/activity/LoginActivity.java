@@ -363,7 +363,7 @@ public class LoginActivity extends TitleForActivity {
 	}
 
 	public void savaUser(UserEntity userEntity){
-		DataHelperForUsers dhfu = new DataHelperForUsers(mContext);
+		DataHelperForUsers dataHelper = new DataHelperForUsers(mContext);
 		Users users = new Users();
 		users.setsId(userEntity.sId);
 		users.setUserId(String.valueOf(userEntity.id));
@@ -380,9 +380,9 @@ public class LoginActivity extends TitleForActivity {
 		users.setSex(userEntity.sex);
 		users.setHeadUrl(userEntity.headUrl);
 		users.setIsDefault(1);
-		dhfu.UpdateAllState();
-		if (dhfu.Update(users) <= 0) {
-			dhfu.Insert(users);
+		dataHelper.UpdateAllState();
+		if (dataHelper.Update(users) <= 0) {
+			dataHelper.Insert(users);
 		}
 	}
 

@@ -109,9 +109,9 @@ public class LoginManagerActivity extends TitleForActivity {
     }
 
     private void getUserList() {
-        DataHelperForUsers dhfu = new DataHelperForUsers(mContext);
+        DataHelperForUsers dataHelper = new DataHelperForUsers(mContext);
         mData.clear();
-        mData.addAll(dhfu.Select());
+        mData.addAll(dataHelper.Select());
         adapter.setData(mData);
     }
 
@@ -180,7 +180,7 @@ public class LoginManagerActivity extends TitleForActivity {
     }
 
     public void UpdateUser(UserEntity userEntity){
-        DataHelperForUsers dhfu = new DataHelperForUsers(mContext);
+        DataHelperForUsers dataHelper = new DataHelperForUsers(mContext);
         Users users = new Users();
         users.setsId(userEntity.sId);
         users.setUserId(String.valueOf(userEntity.id));
@@ -198,8 +198,8 @@ public class LoginManagerActivity extends TitleForActivity {
         users.setHeadUrl(userEntity.headUrl);
         users.setIsDefault(1);
         // 全部更新为不是选中用户
-        dhfu.UpdateAllState();
-        dhfu.Update(users);
+        dataHelper.UpdateAllState();
+        dataHelper.Update(users);
     }
 
     private void sendBroadcastLoginSuccess(){

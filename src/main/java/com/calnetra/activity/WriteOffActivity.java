@@ -137,9 +137,9 @@ public class WriteOffActivity extends TitleForActivity {
                         // the user as logged out.
                         AppContext.setIsLogin(false);
                         // 删除本机保存的该账号（当前用户和账号切换列表）
-                        DataHelperForUsers dhfu = new DataHelperForUsers(mContext);
-                        for (Users users : dhfu.Select()) {
-                            if (users.getUserId().equals(UserUtil.getUser(mContext).id)) dhfu.DeletById(users.getId());
+                        DataHelperForUsers dataHelper = new DataHelperForUsers(mContext);
+                        for (Users users : dataHelper.Select()) {
+                            if (users.getUserId().equals(UserUtil.getUser(mContext).id)) dataHelper.DeletById(users.getId());
                         }
                         UserUtil.deleteUser(mContext);
                         Intent intent = new Intent();
