@@ -214,8 +214,7 @@ public class JokeCommentEditDialog extends DialogFragment {
 
     private void initInput() {
         inputManager = (InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE);
-        // Flag 2 is InputMethodManager.SHOW_FORCED, which asks for the keyboard as soon as the
-        // view is built.
+        // Asks for the keyboard as soon as the view is built.
         inputManager.showSoftInput(contentEdit, InputMethodManager.SHOW_FORCED);
         // An empty reply name means a top-level comment. Otherwise the title names the user being
         // replied to.
