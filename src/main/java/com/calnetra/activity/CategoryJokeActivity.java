@@ -95,7 +95,7 @@ public class CategoryJokeActivity extends TitleForActivity {
         rcly_joke_list.refresh();
     }
 
-    JokeListAdapter.setOnItemClickListener onItemClickListener = new JokeListAdapter.setOnItemClickListener() {
+    JokeListAdapter.OnItemClickListener onItemClickListener = new JokeListAdapter.OnItemClickListener() {
         @Override
         public void onItemGoodJoke(JokeEntity jokeEntity) {
             addGoodNum(jokeEntity);

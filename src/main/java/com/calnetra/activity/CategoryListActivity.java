@@ -81,7 +81,7 @@ public class CategoryListActivity extends BaseActivity {
         rcly_category_list.setRefreshProgressStyle(22);
         rcly_category_list.setLoadingMoreProgressStyle(7);
         rcly_category_list.setArrowImageView(R.drawable.ic_pulldown_grey);
-        mAdapter = new JokeCategoryListAdapter(mData, new JokeCategoryListAdapter.setOnItemClickListener() {
+        mAdapter = new JokeCategoryListAdapter(mData, new JokeCategoryListAdapter.OnItemClickListener() {
             @Override
             public void onItemListener(CategoryEntity entity) {
                 if (entity != null) {

@@ -146,7 +146,7 @@ public class JokeDetailActivity extends BaseActivity {
     /**
      * Callbacks from the comment adapter: like a comment, and reply to it in the comment editor.
      */
-    private CommentListAdapter.setOnItemClickListener onItemClickListener = new CommentListAdapter.setOnItemClickListener() {
+    private CommentListAdapter.OnItemClickListener onItemClickListener = new CommentListAdapter.OnItemClickListener() {
 
         @Override
         public void onItemGoodComment(CommentEntity commentEntity) {

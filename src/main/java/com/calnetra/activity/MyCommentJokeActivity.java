@@ -65,7 +65,7 @@ public class MyCommentJokeActivity extends TitleForActivity {
         rcly_comment_list.setLoadingMoreProgressStyle(7);
         rcly_comment_list.setArrowImageView(R.drawable.ic_pulldown_grey);
 
-        adapter = new MyCommentListAdapter(mContext, mData, setOnItemClickListener);
+        adapter = new MyCommentListAdapter(mContext, mData, onItemClickListener);
         rcly_comment_list.setAdapter(adapter);
         rcly_comment_list.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
@@ -193,7 +193,7 @@ public class MyCommentJokeActivity extends TitleForActivity {
         rcly_comment_list.setLoadingMoreEnabled(true);
     }
 
-    private MyCommentListAdapter.setOnItemClickListener setOnItemClickListener = new MyCommentListAdapter.setOnItemClickListener() {
+    private MyCommentListAdapter.OnItemClickListener onItemClickListener = new MyCommentListAdapter.OnItemClickListener() {
         @Override
         public void onItemGoodJoke(MyCommentEntity joke) {
             addGoodNum(joke);

@@ -132,7 +132,7 @@ public class UserDetailActivity extends BaseActivity {
         rcly_user_joke.setLoadingMoreProgressStyle(7);
         rcly_user_joke.setArrowImageView(R.drawable.ic_pulldown_grey);
 
-        adapter = new JokeListAdapter(mContext, mData, setOnItemClickListener, false, false);
+        adapter = new JokeListAdapter(mContext, mData, onItemClickListener, false, false);
         rcly_user_joke.setAdapter(adapter);
         rcly_user_joke.setLoadingListener(new XRecyclerView.LoadingListener() {
             @Override
@@ -322,7 +322,7 @@ public class UserDetailActivity extends BaseActivity {
         }
     };
 
-    private JokeListAdapter.setOnItemClickListener setOnItemClickListener = new JokeListAdapter.setOnItemClickListener() {
+    private JokeListAdapter.OnItemClickListener onItemClickListener = new JokeListAdapter.OnItemClickListener() {
         @Override
         public void onItemGoodJoke(JokeEntity joke) {
             addGoodNum(joke);

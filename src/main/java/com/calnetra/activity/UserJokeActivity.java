@@ -134,7 +134,7 @@ public class UserJokeActivity extends TitleForActivity {
         rcly_user_joke.refresh();
     }
 
-    private JokeListAdapter.setOnItemClickListener onItemClickListener = new JokeListAdapter.setOnItemClickListener() {
+    private JokeListAdapter.OnItemClickListener onItemClickListener = new JokeListAdapter.OnItemClickListener() {
         @Override
         public void onItemGoodJoke(JokeEntity joke) {
             addGoodNum(joke);

@@ -37,9 +37,9 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     /**
      * The listener may be null; every call through it is checked first.
      */
-    private setOnItemClickListener setOnItemClickListener;
+    private OnItemClickListener onItemClickListener;
 
-    public interface setOnItemClickListener {
+    public interface OnItemClickListener {
         void onItemListener(CommentEntity user);// 点击事件
         void onItemLongListener(CommentEntity user);// 长按点击事件
         void onAlreadyClickGood(CommentEntity data);// 取消或者点赞笑话评论
@@ -47,13 +47,13 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         void onCommentToUser(String jokeId, String toUserId, String toUserName, String toContent); // 给用户评论
     }
 
-    public CommentListAdapter(Activity mContext, List<CommentEntity> mData, String jokeId, setOnItemClickListener setOnItemClickListener) {
+    public CommentListAdapter(Activity mContext, List<CommentEntity> mData, String jokeId, OnItemClickListener onItemClickListener) {
         this.mContext = mContext;
         // The list is held by reference, not copied, so outside changes show up only after
         // notifyDataSetChanged.
         this.mData = mData;
         this.jokeId = jokeId;
-        this.setOnItemClickListener = setOnItemClickListener;
+        this.onItemClickListener = onItemClickListener;
     }
 
     public void setData(List<CommentEntity> data) {
@@ -137,12 +137,12 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     // The current liked state decides whether the click unlikes or likes; the flag
                     // is not changed here, so the caller must update the entity and rebind.
                     if (comment.alreadyGood) {
-                        if (null != setOnItemClickListener) {
-                            setOnItemClickListener.onAlreadyClickGood(comment);
+                        if (null != onItemClickListener) {
+                            onItemClickListener.onAlreadyClickGood(comment);
                         }
                     } else {
-                        if (null != setOnItemClickListener) {
-                            setOnItemClickListener.onItemGoodComment(comment);
+                        if (null != onItemClickListener) {
+                            onItemClickListener.onItemGoodComment(comment);
                         }
                     }
                 }
@@ -163,8 +163,8 @@ public class CommentListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         UIHelper.makeText(mContext, "不可以评论自己的评论");
                         return;
                     }
-                    if (null != setOnItemClickListener) {
-                        setOnItemClickListener.onCommentToUser(jokeId,comment.userId,comment.userName,comment.content);
+                    if (null != onItemClickListener) {
+                        onItemClickListener.onCommentToUser(jokeId,comment.userId,comment.userName,comment.content);
                     }
                 }
             });

@@ -20,7 +20,7 @@ public class JokeCategoryListAdapter extends RecyclerView.Adapter<RecyclerView.V
 
     private List<CategoryEntity> mData = new ArrayList<>();
 
-    public interface setOnItemClickListener {
+    public interface OnItemClickListener {
         void onItemListener(CategoryEntity data);// 点击事件
         void onItemLongListener(CategoryEntity data);// 长按点击事件
     }
@@ -29,9 +29,9 @@ public class JokeCategoryListAdapter extends RecyclerView.Adapter<RecyclerView.V
      * May be null; clicks then do nothing. The long-press callback is never triggered by this
      * adapter.
      */
-    private JokeCategoryListAdapter.setOnItemClickListener onItemClickListener;
+    private JokeCategoryListAdapter.OnItemClickListener onItemClickListener;
 
-    public JokeCategoryListAdapter(List<CategoryEntity> mData, setOnItemClickListener onItemClickListener) {
+    public JokeCategoryListAdapter(List<CategoryEntity> mData, OnItemClickListener onItemClickListener) {
         // The given list is kept by reference, not copied; setData replaces it and redraws every
         // row.
         this.mData = mData;

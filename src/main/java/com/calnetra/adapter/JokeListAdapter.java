@@ -34,7 +34,7 @@ public class JokeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     private Context mContext;
     public List<Object> mData;
     public boolean isShowCategory;
-    private setOnItemClickListener onclickListener;
+    private OnItemClickListener onclickListener;
     public final int TYPE_JOKE = 0;
     public final int TYPE_ADV = 1;
     private boolean isShowUserInfo = true;//是否展示用户信息
@@ -42,14 +42,14 @@ public class JokeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
     /**
      * isShowUserInfo keeps its default of true when this constructor is used.
      */
-    public JokeListAdapter(Context mContext, List<Object> mData, setOnItemClickListener onclickListener, boolean isShowCategory) {
+    public JokeListAdapter(Context mContext, List<Object> mData, OnItemClickListener onclickListener, boolean isShowCategory) {
         this.mContext = mContext;
         this.mData = mData;
         this.onclickListener = onclickListener;
         this.isShowCategory = isShowCategory;
     }
 
-    public JokeListAdapter(Context mContext, List<Object> mData, setOnItemClickListener onclickListener, boolean isShowCategory, boolean isShowUserInfo) {
+    public JokeListAdapter(Context mContext, List<Object> mData, OnItemClickListener onclickListener, boolean isShowCategory, boolean isShowUserInfo) {
         this.mContext = mContext;
         this.mData = mData;
         this.onclickListener = onclickListener;
@@ -341,7 +341,7 @@ public class JokeListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolde
         return mData.size();
     }
 
-    public interface setOnItemClickListener {
+    public interface OnItemClickListener {
 
         void onItemGoodJoke(JokeEntity jokeEntity);//点赞动作
 

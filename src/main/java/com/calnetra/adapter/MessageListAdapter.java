@@ -25,9 +25,9 @@ import java.util.List;
 public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     private List<MessageEntity> mData;
     private Context mContext;
-    private setOnItemClickListener onItemClickListener;
+    private OnItemClickListener onItemClickListener;
 
-    public MessageListAdapter(Context mContext, List<MessageEntity> mData, setOnItemClickListener listener) {
+    public MessageListAdapter(Context mContext, List<MessageEntity> mData, OnItemClickListener listener) {
         this.mData = mData;
         this.mContext = mContext;
         this.onItemClickListener = listener;
@@ -123,7 +123,7 @@ public class MessageListAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         return mData.size();
     }
 
-    public interface setOnItemClickListener {
+    public interface OnItemClickListener {
         void onItemListener(MessageEntity entity);//点击
 
         void onItemLongListener(MessageEntity entity);//长按

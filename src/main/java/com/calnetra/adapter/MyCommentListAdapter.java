@@ -31,12 +31,12 @@ public class MyCommentListAdapter extends RecyclerView.Adapter<RecyclerView.View
      */
     public List<MyCommentEntity> mData;
     private Context mContext;
-    private setOnItemClickListener onclickListener;
+    private OnItemClickListener onclickListener;
 
     /**
      * The listener may be null; every callback checks it before use.
      */
-    public MyCommentListAdapter(Context mContext, List<MyCommentEntity> mData, setOnItemClickListener onclickListener) {
+    public MyCommentListAdapter(Context mContext, List<MyCommentEntity> mData, OnItemClickListener onclickListener) {
         this.mContext = mContext;
         this.mData = mData;
         this.onclickListener = onclickListener;
@@ -220,7 +220,7 @@ public class MyCommentListAdapter extends RecyclerView.Adapter<RecyclerView.View
     /**
      * 自定义view的点击事件
      */
-    public interface setOnItemClickListener {
+    public interface OnItemClickListener {
         /**
          * 自定义的view的点击事件
          */

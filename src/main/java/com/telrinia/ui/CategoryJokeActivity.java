@@ -247,7 +247,7 @@ public class CategoryJokeActivity extends TitleForActivity {
                 });
     }
 
-    JokeListAdapter.setOnItemClickListener listener = new JokeListAdapter.setOnItemClickListener() {
+    JokeListAdapter.OnItemClickListener listener = new JokeListAdapter.OnItemClickListener() {
         @Override
         public void onItemGoodJoke(JokeEntity joke) {
             praiseJoke(joke);

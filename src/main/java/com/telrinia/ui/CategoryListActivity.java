@@ -83,7 +83,7 @@ public class CategoryListActivity extends BaseActivity {
         recyclerView.setLoadingMoreProgressStyle(7);
         recyclerView.setArrowImageView(R.drawable.ic_pulldown_grey);
 
-        categoryAdapter = new JokeCategoryListAdapter(categories, new JokeCategoryListAdapter.setOnItemClickListener() {
+        categoryAdapter = new JokeCategoryListAdapter(categories, new JokeCategoryListAdapter.OnItemClickListener() {
             @Override
             public void onItemLongListener(CategoryEntity entity) {
             }

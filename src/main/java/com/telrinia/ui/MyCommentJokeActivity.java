@@ -212,7 +212,7 @@ public class MyCommentJokeActivity extends TitleForActivity {
                 });
     }
 
-    private MyCommentListAdapter.setOnItemClickListener listener = new MyCommentListAdapter.setOnItemClickListener() {
+    private MyCommentListAdapter.OnItemClickListener listener = new MyCommentListAdapter.OnItemClickListener() {
         @Override
         public void onItemGoodJoke(MyCommentEntity data) {
             likeJoke(data);

@@ -141,7 +141,7 @@ public class SearchJokeActivity extends BaseActivity implements NativeExpressAD.
         });
     }
 
-    private JokeListAdapter.setOnItemClickListener jokeListener = new JokeListAdapter.setOnItemClickListener() {
+    private JokeListAdapter.OnItemClickListener jokeListener = new JokeListAdapter.OnItemClickListener() {
         @Override
         public void onItemGoodJoke(JokeEntity joke) {
             likeJoke(joke);

@@ -77,7 +77,7 @@ public class UserDetailActivity extends BaseActivity {
             }
         }
     };
-    private JokeListAdapter.setOnItemClickListener jokeActionListener = new JokeListAdapter.setOnItemClickListener() {
+    private JokeListAdapter.OnItemClickListener jokeActionListener = new JokeListAdapter.OnItemClickListener() {
         @Override
         public void onItemGoodJoke(JokeEntity entity) {
             likeJoke(entity);

@@ -179,7 +179,7 @@ public class JokeFragment extends BaseFragment {
         rcly_joke_list.setAdapter(mAdapter);
     }
 
-    private JokeListAdapter.setOnItemClickListener onItemClickListener = new JokeListAdapter.setOnItemClickListener() {
+    private JokeListAdapter.OnItemClickListener onItemClickListener = new JokeListAdapter.OnItemClickListener() {
         @Override
         public void onItemGoodJoke(JokeEntity joke) {
             addGoodNum(joke);

@@ -149,7 +149,7 @@ public class JokeFragment extends BaseFragment {
         recyclerView.setAdapter(adapter);
     }
 
-    private JokeListAdapter.setOnItemClickListener itemListener = new JokeListAdapter.setOnItemClickListener() {
+    private JokeListAdapter.OnItemClickListener itemListener = new JokeListAdapter.OnItemClickListener() {
 
         @Override
         public void onItemGoodJoke(JokeEntity joke) {

@@ -122,7 +122,7 @@ public class MessageFragment extends BaseFragment {
 
         // 初始化Adapter
         messageAdapter = new MessageListAdapter(getActivity(), messages
-                , new MessageListAdapter.setOnItemClickListener() {
+                , new MessageListAdapter.OnItemClickListener() {
             @Override
             public void onItemListener(final MessageEntity message) {
                 if (message == null) {
