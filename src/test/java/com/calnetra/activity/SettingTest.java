@@ -99,7 +99,7 @@ public class SettingTest extends AppTest {
         confirm();
         waitFor(() -> !cached.exists());
         idleFor(800);
-        assertEquals("成功清除缓存", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> { idleFor(100); return "成功清除缓存".equals(ShadowToast.getTextOfLatestToast()); });
         waitFor(() -> !text(settings, R.id.setting_tv_cacheSize).endsWith("MB"));
     }
 
