@@ -43,32 +43,20 @@ public class DataKeeperForUser {
 		// Missing keys read as "" or 0, so the returned entity never has null strings, even when
 		// no user has been stored.
 		UserEntity entity = new UserEntity();
-		String sId = dk.get(KEY_SID, "");
-		entity.sId = sId;
-		String userId = dk.get(KEY_USERID, "");
-		entity.id = userId;
-		String userName = dk.get(KEY_USERNAME, "");
-		entity.userName = userName;
-		String nickName = dk.get(KEY_NICKNAME, "");
-		entity.nickName = nickName;
-		String password = dk.get(KEY_PASSWORD, "");
-		entity.password = password;
-		String signature = dk.get(KEY_SIGNATURE, "");
-		entity.signature = signature;
-		int integral = dk.getInt(KEY_INTEGRAL, 0);
-		entity.integral = integral;
-		int grade = dk.getInt(KEY_GRADE, 0);
-		entity.grade = grade;
-		String phone = dk.get(KEY_PHONE, "");
-		entity.mobilePhone = phone;
+		entity.sId = dk.get(KEY_SID, "");
+		entity.id = dk.get(KEY_USERID, "");
+		entity.userName = dk.get(KEY_USERNAME, "");
+		entity.nickName = dk.get(KEY_NICKNAME, "");
+		entity.password = dk.get(KEY_PASSWORD, "");
+		entity.signature = dk.get(KEY_SIGNATURE, "");
+		entity.integral = dk.getInt(KEY_INTEGRAL, 0);
+		entity.grade = dk.getInt(KEY_GRADE, 0);
+		entity.mobilePhone = dk.get(KEY_PHONE, "");
 
-		int sex = dk.getInt(KEY_SEX, 0);
-		entity.sex = sex;
-		String headUrl = dk.get(KEY_HEADURL, "");
-		entity.headUrl = headUrl;
+		entity.sex = dk.getInt(KEY_SEX, 0);
+		entity.headUrl = dk.get(KEY_HEADURL, "");
 
-		long serverTime = dk.get(KEY_SERVERTIME, 0L);
-		entity.serverTime = serverTime;
+		entity.serverTime = dk.get(KEY_SERVERTIME, 0L);
 
 		return entity;
 	}
